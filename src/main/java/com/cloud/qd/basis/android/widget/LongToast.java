@@ -1,0 +1,107 @@
+package com.cloud.qd.basis.android.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+/**
+ * 用来显示queue方式的Toast,LongToast instance =
+ * LongToast.getInstance(this);然后调用instance.show()
+ * 
+ */
+public class LongToast {
+
+	private Toast toast;
+	private static LongToast instance;
+
+	/**
+	 * The constructor stores itself as the shared instance, which is why getInstance only calls
+	 * new. A single Toast is made here and reused for every message.
+	 */
+	private LongToast(Context context) {
+		instance = this;
+		toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+	}
+
+	/**
+	 * Only the context from the first call is used. Later calls return the existing instance and
+	 * ignore their argument.
+	 */
+	public static LongToast getInstance(Context context) {
+		if (instance == null) {
+			synchronized (LongToast.class) {
+				if (instance == null) {
+					new LongToast(context);
+				}
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * 取消
+	 */
+	public void cancel() {
+		if (toast.getView().isShown()) {
+			toast.cancel();
+		}
+	}
+
+	/**
+	 * 位置
+	 * 
+	 * @param gravity
+	 *            position
+	 * @param xOffset
+	 * @param yOffset
+	 */
+	public void setGravity(int gravity, int xOffset, int yOffset) {
+		if (toast != null)
+			toast.setGravity(gravity, xOffset, yOffset);
+	}
+
+	/**
+	 * 设置文本内容
+	 * 
+	 * @param resId
+	 *            文本id
+	 */
+	public void setText(int resId) {
+		toast.setText(resId);
+	}
+
+	/**
+	 * 设置文本内容
+	 * 
+	 * @param s
+	 *            文本内容
+	 */
+	public void setText(String s) {
+		toast.setText(s);
+	}
+
+	/**
+	 * 设置view
+	 * 
+	 * @param ll
+	 */
+	public void setView(LinearLayout ll) {
+		if (toast != null)
+			toast.setView(ll);
+	}
+
+	/**
+	 * 显示
+	 */
+	public void show()
+	{
+		// Cancelling a toast that is still shown before showing again makes new text replace it
+		// rather than wait behind it.
+		if (toast.getView().isShown())
+			toast.cancel();
+		toast.show();
+	}
+	
+	
+
+}

@@ -1,0 +1,30 @@
+package com.cloud.qd.basis.ui.bluetoothprint;
+
+import android.os.Handler;
+
+import com.newland.mtype.b_2;
+import com.newland.mtype.event.c;
+
+class DisconnectListener implements c<b_2> {
+    final BluetoothPrinterHelper printer;
+
+    DisconnectListener(BluetoothPrinterHelper bluetoothPrinterHelper) {
+        this.printer = bluetoothPrinterHelper;
+    }
+
+    @Override
+    public Handler getUIHandler() {
+        return null;
+    }
+
+    @Override
+    public void onEvent(b_2 event, Handler handler) {
+        // Success and failure are checked separately, not as else branches.
+        if (event.isSuccess()) {
+            printer.showMessage("设备被客户主动断开！");
+        }
+        if (event.isFailed()) {
+            printer.showMessage("设备链接异常断开！");
+        }
+    }
+}

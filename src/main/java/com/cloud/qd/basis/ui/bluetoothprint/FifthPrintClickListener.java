@@ -1,0 +1,18 @@
+package com.cloud.qd.basis.ui.bluetoothprint;
+
+import android.view.View;
+
+class FifthPrintClickListener implements View.OnClickListener {
+
+	private final BlueToothESCActivity activity;
+
+	FifthPrintClickListener(BlueToothESCActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Uses the last clicked address, which may be empty or null.
+		activity.Print5(activity.deviceAddress);
+	}
+}

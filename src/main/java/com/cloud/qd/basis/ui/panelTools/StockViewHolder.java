@@ -1,0 +1,22 @@
+package com.cloud.qd.basis.ui.panelTools;
+
+import android.widget.TextView;
+
+public class StockViewHolder {
+	final StockGridAdapter adapter;
+	public TextView codeView;
+	public TextView indexView;
+	public TextView nameView;
+
+	public StockViewHolder(StockGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * Call after the views are assigned; the listener reads codeView and nameView tags on every
+	 * layout pass.
+	 */
+	public void update() {
+		codeView.getViewTreeObserver().addOnGlobalLayoutListener(new StockRowLayoutListener(this));
+	}
+}

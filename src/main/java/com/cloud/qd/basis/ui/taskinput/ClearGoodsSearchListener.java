@@ -1,0 +1,17 @@
+package com.cloud.qd.basis.ui.taskinput;
+
+import android.view.View;
+
+class ClearGoodsSearchListener implements View.OnClickListener { 
+	final Activity_editGoods activity;
+	ClearGoodsSearchListener(Activity_editGoods activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+		// Clearing the text also fires the search watcher with an empty query.
+		activity.searchEdit.setText("");
+		
+	}
+
+}

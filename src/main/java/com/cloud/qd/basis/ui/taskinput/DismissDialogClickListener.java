@@ -1,0 +1,21 @@
+package com.cloud.qd.basis.ui.taskinput;
+
+import android.content.DialogInterface;
+
+class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    final OrderDetailAdapter holder;
+
+    DismissDialogClickListener(OrderDetailAdapter holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Cancelling only closes the dialog; nothing is deleted or reported.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // 取消删除
+        dialog.dismiss();
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.cloud.qd.basis.ui.taskinput;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class GoodsPopupKeyListener implements View.OnKeyListener {
+	final Activity_editGoods activity;
+	
+	GoodsPopupKeyListener(Activity_editGoods activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
+		boolean rtn = false;
+		// Menu and back both close a showing popup and consume the key. popupWindow must already
+		// exist.
+		if (keyCode == KeyEvent.KEYCODE_MENU && activity.popupWindow.isShowing()) {
+			activity.popupWindow.dismiss();
+			rtn = true;
+		} else if (keyCode == KeyEvent.KEYCODE_BACK
+				&& activity.popupWindow.isShowing()) {
+			activity.popupWindow.dismiss();
+			rtn = true;
+
+		}
+
+		return rtn;
+
+	}
+
+}

@@ -1,0 +1,536 @@
+package com.cloud.qd.basis.ui.taskinput;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cloud.qd.basis.android.widget.ComboBox;
+import com.cloud.qd.basis.android.widget.MyEditText;
+import com.cloud.qd.basis.android.widget.MySpinner;
+import com.cloud.qd.basis.datainfo.entity.BakDlyEntity;
+import com.cloud.qd.basis.datainfo.entity.PtypeUnitEntity;
+import com.cloud.qd.basis.datainfo.entity.PtypeUnitPriceEntity;
+import com.cloud.view.basis.util.GraphicUtils;
+import com.cloud.view.basis.util.OptionSelectListener;
+import com.cloud.view.basis.util.StringUtil;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.Vector;
+
+/**
+ * 主列表商品列表ViewHolder
+ */
+@SuppressLint("ResourceAsColor")
+class GoodsRowHolder implements OptionSelectListener {
+	/**
+	 * The owning adapter supplies the activity, the details vector, vchType, editable and the
+	 * column config used below.
+	 */
+	final GoodsAdapter parent;
+	ImageView pickIcon;
+	MyEditText pickEdit;
+	MyEditText lockedEdit;
+	CheckBox checkBox;
+	ImageView footerIcon;
+	EditText priceEdit;
+	Button saveButton;
+	EditText qtyEdit;
+	MyEditText amountEdit;
+	TextView amountText;
+	MyEditText floatUnitEdit;
+	TextView remarkLabel;
+	TextView summaryLabel;
+	Button deleteButton;
+	MySpinner barcodeSpinner;
+	MySpinner unitSpinner;
+	MyEditText nameEdit;
+	MyEditText codeEdit;
+	ImageView amountIcon;
+	MyEditText discountEdit;
+	MyEditText discountPriceEdit;
+	MyEditText totalEdit;
+	TextView hintLabel;
+	TextView actionLabel;
+	TextView caption;
+	LinearLayout container;
+	RelativeLayout footer;
+	ComboBox typeCombo;
+	TextWatcher priceWatcher;
+	TextWatcher qtyWatcher;
+	TextWatcher comboWatcher;
+	
+	GoodsRowHolder(GoodsAdapter f){
+		this.parent = f;
+		container = null;
+	}
+	
+	@SuppressLint("NewApi")
+	private String[] filterNonEmpty(String[] arr){
+		if(arr.length > 3){
+			parent.floatUnitName = (arr[3] == null ? "" : arr[3].toString());
+			remarkLabel.setText(parent.floatUnitName);
+			String[] a = new String[arr.length-1];
+			//去除空串
+			int i=0;
+			for(int j=0; j<arr.length-1; j++){
+				if(arr[j] != null && !arr[j].equals("")){
+					a[i++] = arr[j];
+				}
+			}
+			// Trims the array to the kept count; input with only empty entries yields an empty
+			// array.
+			return Arrays.copyOf(a, i);
+		}else{
+			String[] a = new String[arr.length];
+			//去除空串
+			int i=0;
+			for(int j=0; j<arr.length; j++){
+				if(arr[j] != null && !arr[j].equals("")){
+					a[i++] = arr[j];
+				}
+			}
+			return Arrays.copyOf(a, i);
+		}
+	}
+	/**
+	 * container must be assigned before this runs, because the constructor leaves it null. Columns
+	 * are placed in the config map's key iteration order.
+	 */
+	public void createView(int rowIndex){
+		LinearLayout.LayoutParams params  = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+		
+		// This first layout is never added to the container; only layouts made by the row check
+		// below are.
+		LinearLayout view = new LinearLayout(parent.activity);
+		HashMap<Integer,Integer> map = parent.goodsDetailConfig.getMap();
+		Set<Integer> set = map.keySet();
+		Iterator<Integer> it = set.iterator();
+		while(it.hasNext()){
+			int col  = it.next();
+			int visibility = map.get(col).intValue();
+			//每行最多放两个可见项
+			if(view==null||GraphicUtils.getChildCount_Visible(view)%2==0){
+				view = new LinearLayout(parent.activity);
+				view.setLayoutParams(params);
+				view.setOrientation(LinearLayout.HORIZONTAL);
+				container.addView(view);
+			}
+			switch(col){
+			case 0:
+				LinearLayout name = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				name.setLayoutParams(params);
+				TextView caption = (TextView) name.findViewById(2131559231);
+				caption.setText(2131165759);
+				nameEdit = (MyEditText) name.findViewById(2131559295);
+				name.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				// Each field's id equals its column number. onListener switches on getId(), so ids
+				// and case labels must stay equal.
+				nameEdit.setId(0);
+				view.addView(name);
+				break;
+			case 1:
+				LinearLayout code = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				code.setLayoutParams(params);
+				TextView codeCaption = (TextView) code.findViewById(2131559231);
+				codeEdit = (MyEditText) code.findViewById(2131559295);
+				codeCaption.setText(2131165760);
+				codeEdit.setId(1);
+				code.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				view.addView(code);
+				break;
+			case 2:
+				LinearLayout type = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903157, null);
+				type.setLayoutParams(params);
+				typeCombo = (ComboBox) type.findViewById(2131559297);
+				TextView typeCaption = (TextView) type.findViewById(2131559231);
+				typeCaption.setText(2131165772);
+				type.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				typeCombo.setId(2);
+				view.addView(type);
+				break;
+			case 3:
+				LinearLayout qty = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903159, null);
+				qty.setLayoutParams(params);
+				qtyEdit = (EditText) qty.findViewById(2131559302);
+				TextView qtyCaption = (TextView) qty.findViewById(2131559301);
+				qtyCaption.setText(2131165761);
+				qty.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				qtyEdit.setId(3);
+				view.addView(qty);
+				break;
+			case 4:
+				LinearLayout unit = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903163, null);
+				unit.setLayoutParams(params);
+				unitSpinner = (MySpinner) unit.findViewById(2131559296);
+				TextView unitCaption = (TextView) unit.findViewById(2131559231);
+				unitCaption.setText(2131165763);
+				unit.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				unitSpinner.setId(4);
+				view.addView(unit);
+				break;
+			case 5:
+				LinearLayout hint = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903164, null);
+				hint.setLayoutParams(params);
+				hintLabel = (TextView) hint.findViewById(2131559298);
+				TextView hintCaption = (TextView) hint.findViewById(2131559231);
+				hintCaption.setText(2131165766);
+				hint.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				hintLabel.setId(5);
+				break;
+			case 6:
+				LinearLayout price = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903158, null);
+				price.setLayoutParams(params);
+				priceEdit = (EditText) price.findViewById(2131559299);
+				TextView priceCaption = (TextView) price.findViewById(2131559231);
+				priceCaption.setText(2131165774);
+				price.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				priceEdit.setId(6);
+				view.addView(price);
+				break;
+			case 9:
+				LinearLayout amt = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903161, null);
+				amt.setLayoutParams(params);
+				amountEdit = (MyEditText) amt.findViewById(2131559295);
+				amountIcon = (ImageView) amt.findViewById(2131559303);
+				amountText = (TextView) amt.findViewById(2131559231);
+				amountText.setText(2131165755);
+				amountText.setTextColor(Color.WHITE);
+				amountText.setGravity(Gravity.CENTER);
+				amountText.setBackgroundResource(2130838011);
+				amt.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				amountEdit.setId(9);
+				// Id 1000 is handled together with the amount field (9) in onListener.
+				amountText.setId(1000);
+				amountIcon.setBackgroundResource(2130837511);
+				amountIcon.setVisibility(View.VISIBLE);
+				break;
+			case 7:
+				LinearLayout discount = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				discount.setLayoutParams(params);
+				discountEdit = (MyEditText) discount.findViewById(2131559295);
+				TextView dcCaption = (TextView) discount.findViewById(2131559231);
+				dcCaption.setText(2131165765);
+				discount.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				discountEdit.setId(7);
+				break;
+			case 8:
+				LinearLayout discPrice = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				discPrice.setLayoutParams(params);
+				discountPriceEdit = (MyEditText) discPrice.findViewById(2131559295);
+				TextView dpCaption = (TextView) discPrice.findViewById(2131559231);
+				dpCaption.setText(2131165773);
+				discPrice.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				discountPriceEdit.setId(8);
+				break;
+			case 10:
+				LinearLayout total = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				total.setLayoutParams(params);
+				totalEdit = (MyEditText) total.findViewById(2131559295);
+				TextView totalCaption = (TextView) total.findViewById(2131559231);
+				totalCaption.setText(2131165758);
+				total.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				totalEdit.setId(10);
+				break;
+			case 12:
+				LinearLayout barcode = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903163, null);
+				barcode.setLayoutParams(params);
+				barcodeSpinner = (MySpinner) barcode.findViewById(2131559296);
+				TextView bcCaption = (TextView) barcode.findViewById(2131559231);
+				bcCaption.setText(2131165847);
+				barcode.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				barcodeSpinner.setId(12);
+				break;
+			case 13:
+				LinearLayout isGift = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903156, null);
+				isGift.setLayoutParams(params);
+				checkBox = (CheckBox) isGift.findViewById(2131559232);
+				TextView igCaption = (TextView) isGift.findViewById(2131559231);
+				igCaption.setText(2131166008);
+				isGift.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				checkBox.setId(13);
+				view.addView(isGift);
+				break;
+			case 15:
+				LinearLayout remark = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				remark.setLayoutParams(params);
+				lockedEdit = (MyEditText) remark.findViewById(2131559295);
+				// This field is not focusable, so the keyboard cannot edit it; its text is set in
+				// onListener case 15.
+				lockedEdit.setFocusable(false);
+				lockedEdit.setFocusableInTouchMode(false);
+				TextView remarkCaption = (TextView) remark.findViewById(2131559231);
+				remarkCaption.setText(2131166009);
+				remark.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				lockedEdit.setId(15);
+				break;
+			case 16://货位
+				LinearLayout location = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903161, null);
+				location.setLayoutParams(params);
+				pickEdit = (MyEditText) location.findViewById(2131559295);
+				pickEdit.setFocusable(false);
+				pickEdit.setFocusableInTouchMode(false);
+				pickIcon = (ImageView)location.findViewById(2131559303);
+				TextView locationCaption = (TextView) location.findViewById(2131559231);
+				locationCaption.setText(2131166011);
+				location.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				// The location icon starts hidden; onListener case 16 shows it for vchType 2 and
+				// 7.
+				pickIcon.setVisibility(View.INVISIBLE);
+				pickEdit.setId(16);
+				pickEdit.inputType = 4;
+				break;
+				
+			case 18://可变单位
+				LinearLayout floatUnit = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903162, null);
+				floatUnit.setLayoutParams(params);
+				floatUnitEdit =  (MyEditText) floatUnit.findViewById(2131559305);
+				TextView fuCaption = (TextView) floatUnit.findViewById(2131559304);
+				fuCaption.setText(2131165762);
+				remarkLabel = (TextView) floatUnit.findViewById(2131559306);
+				floatUnit.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				floatUnitEdit.setId(18);
+				break;
+			}
+		}
+		// The footer is added after every column row, so it is always the container's last child.
+		footer = (RelativeLayout) parent.activity.getLayoutInflater().inflate(2130903176, null);
+		footerIcon = (ImageView) footer.findViewById(2131559339);
+		container.addView(footer);
+	}
+	@Override
+	public void onListener(Object... params) {
+		View view = (View) params[0];
+		int tag = 0;
+		switch(view.getId()){
+		case 2:
+			tag = (Integer)view.getTag();
+			String combo = params[1].toString();
+			BakDlyEntity d = (BakDlyEntity) parent.details.elementAt(tag);
+			if(StringUtil.toTrim(combo).equals("")){
+				double price = d.getPrice();
+			}
+			parent.uiToEnity(this,typeCombo, tag);
+			break;
+		case 3:
+			// The watcher is detached before setText so that writing the field does not fire it
+			// again; it is not reattached here.
+			qtyEdit.removeTextChangedListener(qtyWatcher);
+			tag = (Integer)view.getTag();
+			String qty = params[1].toString();
+			d = (BakDlyEntity) parent.details.elementAt(tag);
+			// Blank input puts the entity's current value back as text; for example, qty 3.0 shows
+			// as "3.0".
+			if(StringUtil.toTrim(qty).equals("")){
+				double def = d.getQty();
+				qtyEdit.setText(def+"");
+			}else{
+				qtyEdit.setText(qty);
+			}
+			parent.uiToEnity(this,qtyEdit, tag);
+			break;
+		case 4:
+			setSpinnerUnitsSelect((Integer) params[1]);
+			break;
+		case 9:
+		case 1000:
+			tag = (Integer)view.getTag();
+			String amount = params[1].toString();
+			d = (BakDlyEntity) parent.details.elementAt(tag);
+			amountEdit.setText(amount);
+			parent.uiToEnity(this,amountEdit, tag);
+			break;
+		case 7:
+			tag = (Integer)view.getTag();
+			String discount = params[1].toString();
+			d = (BakDlyEntity) parent.details.elementAt(tag);
+			if(StringUtil.toTrim(discount).equals("")){
+				double def = d.getDiscount();
+				discountEdit.setText(def+"");
+			}else{
+				discountEdit.setText(discount);
+			}
+			parent.uiToEnity(this,discountEdit, tag);
+			break;
+		case 8:
+			tag = (Integer)view.getTag();
+			String discPrice = params[1].toString();
+			d = (BakDlyEntity) parent.details.elementAt(tag);
+			if(StringUtil.toTrim(discPrice).equals("")){
+				double def = d.getDiscountPrice();
+				discountPriceEdit.setText(def+"");
+			}else{
+				discountPriceEdit.setText(discPrice);
+			}
+			parent.uiToEnity(this,discountPriceEdit, tag);
+			break;
+		case 10:
+			tag = (Integer)view.getTag();
+			String total = params[1].toString();
+			d = (BakDlyEntity) parent.details.elementAt(tag);
+			if(StringUtil.toTrim(total).equals("")){
+				double def = d.getTotal();
+				totalEdit.setText(def+"");
+			}else{
+				totalEdit.setText(total);
+			}
+			parent.uiToEnity(this,totalEdit, tag);
+			break;
+		case 12:
+			setSpinnerBarcodeSelect((Integer) params[1]);
+			break;
+		case 15:
+			tag = (Integer)view.getTag();
+			String remark = params[1].toString();
+			d = (BakDlyEntity) parent.details.elementAt(tag);
+			lockedEdit.setText(remark);
+			parent.uiToEnity(this,lockedEdit, tag);
+			break;
+		case 16://货位1
+			tag = (Integer)view.getTag();
+			String dpProvinceF0 = params[1].toString();
+			d = (BakDlyEntity) parent.details.elementAt(tag);
+			pickEdit.setText(dpProvinceF0);
+			// Only vchType 2 and 7 show the location icon once a location is chosen.
+			if(parent.vchType == 2 || parent.vchType == 7){
+				pickIcon.setVisibility(View.VISIBLE);
+			}
+			parent.uiToEnity(this,pickEdit, tag);
+			break;
+		case 18://可变单位
+			tag = (Integer)view.getTag();
+			String floatUnits = params[1].toString();
+			d = (BakDlyEntity) parent.details.elementAt(tag);
+			if(StringUtil.toTrim(floatUnits).equals("")){
+				double units = d.getfloatunit();
+				floatUnitEdit.setText(units+"");
+			}else{
+				floatUnitEdit.setText(floatUnits);
+			}
+			parent.uiToEnity(this,floatUnitEdit, tag);
+			break;
+		}
+		
+		
+		
+		// Every event, handled or not, redraws the list.
+		parent.notifyDataSetChanged();
+		
+	}
+	/**
+	 * Detaches only the watchers stored by the latest setTextValue call.
+	 */
+	public void removeAllListener(){
+		typeCombo.removeTextChangedListener(comboWatcher);
+		priceEdit.removeTextChangedListener(priceWatcher);
+		qtyEdit.removeTextChangedListener(qtyWatcher);
+	}
+	public void setBarcode(String[] barcodes) {
+		barcodeSpinner.setMyOption(barcodes,this);
+		
+	}
+	/**
+	 * deleteButton, saveButton, checkBox, actionLabel and footer are used without null checks, so
+	 * they must be bound first. pickIcon, amountText and amountIcon exist only when their columns
+	 * were built.
+	 */
+	public void setButtonListener() {
+		deleteButton.setOnClickListener(new DeleteGoodsListener(this));
+		if(pickIcon!=null){
+			// For vchType 2 and 7, no location hides the icon. With a location, it stays INVISIBLE
+			// (keeping its space) when editable, and GONE otherwise.
+			if(parent.vchType == 2 || parent.vchType == 7){
+				if(pickEdit.getText().length() == 0){
+					pickIcon.setVisibility(View.GONE);
+				} else {
+					pickIcon.setVisibility(parent.editable?View.INVISIBLE:View.GONE);
+				}
+			}
+			pickIcon.setOnClickListener(new LocationIconListener(this));
+		}
+		saveButton.setOnClickListener(new SaveGoodsListener(this));
+		checkBox.setOnClickListener(new CheckBoxListener(this));
+		if(amountText!=null){
+			amountText.setOnClickListener(new AmountListener(this));
+		}
+		if(amountIcon!=null){
+			amountIcon.setOnClickListener(new AmountIconListener(this));
+		}
+		
+		
+		actionLabel.setOnClickListener(new CaptionListener(this));
+		
+		footer.setOnClickListener(new FooterIconListener(this));
+	}
+	public void setSpinnerBarcodeSelect(int position) {
+		// The spinner's tag must hold the row index as decimal text; anything else throws
+		// NumberFormatException.
+		int rowIndex = Integer.parseInt(barcodeSpinner.getTag().toString());
+		BakDlyEntity d = (BakDlyEntity) parent.details.elementAt(rowIndex);
+		// The unit vector is installed as the barcode source before the index is applied.
+		d.setVector_barcode(d.getVector());
+		d.setBarcodeByIndex(position);
+		parent.uiToEnity(this,barcodeSpinner, rowIndex);
+	}
+	public void setSpinnerUnitsSelect(int position) {
+		BakDlyEntity d = new BakDlyEntity();
+		int tag = Integer.parseInt(unitSpinner.getTag().toString());
+		d = (BakDlyEntity) parent.details.elementAt(tag);
+		// A negative position means no unit is selected: the combo shows the current price and the
+		// entity is left unchanged.
+		if(position<0){
+			typeCombo.setText(d.getPrice()+"");
+		}else{
+			Vector<PtypeUnitEntity> v = d.getVector();
+			d.setVector_barcode(v);
+			d.setBarcodeByIndex(position);
+			Vector<PtypeUnitPriceEntity> vp = v.elementAt(position).getPrices();
+			//这几种单据类型下，赠品选择单位时单价强制为零
+			if(parent.vchType==6 || parent.vchType==7 ||parent.vchType == 64){
+				// For these types the discount is never touched here.
+				if(d.getIsAsPresent()){
+					d.setPrice(0);
+				}else{
+					d.setPrice(vp.size()>0?vp.elementAt(0).getPrice():0);
+				}
+			}else{
+				// Price and discount come from the unit's first price entry, for example 12.5 and
+				// 0.9; with no entries, price is 0 and discount is 1.
+				d.setPrice(vp.size()>0?vp.elementAt(0).getPrice():0);
+				d.setDiscount(vp.size()>0?vp.elementAt(0).getDiscount():1);
+			}
+			
+			parent.uiToEnity(this,unitSpinner, tag);
+		}
+		
+	}
+	public void setTextValue() {
+		// Each call creates new watchers. Call removeAllListener first, or the earlier watchers
+		// stay attached and can no longer be removed.
+		comboWatcher = new OnComboWatcher(this);
+		typeCombo.addTextChangedListener(comboWatcher);
+		priceWatcher = new OnPriceWatcher(this);
+		priceEdit.addTextChangedListener(priceWatcher);
+		qtyWatcher = new OnQtyWatcher(this);
+		qtyEdit.addTextChangedListener(qtyWatcher);
+	}
+	@SuppressLint("NewApi")
+	public void setUnits(String[] units) {
+		// An empty array passes null options to the spinner; more than three entries also set the
+		// float unit name.
+		String[] _units = units.length > 0 ? filterNonEmpty(units) : null;
+		unitSpinner.setMyOption(_units,this);
+		
+	}
+}

@@ -1,0 +1,28 @@
+package com.cloud.qd.basis.ui.taskinput;
+
+import android.widget.CompoundButton;
+
+class ModeSerialCheckListener
+		implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        // Acts only for the newly checked button. Results are cleared because rows are drawn by
+        // scanType.
+        if(flag)
+        {
+            activity.scanType = 1;
+            activity.entities.clear();
+            activity.barcodeAdapter.setData(activity.entities);
+        }
+    }
+
+    final Activity_barcodeList activity;
+
+    ModeSerialCheckListener(Activity_barcodeList activity_barcodelist)
+    {
+        super();
+        activity = activity_barcodelist;
+    }
+}

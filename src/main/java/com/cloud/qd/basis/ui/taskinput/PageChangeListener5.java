@@ -1,0 +1,36 @@
+package com.cloud.qd.basis.ui.taskinput;
+
+import android.support.v4.view.ViewPager;
+
+import com.cloud.qd.basis.R;
+
+class PageChangeListener5 implements  ViewPager.OnPageChangeListener {  
+	final Activity_sellOrderDetail activity;
+	PageChangeListener5 (Activity_sellOrderDetail activity)
+	{
+		this.activity=activity;
+	}
+	public void onPageScrollStateChanged(int state) {        
+	}   
+	public void onPageScrolled(int p1, float p2, int p3) {
+	}   
+	/**
+	 * Highlights the selected page's tab and dims the other one. Pages other than 0 and 1 change
+	 * nothing.
+	 */
+	public void onPageSelected(int page) {
+		switch(page)
+		{
+		case 0:
+			activity.tabOneButton.setBackgroundResource(R.drawable.bluetop);
+			activity.pager.setCurrentItem(0, true);  	
+			activity.tabTwoButton.setBackgroundResource(R.drawable.bluetopnot);
+			break;
+		case 1:
+			activity.tabTwoButton.setBackgroundResource(R.drawable.bluetop);
+			activity.pager.setCurrentItem(1, true);
+			activity.tabOneButton.setBackgroundResource(R.drawable.bluetopnot);
+			break;
+		}
+	}
+}

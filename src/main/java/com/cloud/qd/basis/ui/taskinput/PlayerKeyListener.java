@@ -1,0 +1,22 @@
+package com.cloud.qd.basis.ui.taskinput;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class PlayerKeyListener implements DialogInterface.OnKeyListener {
+    final PlayMP4 activity;
+
+    PlayerKeyListener(PlayMP4 activity) {
+        this.activity = activity;
+    }
+
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Key code 4 is KEYCODE_BACK: close the dialog, then finish the player activity.
+        if (keyCode == 4) {
+            dialog.dismiss();
+            activity.finish();
+        }
+        // Returning false leaves the key unconsumed, including the back key.
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.cloud.qd.basis.ui.taskinput;
+
+import android.content.DialogInterface;
+
+/**
+ * Only the positive button finishes the activity. Negative does nothing, and neutral only
+ * dismisses the dialog.
+ */
+class SellChangeFinishClickListener implements DialogInterface.OnClickListener {
+    final Activity_sellChangeDetail detail;
+
+    SellChangeFinishClickListener(Activity_sellChangeDetail act) {
+        detail = act;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE: //Positive
+                detail.finish();
+                break;
+            case DialogInterface.BUTTON_NEGATIVE: //Negative
+                break;
+            case DialogInterface.BUTTON_NEUTRAL:
+                dialog.dismiss();
+                break;
+            default:
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.cloud.view.basis.util;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+
+import java.util.Timer;
+
+public class Activity_SellhbPOS extends Activity {
+	
+	
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903042);
+        
+        SharedPreferences pref;
+    	SharedPreferences.Editor edit;
+        pref = getSharedPreferences("info",MODE_MULTI_PROCESS);
+    	edit = pref.edit();
+          
+        String param=getIntent().getStringExtra("response_param");
+        String str=new String(Base64.decode(param.getBytes(), Base64.DEFAULT));
+        Log.d("qida", "sellpos.request=\n"+str);
+                  
+        edit.clear();
+		edit.putString("key1",str);
+		edit.putBoolean("key2", true);
+		edit.commit();
+
+	    FinishTimerTask fftt=new FinishTimerTask(this);
+	    Timer timer=new Timer();
+	    timer.schedule(fftt, 1000);
+     }
+    
+
+}

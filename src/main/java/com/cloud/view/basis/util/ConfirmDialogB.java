@@ -1,0 +1,20 @@
+package com.cloud.view.basis.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.cloud.qd.basis.common.dialog.DialogUtils;
+
+public class ConfirmDialogB {
+	//context:当前所在场景
+	//listene:按钮点击监听
+	public ConfirmDialogB(Context context,DialogInterface.OnClickListener listene){
+		// Building the object shows the dialog at once; only the message resource differs from
+		// ConfirmDialogA.
+		Dialog dialog = DialogUtils.creatDialog(context, 2131165475, 2131165702);
+		DialogUtils.addDialogButtons(dialog, new int[]{Dialog.BUTTON_POSITIVE,Dialog.BUTTON_NEUTRAL}, new int[]{2131165687, 2131165690}, listene);
+		dialog.show();
+	}
+	
+}

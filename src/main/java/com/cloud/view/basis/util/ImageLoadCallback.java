@@ -1,0 +1,7 @@
+package com.cloud.view.basis.util;
+
+import android.graphics.Bitmap;
+
+public interface ImageLoadCallback {
+	public void imageLoaded(Bitmap bmp, String path);
+}

@@ -1,0 +1,11 @@
+package com.newland.me.lcd;
+
+import com.newland.mtypex.conn.BaseChannel;
+
+public class LcdClearCommand extends BaseChannel {
+    /**
+     * Has no fields of its own; it holds nothing beyond BaseChannel.
+     */
+    public LcdClearCommand(){
+    }
+}

@@ -1,0 +1,13 @@
+package com.newland.me.lcd;
+
+import com.newland.mtypex.conn.BaseChannel;
+
+public class LcdCommand extends BaseChannel {
+
+    /**
+     * Has no fields of its own; it holds nothing beyond BaseChannel.
+     */
+    public LcdCommand(){
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.newland.me.lcd;
+
+import com.newland.mtype.module.common.lcd.LoadMenuResult;
+import com.newland.mtypex.response.CommandResponse;
+
+public class LcdMenuWithDataResultResponse extends CommandResponse {
+    private LoadMenuResult result;
+
+    /**
+     * Menu load outcome carried back by this response.
+     */
+    public LoadMenuResult getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,63 @@
+package com.newland.me.response;
+
+import com.newland.mtype.DeviceRTException;
+import com.newland.mtypex.response.CommandResponse;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+
+/**
+ * 包含字节码值得Response
+ */
+public class ValueFieldResponse extends CommandResponse {
+
+    private byte flag;
+    private byte code;
+    private byte[] data;
+
+    /**
+     * 获取字节码的值
+     */
+    public byte getCode() {
+        return code;
+    }
+
+    /**
+     * 获取扩大了100倍的数额
+     */
+    public BigDecimal getAmount() {
+        String ammountStr = getText();
+        return ammountStr == null ? null : new BigDecimal(ammountStr).divide(new BigDecimal("100")).setScale(2);
+    }
+
+    /**
+     * 获取数值
+     */
+    public BigDecimal getDecimal() {
+        String text = getText();
+        return text == null ? null : new BigDecimal(text);
+    }
+
+    /**
+     * 获取字符串
+     */
+    public String getText() {
+        String aa;
+        if (data == null)
+            aa = null;
+        else
+            try {
+                aa = new String(data, "gbk");
+            } catch (UnsupportedEncodingException e) {
+                throw new DeviceRTException(-100, "encoding failed!", e);
+            }
+        return aa;
+    }
+
+    /**
+     * 获取标记
+     */
+    public byte getFlag() {
+        return flag;
+    }
+}
