@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.LruCache;
 
-import cache.disk.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
