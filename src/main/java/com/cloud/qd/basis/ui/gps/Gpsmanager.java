@@ -2,6 +2,8 @@ package com.cloud.qd.basis.ui.gps;
 
 import android.util.Log;
 
+import java.io.Serializable;
+
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.cloud.qd.basis.android.conf.MyApplication;
@@ -13,7 +15,10 @@ public class Gpsmanager {
 	public static String TAG = "LocTestDemo";
 	// 百度地图客户端
 	private LocationClient locationClient;
-	public Gpsmanager$LocationEnity location = new Gpsmanager$LocationEnity(this);;
+	public LocationEnity location = new LocationEnity(this);;
+	// the same fix under the names some callers read
+	public LocationEnity locationEntity = location;
+	public LocationEnity currentLocation = location;
 	/**
 	 * The scan interval is in milliseconds: 1000*60*10 = 600000, ten minutes.
 	 */
@@ -98,5 +103,46 @@ public class Gpsmanager {
 	
 	public void stop(){
 		locationClient.stop();
+	}
+
+	/**
+	 * Holds the last fix written by Gpsmanager.setResult. located stays false until the first result
+	 * arrives.
+	 */
+	public static class LocationEnity implements Serializable {
+		double lng;
+		double lat;
+		String addresDes;
+		final Gpsmanager owner ;
+		boolean located = false;
+
+		public LocationEnity(Gpsmanager owner) {
+			this.owner = owner;
+		}
+
+		public String getAddresDes() {
+			return addresDes;
+		}
+
+		public double getLat() {
+			return lat;
+		}
+
+		public double getLng() {
+			return lng;
+		}
+
+		public void setAddresDes(String addresDes) {
+			this.addresDes = addresDes;
+		}
+
+		public void setLat(double lat) {
+			this.lat = lat;
+		}
+
+		public void setLng(double lng) {
+			this.lng = lng;
+		}
+
 	}
 }
