@@ -41,6 +41,8 @@ public class Erp {
 		for (int i = 0; i < t.length; i += 2)
 			TYPES.put(Integer.valueOf(t[i]), t[i + 1]);
 	}
+	static final List<String> JSON_METHODS = Arrays.asList("GetAuditList", "GetWaitAuditBill", "CheckAuditPass", "getManageHistory",
+			"getReport", "savePartner", "saveCheckInFiles", "saveGoodsInFiles", "getGoodsImageURL");
 	final JSONObject data;
 	final List<JSONObject> companies = new ArrayList<>();
 	/** Served by GET: "phoneInfo/<base-data file>" and "goodsimg/<db>/<name>.jpg". */
@@ -119,7 +121,7 @@ public class Erp {
 			return serial(p);
 		default:
 		}
-		if (p.isEmpty())
+		if (!JSON_METHODS.contains(fun) || p.isEmpty())
 			return null;
 		JSONObject q;
 		try {
@@ -130,22 +132,8 @@ public class Erp {
 		if (q == null)
 			return "error:参数为空";
 		JSONObject c = co(q.get("dbname"));
-		switch (fun) {
-		case "GetAuditList":
-		case "GetWaitAuditBill":
-		case "CheckAuditPass":
-		case "getManageHistory":
-		case "getReport":
-		case "savePartner":
-		case "saveCheckInFiles":
-		case "saveGoodsInFiles":
-		case "getGoodsImageURL":
-			if (c == null)
-				return noDb(q.get("dbname"));
-			break;
-		default:
-			return null;
-		}
+		if (c == null)
+			return noDb(q.get("dbname"));
 		switch (fun) {
 		case "GetAuditList":
 			return auditList(c, q);
@@ -271,7 +259,7 @@ public class Erp {
 			String id = b.getString("id"), n = sons(ids, id);
 			r.add(row(id, par(id), lvl(id), n, n, b.get("code"), b.get("name"), b.get("name"), py(b), num(b.getDoubleValue("ar")),
 					num(b.getDoubleValue("ap")), "false", "false", "0", mod(b), b.getIntValue("type"), b.get("person1"), b.get("phone1"),
-					b.get("person2"), b.get("phone2"), b.get("tax"), b.get("address"), b.get("postcode"), b.get("phone1"), b.get("remark"),
+					b.get("person2"), b.get("phone2"), b.get("tax"), b.get("address"), b.get("postcode"), b.get("phone") == null ? b.get("phone1") : b.get("phone"), b.get("remark"),
 					b.getIntValue("category"), num(b.getDoubleValue("lng")), num(b.getDoubleValue("lat"))));
 		}
 		block(sb, "8-0", "btypeid,parid,leveal,soncount,bsonnum,busercode,bfullname,bname,bnamepy,ARTotal,APTotal,deleted,isStop,updatetag,"
@@ -855,13 +843,11 @@ public class Erp {
 			b = obj("id", childId(ids(c, "partners"), ""), "ar", 0, "ap", 0, "lng", 0, "lat", 0, "priceType", "");
 			c.getJSONArray("partners").add(b);
 		}
-		String[][] m = { { "code", "CompanyNumber" }, { "name", "CompanyName" }, { "phone1", "CompanyPhone" }, { "person1", "Person1" },
+		String[][] m = { { "code", "CompanyNumber" }, { "name", "CompanyName" }, { "phone", "CompanyPhone" }, { "phone1", "Person1Phone" }, { "person1", "Person1" },
 				{ "person2", "CompanyPeople2" }, { "phone2", "Person2Phone" }, { "tax", "TaxNumber" }, { "postcode", "postcode" },
 				{ "address", "address" }, { "remark", "CompanyRemark" } };
 		for (String[] kv : m)
 			b.put(kv[0], s(q.get(kv[1])));
-		if (!s(q.get("Person1Phone")).isEmpty())
-			b.put("phone1", s(q.get("Person1Phone")));
 		if (b.getString("code").isEmpty())
 			b.put("code", "B" + b.getString("id"));
 		b.put("py", b.getString("code"));
@@ -873,7 +859,7 @@ public class Erp {
 				b.get("name"), "bname", b.get("name"), "bnamepy", b.get("py"), "ARTotal", b.get("ar"), "APTotal", b.get("ap"), "deleted", false,
 				"isStop", 0, "modifiedOn", b.get("mod"), "partnertypeid", b.get("type"), "isClient", b.get("type"), "person1", b.get("person1"),
 				"person1Phone", b.get("phone1"), "person2", b.get("person2"), "person2Phone", b.get("phone2"), "taxNumber", b.get("tax"),
-				"address", b.get("address"), "postcode", b.get("postcode"), "phone", b.get("phone1"), "remark", b.get("remark"), "lng",
+				"address", b.get("address"), "postcode", b.get("postcode"), "phone", b.get("phone"), "remark", b.get("remark"), "lng",
 				b.get("lng"), "lat", b.get("lat"), "btypecategoryid", b.get("category"), "bcategoryname",
 				name(c, "partnerCategories", b.getString("category"))).toJSONString();
 	}
