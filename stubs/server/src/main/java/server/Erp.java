@@ -850,7 +850,7 @@ public class Erp {
 			b.put(kv[0], s(q.get(kv[1])));
 		if (b.getString("code").isEmpty())
 			b.put("code", "B" + b.getString("id"));
-		b.put("py", b.getString("code"));
+		b.putIfAbsent("py", b.getString("code"));
 		b.put("type", q.getIntValue("isClient") == 0 ? 10 : q.getIntValue("isClient"));
 		b.put("category", q.getIntValue("categoryid"));
 		b.put("mod", now());
