@@ -1,7 +1,7 @@
 package com.cloud.qd.basis.dao;
 
 import com.cloud.qd.basis.android.conf.MyApplication;
-import com.cloud.qd.basis.android.util.Logger;
+import com.cloud.qd.basis.android.log.Logger;
 import com.cloud.qd.basis.common.binding.BeanConverter;
 import com.cloud.qd.basis.datainfo.entity.BakDlyEntity;
 import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
@@ -17,7 +17,7 @@ import java.util.Vector;
  * 单据（Dlyndx / BakDly）的本地数据库操作
  */
 public class DlyndxDao {
-    private DbCommon dbCommon = null;
+    private Database dbCommon = null;
 
     public DlyndxDao(final MyApplication mapp) {
         this.dbCommon = mapp.getDbFactory().getDbcommon();
@@ -491,7 +491,7 @@ public class DlyndxDao {
 
     public String SelectAusercode(String atypeid) {
         String notLoggeds = "select * from atype WHERE atypeid=?";
-        DataTable dt = dbCommon.querySql(notLoggeds, String.valueOf(atypeid));
+        QueryResult dt = dbCommon.querySql(notLoggeds, String.valueOf(atypeid));
         // 第6列为 ausercode
         String string = String.valueOf(dt.getData()[0][5]);
         return string;
@@ -633,7 +633,7 @@ public class DlyndxDao {
                 + "LEFT JOIN atype afee ON afee.atypeid = t.Feeatypeid "
                 + "WHERE t.Vchcode=?";
 
-        DataTable vec = dbCommon.querySql(sql, vchcode);
+        QueryResult vec = dbCommon.querySql(sql, vchcode);
         if (vec != null && vec.getRows() > 0) {
             dlyndx = new DlyndxEntity();
             String[] cols = vec.getColsName();
@@ -654,7 +654,7 @@ public class DlyndxDao {
                 sql = "SELECT t.*,p.pusercode, p.pfullname , p.manageType ,u.URate,u.Unit1 FROM BakDly t JOIN ptype p ON t.PtypeId = p.ptypeid LEFT JOIN xw_PtypeUnit u ON u.Ordid=t.UnitID AND t.PTypeId=u.PTypeId WHERE t.Vchcode=?";
                 break;
             }
-            DataTable result = dbCommon.querySql(sql, vchcode);
+            QueryResult result = dbCommon.querySql(sql, vchcode);
             if (result != null && result.getData() != null
                     && result.getRows() > 0) {
                 data = result.getData();
@@ -684,7 +684,7 @@ public class DlyndxDao {
             case 64:
                 sql = "select kfullname from Stock where ktypeid = ?";
 
-                DataTable result_k = dbCommon.querySql(sql,
+                QueryResult result_k = dbCommon.querySql(sql,
                         String.valueOf(dlyndx.getKtypeid2()));
                 if (result_k.getRows() != 0) {
                     dlyndx.setKfullname2(result_k.getData()[0][0]);
@@ -712,7 +712,7 @@ public class DlyndxDao {
         if (CheckDlyndx(dlyndx, onlyCheck).length() <= 0) {
 
             // 校验Dlyndx 表是否有GUID字段，没有则添加字段
-            DataTable vec = dbCommon.querySql("select * from Dlyndx limit 1");
+            QueryResult vec = dbCommon.querySql("select * from Dlyndx limit 1");
             if (vec != null) {
 
                 String[] Dlyndx = vec.getColsName();
@@ -731,7 +731,7 @@ public class DlyndxDao {
                     dbCommon.execSql("alter table Dlyndx add GUID varchar(256)  not null  default ''  ");
                 }
             }
-            DataTable vec1 = dbCommon.querySql("select * from BakDly");
+            QueryResult vec1 = dbCommon.querySql("select * from BakDly");
             if (vec1 != null) {
                 String[] Dlyndx = vec1.getColsName();
                 boolean innoedSet15 = false;
@@ -770,7 +770,7 @@ public class DlyndxDao {
                     dbCommon.execSql("alter table BakDly add floatunit numeric(22,10)\tnull default 0");
                 }
             }
-            DataTable get_001 = dbCommon.querySql("select * from Dlyndx");
+            QueryResult get_001 = dbCommon.querySql("select * from Dlyndx");
             String Dlyndx[] = get_001.getColsName();
             boolean innoedSet13 = false;
             boolean innoedSet14 = false;
@@ -919,7 +919,7 @@ public class DlyndxDao {
                                 + rep.getPtypeId()
                                 + "' AND KtypeId='"
                                 + rep.getKtypeid() + "'";
-                        DataTable cc = dbCommon.querySqlInTransaction(countSql);
+                        QueryResult cc = dbCommon.querySqlInTransaction(countSql);
 
                         int count = 0;
                         if (cc != null && cc.getRows() > 0) {
@@ -930,7 +930,7 @@ public class DlyndxDao {
                                 + "' AND KtypeId='"
                                 + dlyndx.getKtypeid2() + "'";
                         int countTo = 0;// 发货仓库的记录
-                        DataTable ccto = dbCommon.querySqlInTransaction(cc2);
+                        QueryResult ccto = dbCommon.querySqlInTransaction(cc2);
                         if (ccto != null && ccto.getRows() > 0) {
                             countTo = Integer.parseInt(ccto.getData()[0][0]);
                         }
@@ -947,7 +947,7 @@ public class DlyndxDao {
                                     + "' AND KtypeId='"
                                     + dlyndx.getKtypeid2() + "'";
 
-                            DataTable cc2s = dbCommon.querySqlInTransaction(countSql2);
+                            QueryResult cc2s = dbCommon.querySqlInTransaction(countSql2);
                             int count2 = 0;
                             if (cc2s != null && cc2s.getRows() > 0) {
                                 count2 = Integer.parseInt(cc2s
@@ -979,7 +979,7 @@ public class DlyndxDao {
                                     + "' AND KtypeId='"
                                     + dlyndx.getKtypeid() + "'";
 
-                            DataTable cc2s = dbCommon.querySqlInTransaction(countSql2);
+                            QueryResult cc2s = dbCommon.querySqlInTransaction(countSql2);
                             int count2 = 0;
                             if (cc2s != null && cc2s.getRows() > 0) {
                                 count2 = Integer.parseInt(cc2s
@@ -1008,7 +1008,7 @@ public class DlyndxDao {
                                 + "' AND KtypeId='"
                                 + rep.getKtypeid() + "'";
 
-                        DataTable cc = dbCommon.querySqlInTransaction(countSql);
+                        QueryResult cc = dbCommon.querySqlInTransaction(countSql);
 
                         int count = 0;
                         if (cc != null && cc.getRows() > 0) {
@@ -1032,7 +1032,7 @@ public class DlyndxDao {
                                     + "' AND KtypeId='"
                                     + rep.getKtypeid() + "'";
 
-                            DataTable cc2s = dbCommon.querySqlInTransaction(countSql2);
+                            QueryResult cc2s = dbCommon.querySqlInTransaction(countSql2);
                             int count2 = 0;
                             if (cc2s != null && cc2s.getRows() > 0) {
                                 count2 = Integer.parseInt(cc2s
@@ -1111,7 +1111,7 @@ public class DlyndxDao {
     public boolean insertDlyndx_DB(DlyndxEntity dlyndx, boolean onlyCheck) {
         boolean result = false;
         if (CheckDlyndx(dlyndx, onlyCheck).length() <= 0) {
-            DataTable get_001 = dbCommon.querySql("select * from Dlyndx");
+            QueryResult get_001 = dbCommon.querySql("select * from Dlyndx");
             if (get_001 != null) {
                 String Dlyndx[] = get_001.getColsName();
                 boolean innoedSet13 = false;
@@ -1209,7 +1209,7 @@ public class DlyndxDao {
             boolean upadteFollow) {
         boolean result = false;
         if (CheckDlyndx(dlyndx, onlyCheck).length() <= 0) {
-            DataTable get_001 = dbCommon.querySql("select * from Dlyndx");
+            QueryResult get_001 = dbCommon.querySql("select * from Dlyndx");
             if (get_001 != null) {
                 String Dlyndx[] = get_001.getColsName();
                 boolean innoedSet15 = false;
@@ -1226,7 +1226,7 @@ public class DlyndxDao {
 
             }
 
-            DataTable get_002 = dbCommon.querySql("select * from BakDly");
+            QueryResult get_002 = dbCommon.querySql("select * from BakDly");
             if (get_002 != null) {
                 String Dlyndx[] = get_002.getColsName();
                 boolean innoedSet15 = false;
@@ -1333,7 +1333,7 @@ public class DlyndxDao {
                 + " WHERE IsHang = 0 and t.vchtype in (3,8) "
                 + ") t where 1=1 " + sdEntity.getSelectSql();
         Vector<DlyndxEntity> list = new Vector<DlyndxEntity>();
-        DataTable vec = dbCommon.querySql(sql);
+        QueryResult vec = dbCommon.querySql(sql);
         if (vec != null && vec.getRows() > 0) {
             for (int i = 0; i < vec.getRows(); i++) {
                 DlyndxEntity rep = new DlyndxEntity();
@@ -1364,7 +1364,7 @@ public class DlyndxDao {
         String sql = "SELECT t.*,b.bfullname,b.bname,e.efullname,s.kfullname FROM Dlyndx t LEFT JOIN btype b ON t.btypeid = b.btypeid LEFT JOIN employee e ON t.etypeid = e.etypeid LEFT JOIN Stock s ON t.ktypeid = s.ktypeid "
                 + " WHERE t.IsHang = 1 " + shEntity.getSelectSql();
         Vector<DlyndxEntity> list = new Vector<DlyndxEntity>();
-        DataTable vec = dbCommon.querySql(sql);
+        QueryResult vec = dbCommon.querySql(sql);
         if (vec != null && vec.getRows() > 0) {
             for (int i = 0; i < vec.getRows(); i++) {
                 DlyndxEntity rep = new DlyndxEntity();
@@ -1470,7 +1470,7 @@ public class DlyndxDao {
                             + rep.getPtypeId()
                             + "' AND KtypeId='" + rep.getKtypeid() + "'";
 
-                    DataTable cc = dbCommon.querySqlInTransaction(countSql);
+                    QueryResult cc = dbCommon.querySqlInTransaction(countSql);
 
                     int count = 0;
                     if (cc != null && cc.getRows() > 0) {
@@ -1495,7 +1495,7 @@ public class DlyndxDao {
                                 + "' AND KtypeId='"
                                 + rep.getKtypeid() + "'";
 
-                        DataTable cc2s = dbCommon.querySqlInTransaction(countSql2);
+                        QueryResult cc2s = dbCommon.querySqlInTransaction(countSql2);
                         int count2 = 0;
                         if (cc2s != null && cc2s.getRows() > 0) {
                             count2 = Integer.parseInt(cc2s

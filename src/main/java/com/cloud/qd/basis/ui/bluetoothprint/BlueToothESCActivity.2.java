@@ -13,7 +13,7 @@ import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
 import com.cloud.qd.basis.datainfo.entity.PrintConfigEntity;
 import com.cloud.qd.basis.datainfo.entity.PrintSettingEntity;
 import com.cloud.qd.basis.ui.base.BaseActivity;
-import com.cloud.view.basis.util.BigDecimalUtil;
+import com.cloud.view.basis.util.NumberUtil;
 import com.cloud.view.basis.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -101,7 +101,7 @@ public class BlueToothESCActivity extends BaseActivity {
                             getSpaceordertfor80(
                                     new StringBuilder()
                                             .append(bakDlyOrderEntity.getQty()).append(StringUtil.dealNull(String.valueOf(bakDlyOrderEntity.getUnit1()))).toString(),
-                                    String.valueOf(bakDlyOrderEntity.getDiscountPrice()), String.valueOf(BigDecimalUtil.getDecimalFormat(
+                                    String.valueOf(bakDlyOrderEntity.getDiscountPrice()), String.valueOf(NumberUtil.getDecimalFormat(
                                             bakDlyOrderEntity.getQty() * bakDlyOrderEntity.getDiscountPrice(), 2))
                             ) + "\n"
                     )
@@ -138,11 +138,11 @@ public class BlueToothESCActivity extends BaseActivity {
             boolean hasbarcode = printConfig.getIsprintbarcode() == 1 ? true : false;
             // Gift items still print qty × price as the amount, with "赠" appended before padding,
             // so the marker counts toward the column width. For example, 3 × 2.5 gives 7.5,
-            // rounded to two places by BigDecimalUtil, then the marker.
+            // rounded to two places by NumberUtil, then the marker.
             printerHelper.SPPWrite(String.format(
                             getSpacefor80(new StringBuilder()
                                             .append(bakDlyEntity.getQty()).append(StringUtil.dealNull(bakDlyEntity.getUnit1())).toString(),
-                                    String.valueOf(bakDlyEntity.getDiscountPrice()), BigDecimalUtil.getDecimalFormat(
+                                    String.valueOf(bakDlyEntity.getDiscountPrice()), NumberUtil.getDecimalFormat(
                                             bakDlyEntity.getDiscountPrice() * bakDlyEntity.getQty(), 2) + (bakDlyEntity.getIsAsPresent() ? "赠" : "")) + "\n"
                     )
                     .getBytes("GBK"));
@@ -189,7 +189,7 @@ public class BlueToothESCActivity extends BaseActivity {
                             getSpaceordertfor58(
                                     new StringBuilder()
                                             .append(bakDlyOrderEntity.getQty()).append(StringUtil.dealNull(String.valueOf(bakDlyOrderEntity.getUnit1()))).toString(),
-                                    String.valueOf(bakDlyOrderEntity.getDiscountPrice()), String.valueOf(BigDecimalUtil.getDecimalFormat(
+                                    String.valueOf(bakDlyOrderEntity.getDiscountPrice()), String.valueOf(NumberUtil.getDecimalFormat(
                                             bakDlyOrderEntity.getQty() * bakDlyOrderEntity.getDiscountPrice(), 2))
                             ) + "\n"
                     )
@@ -292,7 +292,7 @@ public class BlueToothESCActivity extends BaseActivity {
                             getSpacefor58(
                                     new StringBuilder()
                                             .append(bakDlyEntity.getQty()).append(StringUtil.dealNull(bakDlyEntity.getUnit1())).toString(),
-                                    String.valueOf(bakDlyEntity.getDiscountPrice()), BigDecimalUtil.getDecimalFormat(
+                                    String.valueOf(bakDlyEntity.getDiscountPrice()), NumberUtil.getDecimalFormat(
                                             bakDlyEntity.getDiscountPrice() * bakDlyEntity.getQty(), 2) + (bakDlyEntity.getIsAsPresent() ? "赠" : "")) + "\n"
                     )
             );

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cloud.qd.basis.R;
-import com.cloud.qd.basis.android.widget.ToastUtil;
+import com.cloud.qd.basis.common.dialog.DialogUtils;
 import com.cloud.qd.basis.ui.base.BroadcastRegistrar;
 import com.cloud.qd.basis.ui.settings.ActivityAbout;
 import com.cloud.qd.basis.ui.settings.ActivityOperateSettings;
@@ -53,7 +53,7 @@ class TaskAllItemClickListener implements AdapterView.OnItemClickListener {
             FunctionItem functionItem = (FunctionItem) activity.functionList.get(position);
             // Items without permission stop here with a toast, before any doc type is looked at.
             if (!functionItem.getHaslimit()) {
-                ToastUtil.showToasShort(activity, R.string.msg_no_limit);
+                DialogUtils.showToasShort(activity, R.string.msg_no_limit);
                 return;
             }
             // Doc types with no case fall through the switch and do nothing. The order of the
@@ -68,7 +68,7 @@ class TaskAllItemClickListener implements AdapterView.OnItemClickListener {
                         Intent intent = new Intent(activity, Activity_TaskInputOrderDetail.class);
                         activity.startActivity(intent);
                     } else {
-                        ToastUtil.showToasShort(activity, R.string.msg_check_limit);
+                        DialogUtils.showToasShort(activity, R.string.msg_check_limit);
                     }
 
                     break;
@@ -94,7 +94,7 @@ class TaskAllItemClickListener implements AdapterView.OnItemClickListener {
                         intent = new Intent(activity, Activity_WaitForCheck.class);
                         activity.startActivity(intent);
                     } else {
-                        ToastUtil.showToasShort(activity, R.string.msg_check_limit_internet);
+                        DialogUtils.showToasShort(activity, R.string.msg_check_limit_internet);
                     }
                     break;
                 case 26://盘点查询
@@ -125,7 +125,7 @@ class TaskAllItemClickListener implements AdapterView.OnItemClickListener {
                                 activity, Activity_sellOrderDetail.class);
                         activity.startActivity(intent);
                     } else {
-                        ToastUtil.showToasShort(activity, R.string.msg_check_limit);
+                        DialogUtils.showToasShort(activity, R.string.msg_check_limit);
                     }
                     break;
                 case 3://销售传票
@@ -163,7 +163,7 @@ class TaskAllItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case 8:
                     // Doc type 8 has no screen. It only reports the function as not activated.
-                    ToastUtil.showToasShort(activity, R.string.msg_function_not_activation);
+                    DialogUtils.showToasShort(activity, R.string.msg_function_not_activation);
                     break;
                 case 9:
                     intent = new Intent(activity, Activity_sellChangeDetail.class);
@@ -177,7 +177,7 @@ class TaskAllItemClickListener implements AdapterView.OnItemClickListener {
                     // For doc type 11, a non-null tag on the tapped cell counts as no permission,
                     // separately from the hasLimit check above.
                     if (view.getTag() != null) {
-                        ToastUtil.showToasShort(activity, R.string.msg_no_limit);
+                        DialogUtils.showToasShort(activity, R.string.msg_no_limit);
                         return;
                     }
                     intent = new Intent(activity, Activity_selectStock.class);

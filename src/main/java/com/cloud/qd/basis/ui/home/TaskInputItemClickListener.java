@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cloud.qd.basis.R;
-import com.cloud.qd.basis.android.widget.ToastUtil;
+import com.cloud.qd.basis.common.dialog.DialogUtils;
 import com.cloud.qd.basis.ui.base.BroadcastRegistrar;
 import com.cloud.qd.basis.ui.taskinput.Activity_TaskInputDetail;
 import com.cloud.qd.basis.ui.taskinput.Activity_TaskInputOrderDetail;
@@ -47,7 +47,7 @@ class TaskInputItemClickListener implements AdapterView.OnItemClickListener {
             FunctionItem functionItem = (FunctionItem) activity.functionList.get(position);
             // Items without permission return here, so no doc type case runs for them.
             if (!functionItem.getHaslimit()) {
-                ToastUtil.showToasShort(activity, R.string.msg_no_limit);
+                DialogUtils.showToasShort(activity, R.string.msg_no_limit);
                 return;
             }
             // Unlisted doc types fall through the switch and do nothing.
@@ -60,7 +60,7 @@ class TaskInputItemClickListener implements AdapterView.OnItemClickListener {
                         Intent intent = new Intent(activity, Activity_TaskInputOrderDetail.class);
                         activity.startActivity(intent);
                     } else {
-                        ToastUtil.showToasShort(activity, R.string.msg_check_limit);
+                        DialogUtils.showToasShort(activity, R.string.msg_check_limit);
                     }
 
                     break;
@@ -84,7 +84,7 @@ class TaskInputItemClickListener implements AdapterView.OnItemClickListener {
                         intent = new Intent(activity, Activity_WaitForCheck.class);
                         activity.startActivity(intent);
                     } else {
-                        ToastUtil.showToasShort(activity, R.string.msg_check_limit_internet);
+                        DialogUtils.showToasShort(activity, R.string.msg_check_limit_internet);
                     }
                     break;
                 case 26://盘点查询
@@ -98,7 +98,7 @@ class TaskInputItemClickListener implements AdapterView.OnItemClickListener {
                                 activity, Activity_sellOrderDetail.class);
                         activity.startActivity(intent);
                     } else {
-                        ToastUtil.showToasShort(activity, R.string.msg_check_limit);
+                        DialogUtils.showToasShort(activity, R.string.msg_check_limit);
                     }
                     break;
                 case 3://销售传票
@@ -136,7 +136,7 @@ class TaskInputItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case 8:
                     // Doc type 8 only reports the function as not activated.
-                    ToastUtil.showToasShort(activity, R.string.msg_function_not_activation);
+                    DialogUtils.showToasShort(activity, R.string.msg_function_not_activation);
                     break;
                 case 9:
                     intent = new Intent(activity, Activity_sellChangeDetail.class);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.android.conf.MyApplication;
-import com.cloud.qd.basis.android.widget.ToastUtil;
+import com.cloud.qd.basis.common.dialog.DialogUtils;
 import com.cloud.qd.basis.ui.base.BroadcastRegistrar;
 import com.cloud.qd.basis.ui.tasksearch.Activity_SearchCompany;
 import com.cloud.qd.basis.ui.tasksearch.Activity_search_report;
@@ -41,7 +41,7 @@ class TaskSearchItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             FunctionItem functionItem = (FunctionItem) activity.functionList.get(position);
             if (!functionItem.getHaslimit()) {
-                ToastUtil.showToasShort(activity, R.string.msg_no_limit);
+                DialogUtils.showToasShort(activity, R.string.msg_no_limit);
                 return;
             }
 
@@ -60,7 +60,7 @@ class TaskSearchItemClickListener implements AdapterView.OnItemClickListener {
                         intent = new Intent(activity, Activity_selectOrder.class);
                         activity.startActivity(intent);
                     } else {
-                        ToastUtil.showToasShort(activity, R.string.msg_check_limit);
+                        DialogUtils.showToasShort(activity, R.string.msg_check_limit);
                     }
 
                     break;
@@ -68,7 +68,7 @@ class TaskSearchItemClickListener implements AdapterView.OnItemClickListener {
                     // A non-null tag on the tapped cell is treated as no permission for doc type
                     // 11.
                     if (view.getTag() != null) {
-                        ToastUtil.showToasShort(activity, R.string.msg_no_limit);
+                        DialogUtils.showToasShort(activity, R.string.msg_no_limit);
                         return;
                     }
                     intent = new Intent(activity, Activity_selectStock.class);
@@ -84,7 +84,7 @@ class TaskSearchItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case 14:
                     // Doc type 14 only reports the function as not activated.
-                    ToastUtil.showToasShort(activity, R.string.msg_function_not_activation);
+                    DialogUtils.showToasShort(activity, R.string.msg_function_not_activation);
                     break;
                 case 27:
                     intent = new Intent(activity, Activity_selectCheck.class);

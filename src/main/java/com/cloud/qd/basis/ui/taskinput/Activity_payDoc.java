@@ -45,7 +45,7 @@ import com.cloud.qd.basis.ui.gps.Gpsmanager;
 import com.cloud.qd.basis.ui.settings.ButtonStateHelper;
 import com.cloud.view.basis.util.ActionDialog;
 import com.cloud.view.basis.util.ConfirmDialogB;
-import com.cloud.view.basis.util.NumberUtil;
+import com.cloud.view.basis.util.GraphicUtils;
 import com.cloud.view.basis.util.StringUtil;
 import com.cloud.view.basis.util.ViewUtil;
 import com.cloud.qd.basis.util.zxing.CaptureActivity;
@@ -585,7 +585,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 						break;
 					}
 					case R.id.taskinput_payreceive_page1_changeTotalEdit: {
-						double changeTotal = NumberUtil.isValidDoubleNumber((String) args[1]);
+						double changeTotal = GraphicUtils.isValidDoubleNumber((String) args[1]);
 						// A negative result is rejected, and the field falls back to the stored
 						// change total.
 						if (changeTotal < 0.0) {

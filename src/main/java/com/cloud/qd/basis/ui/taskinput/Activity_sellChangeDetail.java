@@ -47,10 +47,10 @@ import com.cloud.qd.basis.ui.base.BroadcastRegistrar;
 import com.cloud.qd.basis.ui.gps.Gpsmanager;
 import com.cloud.qd.basis.ui.panelTools.PanelManager;
 import com.cloud.qd.basis.ui.settings.ButtonStateHelper;
-import com.cloud.view.basis.util.ExitConfirmDialog;
+import com.cloud.view.basis.util.ConfirmDialogA;
 import com.cloud.view.basis.util.GraphicUtils;
 import com.cloud.view.basis.util.NumberUtil;
-import com.cloud.view.basis.util.SaveContinueDialog;
+import com.cloud.view.basis.util.ConfirmDialogB;
 import com.cloud.view.basis.util.StringUtil;
 import com.cloud.view.basis.util.ViewUtil;
 import com.cloud.qd.basis.util.zxing.CaptureActivity;
@@ -532,7 +532,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 					// the save-and-continue dialog instead of closing the screen.
 					if (autoNextAfterSave)
 					{
-						new SaveContinueDialog(this, saveNextListener);
+						new ConfirmDialogB(this, saveNextListener);
 					}
 					else
 					{
@@ -557,7 +557,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 					sendBroadcast(new Intent(BroadcastRegistrar.taskSearchAction));
 					if (autoNextAfterSave)
 					{
-						new SaveContinueDialog(this, saveNextListener);
+						new ConfirmDialogB(this, saveNextListener);
 					}
 					else
 					{
@@ -810,7 +810,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 	{
 		if (stateForm == 1 || stateForm == 0)
 		{
-			new ExitConfirmDialog(this, exitListener);
+			new ConfirmDialogA(this, exitListener);
 		}
 		else
 		{

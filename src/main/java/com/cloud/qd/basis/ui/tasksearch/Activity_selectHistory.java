@@ -13,7 +13,7 @@ import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.android.widget.MyEditText;
 import com.cloud.qd.basis.android.widget.dialog.LongToast;
 import com.cloud.qd.basis.common.MyConst;
-import com.cloud.qd.basis.common.util.ToastUtils;
+import com.cloud.qd.basis.common.dialog.DialogUtils;
 import com.cloud.qd.basis.datainfo.entity.BtypeEntity;
 import com.cloud.qd.basis.datainfo.entity.DepartmentEntity;
 import com.cloud.qd.basis.datainfo.entity.DlyNdxOrderEntity;
@@ -178,7 +178,7 @@ public class Activity_selectHistory extends BaseActivity implements
 	public void gotoView(Object o) {
 		// A null entity shows a short toast and opens nothing.
 		if (o == null) {
-			ToastUtils.showToasShort(this, "\u5355\u636e\u8be6\u7ec6\u4e3a\u7a7a!!");
+			DialogUtils.showToasShort(this, "\u5355\u636e\u8be6\u7ec6\u4e3a\u7a7a!!");
 			return;
 		}
 		// Picks the detail screen from the current bill type. Types 1 and 4 expect a

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.android.widget.MyEditText;
-import com.cloud.qd.basis.android.widget.ToastUtil.LongToast;
+import com.cloud.qd.basis.android.widget.LongToast;
 import com.cloud.qd.basis.common.MyConst;
 import com.cloud.qd.basis.common.dialog.DialogUtils;
 import com.cloud.qd.basis.datainfo.entity.GoodsStocksEntity;

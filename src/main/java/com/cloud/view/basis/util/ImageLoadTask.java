@@ -1,0 +1,34 @@
+package com.cloud.view.basis.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+/**
+ * 读入一张本地图片放进 ThumbnailCache 的内存缓存，完成后发消息 0 让界面刷新
+ */
+class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
+
+	final ThumbnailCache cache;
+
+	ImageLoadTask(ThumbnailCache cache) {
+		this.cache = cache;
+	}
+
+	@Override
+	protected Bitmap doInBackground(String... params) {
+		Bitmap bitmap = BitmapFactory.decodeFile(params[0]);
+		if (bitmap != null) {
+			cache.addBitmapToMemoryCache(params[0], bitmap);
+		}
+		return bitmap;
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap bitmap) {
+		cache.tasks.remove(this);
+		if (bitmap != null && cache.handler != null) {
+			cache.handler.sendEmptyMessage(0);
+		}
+	}
+}
