@@ -7,7 +7,7 @@ import com.newland.mtype.module.common.pin.KeyManageType;
 import com.newland.mtype.module.common.pin.WorkingKey;
 import com.newland.mtype.util.StringUtils;
 import com.newland.mtypex.conn.CloseableBase;
-import com.newland.mtypex.packet.Stoppable;
+import com.newland.mtypex.core.Stoppable;
 
 public class PinAccountRequest extends CloseableBase {
 

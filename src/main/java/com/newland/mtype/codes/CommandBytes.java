@@ -15,4 +15,8 @@ public class CommandBytes {
 	public static final byte[] TAG_0015 = new byte[] { 0x00, 0x15 };
 	
 	public static final byte[] TAG_0900 = new byte[] { 0x09, 0x00 };
+	public static final byte[] TAG_817F = new byte[] { (byte) 0x81, (byte) 0x7F };
+	public static final byte[] TAG_2030 = new byte[] { (byte) 0x20, (byte) 0x30 };
+	public static final byte[] TAG_1030 = new byte[] { (byte) 0x10, (byte) 0x30 };
+	public static final byte[] TAG_1031 = new byte[] { (byte) 0x10, (byte) 0x31 };
 }

@@ -13,7 +13,7 @@ import com.newland.mtype.util.ByteUtils;
 import com.newland.mtypex.conn.CloseableBase;
 import com.newland.mtypex.message.CommandResponse;
 import com.newland.mtypex.message.ProcessResponse;
-import com.newland.mtypex.message.Stoppable;
+import com.newland.mtypex.core.Stoppable;
 
 /**
  * PIN输入参数集合

@@ -7,7 +7,7 @@ import com.newland.mtype.logging.LoggerFactory;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
 import com.newland.mtype.util.Utils;
 import com.newland.mtypex.conn.CloseableBase;
-import com.newland.mtypex.response.Stoppable;
+import com.newland.mtypex.core.Stoppable;
 
 /**
  * Builds the flag and timeout bytes for a swiper read.

@@ -1,0 +1,5 @@
+// Stands in for the device SDK's com.newland.mtype.DeviceUsbStatus, which the SDK copy names but lacks;
+// only what the code uses.
+package com.newland.mtype;
+
+public enum DeviceUsbStatus {}

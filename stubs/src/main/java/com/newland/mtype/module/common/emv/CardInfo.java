@@ -1,0 +1,6 @@
+// Stands in for the device SDK's com.newland.mtype.module.common.emv.CardInfo, which the SDK copy names but lacks;
+// only what the code uses.
+package com.newland.mtype.module.common.emv;
+
+public class CardInfo {
+}

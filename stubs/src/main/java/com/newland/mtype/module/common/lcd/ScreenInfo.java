@@ -1,0 +1,8 @@
+// Stands in for the device SDK's com.newland.mtype.module.common.lcd.ScreenInfo, which the SDK copy names but lacks;
+// only what the code uses.
+package com.newland.mtype.module.common.lcd;
+
+public class ScreenInfo {
+	public ScreenInfo(int x, int y, ScreenType screenType) {
+	}
+}

@@ -1,0 +1,7 @@
+// Stands in for the device SDK's com.newland.mtype.module.common.pin.KeyManageType, which the SDK copy names but lacks;
+// only what the code uses.
+package com.newland.mtype.module.common.pin;
+
+public enum KeyManageType {
+	MKSK, DUKPT, FIXED;
+}

@@ -1,0 +1,7 @@
+// Stands in for the device SDK's com.newland.mtype.module.common.pin.PeripheralMonitor, which the SDK copy names but lacks;
+// only what the code uses.
+package com.newland.mtype.module.common.pin;
+
+public enum PeripheralMonitor {
+	SWIPER, ICCARD, CHECK_TRACK, DISABLE;
+}

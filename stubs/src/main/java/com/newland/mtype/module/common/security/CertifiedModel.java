@@ -1,0 +1,7 @@
+// Stands in for the device SDK's com.newland.mtype.module.common.security.CertifiedModel, which the SDK copy names but lacks;
+// only what the code uses.
+package com.newland.mtype.module.common.security;
+
+public enum CertifiedModel {
+	SYMMETRIC, ASYMMETRIC;
+}

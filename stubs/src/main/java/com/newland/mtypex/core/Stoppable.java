@@ -1,0 +1,6 @@
+// Stands in for the device SDK's com.newland.mtypex.core.Stoppable, which the SDK copy names but lacks;
+// only what the code uses.
+package com.newland.mtypex.core;
+
+public interface Stoppable {
+}

@@ -1,0 +1,6 @@
+// Stands in for the device SDK's com.newland.mtypex.response.EventResponse, which the SDK copy names but lacks;
+// only what the code uses.
+package com.newland.mtypex.response;
+
+public class EventResponse {
+}
