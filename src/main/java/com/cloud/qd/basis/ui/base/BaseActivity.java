@@ -55,6 +55,8 @@ public abstract class BaseActivity extends Activity implements
 		View.OnClickListener, View.OnLongClickListener, OptionSelectListener {
 
 	public MyApplication application;
+	// 同一个 MyApplication，helper 类按这些名字取用
+	public MyApplication app, dataHelper, context, f, dbHelper;
 	public Handler handler;
 
 	/**
@@ -67,18 +69,18 @@ public abstract class BaseActivity extends Activity implements
 	public DocumentEntity document = new DocumentEntity();// 单据对象
 
 	/**
-	 * -1 means no progress page exists yet. addPage increments before storing, so the first page
+	 * -1 means no progress page exists yet. appendStatus increments before storing, so the first page
 	 * is 0.
 	 */
 	private int pageIndex = -1;// 进度List的当前位置
 
-	SparseArray<UploadState> pages;
-	ProgressAdapter adapter;
+	SparseArray<UploadState> uploadStates;
+	ProgressAdapter stateAdapter;
 	PopupWindow popupWindow;
-	boolean popupShown = false;
-	boolean popupFlag = true;
+	boolean uploadStarted = false;
+	boolean clickEnabled = true;
 
-	ListView listView;
+	ListView stateListView;
 
 	Activity uploadActivity;// 上传Activity
 
@@ -89,40 +91,44 @@ public abstract class BaseActivity extends Activity implements
 	protected BroadcastRegistrar receiver;
 
 	// 以下用于上传
-	public android.os.AsyncTask asyncTask;
-	AbsValueBean entity;
+	public android.os.AsyncTask uploadTask;
+	AbsValueBean uploadParam;
 	public Dialog uploadDialog;
 	Activity activity;
-	int uploadPosition;
-	View anchorView;
-	private void showMessageRes(int messageRes) {
-		showMessage(getResources().getString(messageRes));
+	int uploadType;
+	View uploadSource;
+	// 上传进度窗口关闭的结果：1 完成或无任务，-1 已取消
+	int dismissResult;
+	boolean uploadSucceeded;
+	boolean uploadFinished;
+	void addStatus(int messageRes) {
+		UpdateStatus(getResources().getString(messageRes));
 	}
 
-	private void showMessageResWithType(int messageRes, int code) {
-		showMessageWithType(getResources().getString(messageRes), code);
+	void showResultDialog(int messageRes, int code) {
+		showAlertDialog(getResources().getString(messageRes), code);
 	}
 
-	private void showMessage(String message) {
-		// Requires showUploadDialog to have created pages and addPage to have run, because
-		// pages.get returns null for an index with no page.
-		UploadState state = pages.get(pageIndex);
+	void UpdateStatus(String message) {
+		// Requires showUploadDialog to have created uploadStates and appendStatus to have run, because
+		// uploadStates.get returns null for an index with no page.
+		UploadState state = uploadStates.get(pageIndex);
 		state.message = message;
 		state.finished = false;
 		// smoothScrollToPosition exists only from API 8. Older devices jump to the last row with
 		// setSelection.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-			listView.smoothScrollToPosition(listView.getCount() - 1);
+			stateListView.smoothScrollToPosition(stateListView.getCount() - 1);
 		} else {
-			listView.setSelection(listView.getCount() - 1);
+			stateListView.setSelection(stateListView.getCount() - 1);
 		}
 		// Posts what=-1 so MessageHandler handles the updated state on the thread that created it
 		// in onCreate.
 		handler.sendEmptyMessage(-1);
 	}
 
-	private void showMessageWithType(String message, int code) {
-		UploadState state = pages.get(pageIndex);
+	void showAlertDialog(String message, int code) {
+		UploadState state = uploadStates.get(pageIndex);
 		state.message = message;
 		state.code = code;
 		state.finished = true;
@@ -141,7 +147,7 @@ public abstract class BaseActivity extends Activity implements
 	}
 
 	// 检查服务器版本
-	private void checkWsVersion() {
+	void checkServerVersion() {
 		new WsClient(application).GetWSVersion(BaseActivity.this, application
 				.getStaticGlobalInfo().getCurrentCompanyDbName());
 	}
@@ -150,10 +156,26 @@ public abstract class BaseActivity extends Activity implements
 	public void OnBroadCastReceiver(Context context, Intent intent) {
 	};
 
-	private void addPage() {
+	void appendStatus() {
 		pageIndex += 1;
 		UploadState uploadState = new UploadState(BaseActivity.this);
-		pages.put(pageIndex, uploadState);
+		uploadStates.put(pageIndex, uploadState);
+	}
+
+	void resetUploadDialog() {
+		appendStatus();
+	}
+
+	void setWaitDialog(int messageRes) {
+		addStatus(messageRes);
+	}
+
+	void finishStatus(int messageRes, int code) {
+		showResultDialog(messageRes, code);
+	}
+
+	void finishStatus(String message, int code) {
+		showAlertDialog(message, code);
 	}
 
 	private ResolveInfo homeInfo;
@@ -174,7 +196,7 @@ public abstract class BaseActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		application = (MyApplication) getApplication();
+		application = app = dataHelper = context = f = dbHelper = (MyApplication) getApplication();
 		// requestWindowFeature must run before any content view is set, so subclasses set their
 		// layout after super.onCreate.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -488,7 +510,7 @@ public abstract class BaseActivity extends Activity implements
 	 */
 	public void showMyDialog(int dialogId, android.os.AsyncTask asyncTask) {
 		// The task is stored even when dialogId is 0, which skips showing a dialog.
-		this.asyncTask = asyncTask;
+		this.uploadTask = asyncTask;
 		if (dialogId != 0) {
 			try {
 				showDialog(dialogId);
@@ -503,9 +525,9 @@ public abstract class BaseActivity extends Activity implements
 	 */
 	public void showUpload(View view,int position,DlyndxEntity entity,Activity activity) {
 		this.activity = activity;
-		this.uploadPosition = position;
-		this.anchorView = view;
-		this.entity = entity;
+		this.uploadType = position;
+		this.uploadSource = view;
+		this.uploadParam = entity;
 		uploadDialog = DialogUtils.creatDialog(this, R.string.app_name,
 				R.string.ask_upload);
 		DialogUtils.addDialogButton(uploadDialog,
@@ -519,9 +541,9 @@ public abstract class BaseActivity extends Activity implements
 
 	public void showUploadOrder(View view,int position,DlyNdxOrderEntity entity,Activity activity) {
 		this.activity = activity;
-		this.uploadPosition = position;
-		this.anchorView = view;
-		this.entity = entity;
+		this.uploadType = position;
+		this.uploadSource = view;
+		this.uploadParam = entity;
 		uploadDialog = DialogUtils.creatDialog(this, R.string.app_name,
 				R.string.ask_upload);
 		DialogUtils.addDialogButton(uploadDialog,
@@ -534,9 +556,9 @@ public abstract class BaseActivity extends Activity implements
 	}
 	public void showUploadStock(View view,int position,StockCheckEntity entity,Activity activity) {
 		this.activity = activity;
-		this.uploadPosition = position;
-		this.anchorView = view;
-		this.entity = entity;
+		this.uploadType = position;
+		this.uploadSource = view;
+		this.uploadParam = entity;
 		uploadDialog = DialogUtils.creatDialog(this, R.string.app_name,
 				R.string.ask_upload);
 		DialogUtils.addDialogButton(uploadDialog,
@@ -553,19 +575,19 @@ public abstract class BaseActivity extends Activity implements
 	 */
 	@SuppressWarnings("deprecation")
 	public void showUploadDialog(View view) {
-		// Builds the popup only when none is showing. pages and pageIndex reset each time, so
+		// Builds the popup only when none is showing. uploadStates and pageIndex reset each time, so
 		// every popup starts with an empty progress list.
 		if (popupWindow == null || !popupWindow.isShowing()) {
-			popupFlag = true;
-			popupShown = false;
+			clickEnabled = true;
+			uploadStarted = false;
 			LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View parent = mLayoutInflater.inflate(R.layout.popup_upload,null);
-			listView = (ListView) parent.findViewById(R.id.progress_List)	;
+			stateListView = (ListView) parent.findViewById(R.id.progress_List)	;
 			pageIndex = -1;
-			pages = new SparseArray<>();
-			adapter = new ProgressAdapter(this, pages);
-			listView.setAdapter(adapter);
-			listView.setSelected(true);
+			uploadStates = new SparseArray<>();
+			stateAdapter = new ProgressAdapter(this, uploadStates);
+			stateListView.setAdapter(stateAdapter);
+			stateListView.setSelected(true);
 			// A focusable popup takes key and touch input, and outside touches do not dismiss it.
 			popupWindow = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setFocusable(true);

@@ -16,6 +16,11 @@ public class BroadcastRegistrar {
     public static String taskSearchAction;
     public static String forceSyncAction;
     public static String syncAction;
+    // 单据、上传数量等变化的通知：前一组由单据范围列表接收，后一组由搜索界面接收
+    public static String ACTION_REFRESH_DATA, ACTION_UPDATE_INFO, ACTION_UPLOAD_COUNT_CHANGED,
+            ACTION_ORDER_CHANGED, ACTION_DATA_CHANGED;
+    public static String ACTION_REFRESH_VIEW, ACTION_REFRESH_COUNT, ACTION_UPDATE_BUTTON,
+            ACTION_SAVE_COUNT_CHANGED, ACTION_DRAFT_CHANGED, ACTION_LIST_CHANGED, ACTION_BILL_SAVED;
     BaseActivity activity;
     BaseActivityGroup activityGroup;
     Context context;
@@ -28,6 +33,10 @@ public class BroadcastRegistrar {
         taskSearchAction = "com.mbxd.qd.tasksearch";
         forceSyncAction = "com.mbxd.qd.forsesychrodata";
         syncAction = "com.mbxd.qd.sychrodata";
+        ACTION_REFRESH_DATA = ACTION_UPDATE_INFO = ACTION_UPLOAD_COUNT_CHANGED = ACTION_ORDER_CHANGED
+                = ACTION_DATA_CHANGED = taskInputAction;
+        ACTION_REFRESH_VIEW = ACTION_REFRESH_COUNT = ACTION_UPDATE_BUTTON = ACTION_SAVE_COUNT_CHANGED
+                = ACTION_DRAFT_CHANGED = ACTION_LIST_CHANGED = ACTION_BILL_SAVED = taskSearchAction;
     }
 
     public BroadcastRegistrar(Context context2, BaseActivity baseActivity) {

@@ -17,9 +17,9 @@ class CheckTableTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... objects) {
-        // The audit result is read from auditInfo only after this call has returned.
+        // The audit result is read from document only after this call has returned.
         new WsClient(this.activity.app).checkTable(this.activity.app,
-                this.activity.auditInfo);
+                this.activity.document);
         return null;
     }
 
@@ -35,7 +35,7 @@ class CheckTableTask extends AsyncTask<Object, Object, Object> {
     protected void onPostExecute(Object result) {
         this.activity.dismissMyDialog(8620);
         // The audit result goes out as the message's what code.
-        this.activity.handler.sendEmptyMessage(this.activity.auditInfo
+        this.activity.handler.sendEmptyMessage(this.activity.document
                 .getAuditResult());
     }
 

@@ -30,7 +30,7 @@ class SyncClickListener implements View.OnClickListener {
 				activity.uploadStarted = true;
 				// First press: starts the upload task with the activity's upload type and
 				// parameter.
-				new UploadDataTask(activity,
+				new UploadTask2(activity,
 						activity.uploadSource).execute(
 						Integer
 								.valueOf(((BaseActivity) activity).uploadType),
