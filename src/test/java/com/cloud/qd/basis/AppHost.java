@@ -1,0 +1,108 @@
+package com.cloud.qd.basis;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part of starting the program under Robolectric: Robolectric has created the
+ * manifest's Application; this grants the permissions the manifest asks for (as a device does at
+ * install for the app's target SDK), starts the manifest's launcher Activity, lets time pass, and
+ * follows each Activity the program starts, printing what each shown screen holds.
+ * Run: mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ * Tests use the same steps through its static methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+	/** Grants the requested permissions and starts the launcher Activity. */
+	public static Activity launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS);
+		shadowOf(app).grantPermissions(info.requestedPermissions);
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return start(intent);
+	}
+
+	/** Starts the Activity an Intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Lets the given time pass on the main thread, and background tasks finish. */
+	public static void idle(long millis) {
+		Robolectric.flushBackgroundThreadScheduler();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		Robolectric.flushBackgroundThreadScheduler();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next Activity the given one started, started in turn; null when it started none. */
+	public static Activity follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next == null ? null : start(next);
+	}
+
+	/** The texts a screen shows, one a line, with the ids of the views that hold them. */
+	public static String describe(Activity activity) {
+		StringBuilder out = new StringBuilder("== " + activity.getClass().getName() + "\n");
+		describe(activity.getWindow().getDecorView(), out);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			out.append("-- dialog\n");
+			describe(dialog.getWindow().getDecorView(), out);
+		}
+		if (ShadowToast.getTextOfLatestToast() != null)
+			out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		return out.toString();
+	}
+
+	private static void describe(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			String id = "";
+			try {
+				id = view.getResources().getResourceEntryName(view.getId());
+			} catch (RuntimeException noName) {
+			}
+			out.append(view.getClass().getSimpleName()).append(' ').append(id).append(": ")
+					.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				describe(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	@Test
+	public void start() throws Exception {
+		Activity screen = launch();
+		while (screen != null) {
+			idle(3000);
+			System.out.println(describe(screen));
+			screen = follow(screen);
+		}
+	}
+}
