@@ -56,7 +56,7 @@ public abstract class BaseActivity extends Activity implements
 
 	public MyApplication application;
 	// 同一个 MyApplication，helper 类按这些名字取用
-	public MyApplication app, dataHelper, context, f, dbHelper;
+	public MyApplication app, dataHelper, context, f, dbHelper, myApp;
 	public Handler handler;
 
 	/**
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends Activity implements
 	private DialogInterface.OnClickListener exitListener = new ExitConfirmListener(
 			this);
 
-	protected BroadcastRegistrar receiver;
+	protected BroadcastRegistrar receiver, BroadcastHelper;
 
 	// 以下用于上传
 	public android.os.AsyncTask uploadTask;
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		application = app = dataHelper = context = f = dbHelper = (MyApplication) getApplication();
+		application = app = dataHelper = context = f = dbHelper = myApp = (MyApplication) getApplication();
 		// requestWindowFeature must run before any content view is set, so subclasses set their
 		// layout after super.onCreate.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends Activity implements
 		homeInfo = pm.resolveActivity(intent, 0);
 
 		// 注册广播
-		receiver = new BroadcastRegistrar(BaseActivity.this, this);
+		receiver = BroadcastHelper = new BroadcastRegistrar(BaseActivity.this, this);
 
 		// This replaces the default DocumentEntity and is null when the intent has no extra.
 		// hasDocument is true only when one was passed.
