@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.android.widget.dialog.DialogUtil;
 import com.cloud.qd.basis.dao.DlyNdxOrderDao;
 import com.cloud.qd.basis.dao.DlyndxDao;
@@ -92,6 +93,7 @@ public class BlueToothESCActivity extends BaseActivity {
 	DeviceListAdapter deviceAdapter; // 设备列表适配器
 	Timer refreshTimer = new Timer(true);
 	BlueToothESCActivity activity;
+	MyApplication context;
 
 	DlyndxEntity dlyndxEntity;
 	DlyNdxOrderEntity dlyNdxOrderEntity;
@@ -160,6 +162,11 @@ public class BlueToothESCActivity extends BaseActivity {
     private void logMessage(String s)
     {
         Log.d("MyScanDemo2Driver",s);
+    }
+
+    static void logMessage(BlueToothESCActivity activity, String s)
+    {
+        activity.logMessage(s);
     }
     
     private void printTotals(String s, String s1) throws UnsupportedEncodingException
@@ -1934,9 +1941,11 @@ public class BlueToothESCActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        context = application;
         setContentView(R.layout.printbluetooth_activity);
 
         hostName = Build.HOST;
+        BondedDeviceClickListener.context = getApplicationContext();
 
         // Print settings and backline are read before any print path below can run.
         printConfig = new SettingsDao(context).selectPrintSettingsEntity();

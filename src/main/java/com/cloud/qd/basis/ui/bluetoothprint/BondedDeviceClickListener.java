@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.bluetoothprint;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -13,6 +14,13 @@ import java.util.Map;
 class BondedDeviceClickListener implements AdapterView.OnItemClickListener {
 
 	private final BlueToothESCActivity activity;
+
+	/** Application context the print screen sets when it opens */
+	static Context context;
+
+	static Context getContext() {
+		return context;
+	}
 
 	BondedDeviceClickListener(BlueToothESCActivity act) {
 		activity = act;
