@@ -23,9 +23,8 @@ class PrinterHelper {
 
 	static boolean OpenPrinter(String mac) {
 		try {
-			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-			adapter.cancelDiscovery();
-			socket = adapter.getRemoteDevice(mac).createRfcommSocketToServiceRecord(SPP_UUID);
+			socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+					.createRfcommSocketToServiceRecord(SPP_UUID);
 			socket.connect();
 			out = socket.getOutputStream();
 			return true;
