@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.cloud.qd.basis.R;
-import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.android.widget.dialog.DialogUtil;
 import com.cloud.qd.basis.dao.DlyNdxOrderDao;
 import com.cloud.qd.basis.dao.DlyndxDao;
@@ -93,7 +92,6 @@ public class BlueToothESCActivity extends BaseActivity {
 	DeviceListAdapter deviceAdapter; // 设备列表适配器
 	Timer refreshTimer = new Timer(true);
 	BlueToothESCActivity activity;
-	MyApplication context;
 
 	DlyndxEntity dlyndxEntity;
 	DlyNdxOrderEntity dlyNdxOrderEntity;
@@ -1941,7 +1939,6 @@ public class BlueToothESCActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        context = application;
         setContentView(R.layout.printbluetooth_activity);
 
         hostName = Build.HOST;
