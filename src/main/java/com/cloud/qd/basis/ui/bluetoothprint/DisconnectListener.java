@@ -2,10 +2,10 @@ package com.cloud.qd.basis.ui.bluetoothprint;
 
 import android.os.Handler;
 
-import com.newland.mtype.b_2;
-import com.newland.mtype.event.c;
+import com.newland.mtype.ProcessDeviceEvent;
+import com.newland.mtype.event.ProgressHandler;
 
-class DisconnectListener implements c<b_2> {
+class DisconnectListener implements ProgressHandler<ProcessDeviceEvent> {
     final BluetoothPrinterHelper printer;
 
     DisconnectListener(BluetoothPrinterHelper bluetoothPrinterHelper) {
@@ -18,7 +18,7 @@ class DisconnectListener implements c<b_2> {
     }
 
     @Override
-    public void onEvent(b_2 event, Handler handler) {
+    public void onEvent(ProcessDeviceEvent event, Handler handler) {
         // Success and failure are checked separately, not as else branches.
         if (event.isSuccess()) {
             printer.showMessage("设备被客户主动断开！");

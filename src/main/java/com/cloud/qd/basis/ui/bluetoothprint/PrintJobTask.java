@@ -102,10 +102,6 @@ class PrintJobTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute(result);
 		if (result != null) {
 			Toast.makeText(activity,
-					PrinterHelper.errorMessage,
-					Toast.LENGTH_LONG).show();
-		} else {
-			Toast.makeText(activity,
 					R.string.printer_not_turn_on,
 					Toast.LENGTH_LONG).show();
 		}
