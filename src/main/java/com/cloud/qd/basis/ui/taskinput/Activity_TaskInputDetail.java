@@ -94,7 +94,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 	int counter = 0;
 	private LinearLayout hiddenPanel;
 	DlyndxEntity entity;
-	GoodsAdapter goodsAdapter;
+	GoodsDetailAdapter goodsAdapter;
 	boolean openNextAfterSave;
 	private boolean printAfterSave;
 	private int detailCountBefore = 0;// 添加商品前的明细行数
@@ -1300,7 +1300,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				((PageViewAdapter) pager.getAdapter()).getView(1)), entity, isUpdate);
 		// A new adapter is built on each call, replacing the previous one with the current entity
 		// and stock.
-		goodsAdapter = new GoodsAdapter(this, entity,goodsList, isUpdate, app);
+		goodsAdapter = new GoodsDetailAdapter(this, entity,goodsList, isUpdate, app);
 		goodsAdapter.setKtypeid(entity.getKtypeid());
 		goodsAdapter.setKfullname(entity.getKfullname());
 		goodsList.setAdapter(goodsAdapter);

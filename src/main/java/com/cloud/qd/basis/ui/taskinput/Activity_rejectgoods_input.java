@@ -113,7 +113,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 	private Button searchGoodsButton;
 	/** 表身listview */
 	private ListView goodsListView;
-	GoodsAdapter goodsAdapter;
+	GoodsDetailAdapter goodsAdapter;
 	UploadDataTask2 uploadTask;
 	DlyndxEntity dlyndxEntity;
 	/**
@@ -669,7 +669,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 						dlyndxEntity, readOnly
 				);
 		// A new adapter is built on every call and bound to the current stock.
-		goodsAdapter = new GoodsAdapter(this, dlyndxEntity, goodsListView,
+		goodsAdapter = new GoodsDetailAdapter(this, dlyndxEntity, goodsListView,
 				readOnly, app);
 		goodsAdapter.setKtypeid(dlyndxEntity.getKtypeid());
 		goodsAdapter.setKfullname(dlyndxEntity.getKfullname());

@@ -71,7 +71,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 	DlyndxEntity dlyndxEntity;
 	ViewPager pager;
 	Button goodsTabButton,infoTabButton;
-	GoodsAdapter goodsAdapter;
+	GoodsDetailAdapter goodsAdapter;
 	/**
 	 * 0-add;1-edit;2-browse;3-read only
 	 */
@@ -322,7 +322,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 		dlyndxEntity.setGoodsCount(dlyndxEntity.getDetails().size());
 		ViewUtil.initUi_Data2UI(bottomViews,dlyndxEntity , isTemp);
 		
-		goodsAdapter=new GoodsAdapter(this, dlyndxEntity,goodsListView, isTemp,app);
+		goodsAdapter=new GoodsDetailAdapter(this, dlyndxEntity,goodsListView, isTemp,app);
 		goodsAdapter.setKtypeid(dlyndxEntity.getKtypeid());
 		goodsAdapter.setKfullname(dlyndxEntity.getKfullname());
 		goodsListView.setAdapter(goodsAdapter);

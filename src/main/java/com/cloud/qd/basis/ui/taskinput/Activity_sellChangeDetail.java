@@ -110,7 +110,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 	 */
 	int pageIndex = 0;
 	DlyndxEntity dlyndxEntity;
-	GoodsAdapter inAdapter, outAdapter;
+	GoodsDetailAdapter inAdapter, outAdapter;
 	/**
 	 * Passed on to ScanHelper when a scanned customer code comes back under request code 5.
 	 */
@@ -636,7 +636,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 	 */
 	public void chooseOneGoods(int index, PtypeEntity entity, String serial, int serialFlag)
 	{
-		GoodsAdapter adapter = null;
+		GoodsDetailAdapter adapter = null;
 		Vector<BakDlyEntity> details = null;
 		if (pageIndex == 1)
 		{
@@ -755,7 +755,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 	/**
 	 * 折扣改变以后重新计算金额
 	 */
-	public void discountChanged(GoodsAdapter adapter, int indexForm)
+	public void discountChanged(GoodsDetailAdapter adapter, int indexForm)
 	{
 		// The final discount is applied to the side before calculate, so totals are worked out on
 		// discounted prices.
@@ -832,11 +832,11 @@ public class Activity_sellChangeDetail extends   BaseActivity
 		views = ViewUtil.getAllChildViews(this, ((PageViewAdapter) this.pager.getAdapter()).getView(2));
 		dlyndxEntity.setIn_out_flag(2);
 		ViewUtil.initUi_Data2UI(views, dlyndxEntity, orderFlag);
-		inAdapter = new GoodsAdapter(Activity_sellChangeDetail.this, dlyndxEntity, inListView, orderFlag, app, 1);
+		inAdapter = new GoodsDetailAdapter(Activity_sellChangeDetail.this, dlyndxEntity, inListView, orderFlag, app, 1);
 		inAdapter.setKtypeid(dlyndxEntity.getKtypeid());
 		inAdapter.setKfullname(dlyndxEntity.getKfullname());
 		inListView.setAdapter(inAdapter);
-		outAdapter = new GoodsAdapter(Activity_sellChangeDetail.this, dlyndxEntity, outListView, orderFlag, app, -1);
+		outAdapter = new GoodsDetailAdapter(Activity_sellChangeDetail.this, dlyndxEntity, outListView, orderFlag, app, -1);
 		outAdapter.setKtypeid(dlyndxEntity.getKtypeid2());
 		outAdapter.setKfullname(dlyndxEntity.getKfullname2());
 		outListView.setAdapter(outAdapter);
@@ -973,7 +973,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 		// 添加序列号和条码
 		ptypedao.GetPtypeBarcodeList(entity, vector);
 		// 对计量单位排序
-		GoodsAdapter adapter = null;
+		GoodsDetailAdapter adapter = null;
 		if (indexForm == 1)
 		{
 			adapter = inAdapter;

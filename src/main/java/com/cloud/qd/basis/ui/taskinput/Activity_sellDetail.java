@@ -86,7 +86,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 	private TextView employeeView;
 	private TextView departmentView;
 
-	GoodsAdapter goodsAdapter;
+	GoodsDetailAdapter goodsAdapter;
 	private CheckBox hangCheck;
 	private MyEditText discountEdit;
 	private MyEditText accountEdit;
@@ -392,7 +392,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				this,
 				((PageViewAdapter) viewPager.getAdapter()).getView(1)), order, readOnly);
 
-		goodsAdapter = new GoodsAdapter(this, order, goodsList, readOnly, app);
+		goodsAdapter = new GoodsDetailAdapter(this, order, goodsList, readOnly, app);
 		goodsAdapter.setKtypeid(order.getKtypeid());
 		goodsAdapter.setKfullname(order.getKfullname());
 		goodsList.setAdapter(goodsAdapter);

@@ -968,7 +968,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 								R.string.qrcodeInvalidity);
 						return;
 					}
-					new BarcodeQueryTask(this).execute(barcode,
+					new OrderBarcodeQueryTask(this).execute(barcode,
 							Integer.valueOf(goodIndex));
 				} catch (Exception e) {
 					DialogUtils.showToastLong(this,

@@ -5,9 +5,9 @@ import android.view.View;
 
 //保存商品、序列号弹出框、保存按钮提供事件响应
 class ConfirmSelectListener implements DialogInterface.OnClickListener {
-	final GoodsAdapter _f;
+	final GoodsDetailAdapter _f;
 	private final View _v;
-	ConfirmSelectListener(GoodsAdapter f,View v){
+	ConfirmSelectListener(GoodsDetailAdapter f,View v){
 		this._f = f;
 		this._v = v;
 		

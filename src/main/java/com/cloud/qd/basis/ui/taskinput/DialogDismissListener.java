@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 //保存商品、序列号弹出框、序列号弹出框关闭按钮提供事件响应
 class DialogDismissListener implements DialogInterface.OnClickListener {
-	final GoodsAdapter _f;
+	final GoodsDetailAdapter _f;
 	
-	DialogDismissListener(GoodsAdapter f){
+	DialogDismissListener(GoodsDetailAdapter f){
 		this._f = f;
 	}
 	

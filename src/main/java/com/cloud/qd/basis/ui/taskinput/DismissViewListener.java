@@ -4,9 +4,9 @@ import android.view.View;
 
 //主要为显示序列号弹出框、关闭按钮提供单击事件
 class DismissViewListener implements View.OnClickListener {
-	final GoodsAdapter _f;
+	final GoodsDetailAdapter _f;
 	
-	DismissViewListener(GoodsAdapter f){
+	DismissViewListener(GoodsDetailAdapter f){
 		this._f = f;
 	}
 	

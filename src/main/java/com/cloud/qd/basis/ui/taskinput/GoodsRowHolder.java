@@ -38,7 +38,7 @@ class GoodsRowHolder implements OptionSelectListener {
 	 * The owning adapter supplies the activity, the details vector, vchType, editable and the
 	 * column config used below.
 	 */
-	final GoodsAdapter parent;
+	final GoodsDetailAdapter parent;
 	ImageView pickIcon;
 	MyEditText pickEdit;
 	MyEditText lockedEdit;
@@ -71,7 +71,7 @@ class GoodsRowHolder implements OptionSelectListener {
 	TextWatcher qtyWatcher;
 	TextWatcher comboWatcher;
 	
-	GoodsRowHolder(GoodsAdapter f){
+	GoodsRowHolder(GoodsDetailAdapter f){
 		this.parent = f;
 		container = null;
 	}

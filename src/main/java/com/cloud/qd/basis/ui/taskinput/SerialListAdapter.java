@@ -12,10 +12,10 @@ import java.util.Vector;
 
 //序列号弹出框序列号列表适配器
 class SerialListAdapter extends BaseAdapter {
-	final GoodsAdapter _f;
+	final GoodsDetailAdapter _f;
 	BakDlyEntity de;
 	Vector<String> vec = new Vector<String>();
-	public SerialListAdapter(GoodsAdapter f,Vector ve,BakDlyEntity d){
+	public SerialListAdapter(GoodsDetailAdapter f,Vector ve,BakDlyEntity d){
 		this._f = f;
 		this.de = d;
 		// The serials are copied into this adapter's own vector, so removals here leave the

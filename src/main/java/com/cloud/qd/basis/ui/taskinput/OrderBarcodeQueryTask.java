@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 按条形码查找商品，查找期间显示对话框。
-class BarcodeLookupTask extends AsyncTask<Object, Object, Object>{
+class OrderBarcodeQueryTask extends AsyncTask<Object, Object, Object>{
 	final Activity_sellOrderDetail activity;
 	int index=0;
 	private String barcode="";
-	BarcodeLookupTask(Activity_sellOrderDetail activity)
+	OrderBarcodeQueryTask(Activity_sellOrderDetail activity)
 	{
 		this.activity = activity;
 	}

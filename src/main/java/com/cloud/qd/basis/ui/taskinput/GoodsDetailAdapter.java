@@ -33,10 +33,10 @@ import java.util.Vector;
  * detail entities, shows one editable row per entity, and writes edits back to the entity through
  * uiToEnity.
  */
-public class GoodsAdapter extends BaseAdapter implements OptionSelectListener {
+public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListener {
 	private Dialog dialog;
 	BaseActivity activity;
-	Vector<BakDlyEntity> details = new Vector<BakDlyEntity>();
+	Vector<BakDlyEntity> details = new Vector<BakDlyEntity>(), entities = details;
 	/**
 	 * 判断序列号是否重复时，需要用仓库ktypeid号进行比较，故必需获取仓库的KTYPEID
 	 */
@@ -45,12 +45,13 @@ public class GoodsAdapter extends BaseAdapter implements OptionSelectListener {
 	ListView listView;
 	boolean editable;
 	String floatUnitName;
-	int vchType;
+	int vchType, mode;
+	OptionSelectListener listener;
 	/**
 	 * Maps row position to collapsed state. true hides the middle detail children, false shows
 	 * them, and a missing entry leaves a recycled view's previous state as it is.
 	 */
-	HashMap<Integer, Boolean> checkedMap = new HashMap<Integer, Boolean>();
+	HashMap<Integer, Boolean> checkedMap = new HashMap<Integer, Boolean>(), checkedPositions = checkedMap;
 	private MyApplication app;
 	private boolean hasLimit;
 	/**
@@ -59,10 +60,10 @@ public class GoodsAdapter extends BaseAdapter implements OptionSelectListener {
 	 */
 	private int priceLength = 2, qtyLength = 2;// 单价、数量小数位
 
-	public GoodsAdapter(BaseActivity activity, DlyndxEntity entity,
+	public GoodsDetailAdapter(BaseActivity activity, DlyndxEntity entity,
 			ListView listView, boolean editable, MyApplication app) {
 		super();
-		this.activity = activity;
+		this.listener = this.activity = activity;
 		// The detail list is a separate Vector from the document's. Adding or removing rows there
 		// is not seen here until setViewData is called.
 		this.details.removeAllElements();
@@ -82,10 +83,10 @@ public class GoodsAdapter extends BaseAdapter implements OptionSelectListener {
 	 * @param app
 	 * @param type  type= 1 ， inDetails, 其它, outDetails; 
 	 */
-	public GoodsAdapter(BaseActivity activity, DlyndxEntity entity,
+	public GoodsDetailAdapter(BaseActivity activity, DlyndxEntity entity,
 			ListView listView, boolean editable, MyApplication app,int type) {
 		super();
-		this.activity = activity;
+		this.listener = this.activity = activity;
 		this.details.removeAllElements();
 		
 		// type 1 selects the in details; any other value selects the out details.
@@ -117,7 +118,7 @@ public class GoodsAdapter extends BaseAdapter implements OptionSelectListener {
 		}
 		configValues = dao.selectGoodsDetailConfig().getConfig();
 		goodsDetailConfig = dao.selectGoodsDetailConfig();
-		vchType = entity.getVchType();
+		mode = vchType = entity.getVchType();
 		// For every vchType outside this list, config entry 9 is set to 0. A failure here is only
 		// logged, so construction still finishes.
 		if(vchType!=6&&vchType!=7&&vchType!=11&&vchType!=2&&vchType!=5&&vchType!=64){
@@ -619,6 +620,8 @@ public class GoodsAdapter extends BaseAdapter implements OptionSelectListener {
 			bdle.setDiscountPrice(0.00);
 		}
 	}
+
+	public void checkOneGoodsLine(int position) { setGoodsIgnore(position); }
 
 	/**
 	 * null becomes "" because the name is passed into the row search tags. The ktypeid setters do
