@@ -27,7 +27,7 @@ import java.util.List;
 			case 200: // 刷新列表数据
 				List list=null;
 				// All goods search types share ptypeList, batch-number and produce-time searches
-				// both show batchNumList, and stock transfers reuse stockList.
+				// both show batchList, and stock transfers reuse stockList.
 				switch (panel.searchType) {
 				case SEARCH_EMPLOYEE:
 					list =panel. employeeList;
@@ -36,7 +36,7 @@ import java.util.List;
 					list=panel.departmentList;
 					break;
 				case SEARCH_COMPANY:
-					list = panel.companyList;
+					list = panel.btypeList;
 					break;
 				case SEARCH_STOCK:
 					list = panel.stockList;
@@ -50,16 +50,16 @@ import java.util.List;
 					list = panel.ptypeList;
 									  break;
 				case			SEARCH_ACCOUNT:
-					list=panel.accountList;
+					list=panel.atypeList;
 					break;
 				case SEARCH_LOGINUSER:
-					list=panel.loginUserList;
+					list=panel.userList;
 					break;
 				case SEARCH_GOODS_BATCHNUM:
-					list = panel.batchNumList;
+					list = panel.batchList;
 					break;
 				case SEARCH_GOODS_PRODUCETIME:
-					list=panel.batchNumList;
+					list=panel.batchList;
 					break;
 				case SEARCH_STOCK_TRANSFERS:
 					list= panel.stockList;
