@@ -99,11 +99,12 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 	private boolean printAfterSave;
 	private int detailCountBefore = 0;// 添加商品前的明细行数
 	/**
-	 * Passed to ScanHelper when a company scan result arrives.
+	 * Passed to TaskInputHelper when a company scan result arrives.
 	 */
 	private int scanRequestType = 10;
 	
 	UploadDataTask3 stateHolder;
+	MyApplication globalInfo;// helper 类按此名取用 app
 	int stateCode = 0;
 	int lastIndex = 0;
 	
@@ -119,7 +120,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 					if (barcode.equals("")) {
 						DialogUtils.showToastLong(this, R.string.warn_scanfault);
 					} else {
-						UploadResultTask task = new UploadResultTask(this);
+						BarcodeLookupTask2 task = new BarcodeLookupTask2(this);
 						task.execute(barcode, index);
 					}
 				}
@@ -213,8 +214,8 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		case 5:
 			try {
 				if (data != null) {
-					new ScanHelper();
-					ScanHelper.ScanforComPary(data, app, this, scanRequestType);
+					new TaskInputHelper();
+					TaskInputHelper.ScanforComPary(data, app, this, scanRequestType);
 				}
 			} catch (Exception ex) {
 				DialogUtils.showToastLong(this, R.string.warn_scanfault);
@@ -348,7 +349,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			break;
 		case R.id.scanBtn: {// 扫描供应商按钮
             // The scan result for the company is handled under request code 5 in onActivityResult.
-            new ScanHelper().SetFouc(companyEdit);
+            new TaskInputHelper().SetFouc(companyEdit);
 			Intent intent = new Intent(this, CaptureActivity.class);// 扫一扫
 			intent.putExtra("goodIndex", true);
 			startActivityForResult(intent, 5);
@@ -632,6 +633,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		globalInfo = app;
 		if (savedInstanceState != null
 				&& savedInstanceState.getSerializable("DlyndxEntity") != null) {
 			entity = (DlyndxEntity) savedInstanceState.getSerializable("DlyndxEntity");
@@ -801,7 +803,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 	     	entity.setNumber(number);
 			String guid = new GuidZG().toString();
 			entity.setGUID(guid);
-			new LoadTab2Task(this).execute(true);
+			new DetailPriceLoadTask(this).execute(true);
 			break;
 		case FORM_EDIT:
 		case FORM_READ_ONLY:
@@ -848,7 +850,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		        		 isLoadPrice = true;// 未打印的单据可以修改
 		        	 }
 	        	 }
-	             new LoadTab2Task(this).execute(isLoadPrice);
+	             new DetailPriceLoadTask(this).execute(isLoadPrice);
 	         }else{
 	        	 saveButton.setVisibility(View.GONE);
 	 			 addRowButton.setVisibility(View.GONE);
@@ -856,7 +858,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 	 			 barcodeListButton.setVisibility(View.GONE);
 	 			 ButtonStateHelper bsh=new ButtonStateHelper();
 	 			 bsh.Btnsetenableno(this, newCompanyButton, scanButton,companyPickButton);
-	             new LoadTab2Task(this).execute(false);
+	             new DetailPriceLoadTask(this).execute(false);
 	         }
 			break;
 		case FORM_READ_ONLY_OLDDATA:
@@ -864,14 +866,14 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 	        // Old data is shown exactly as passed in, with no database reload, and the goods page
 	        // footer is hidden.
 	        entity = (DlyndxEntity) intent2.getSerializableExtra("DlyndxEntity");
-	        ((PageViewAdapter) pager.getAdapter()).getView(1).findViewById(R.id.footerLayout).setVisibility(View.GONE);
+	        ((ViewPagerAdapter) pager.getAdapter()).getView(1).findViewById(R.id.footerLayout).setVisibility(View.GONE);
 			saveButton.setVisibility(View.GONE);
 			addRowButton.setVisibility(View.GONE);
 			goodsSearchButton.setVisibility(View.GONE);
 			barcodeListButton.setVisibility(View.GONE);
 			ButtonStateHelper bsh=new ButtonStateHelper();
 			bsh.Btnsetenableno(this, newCompanyButton, scanButton,companyPickButton);
-            new LoadTab2Task(this).execute(false);
+            new DetailPriceLoadTask(this).execute(false);
 	        entityToUI_readOnly();
 			break;
 		default:
@@ -902,7 +904,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		// buttons and getView(0)/getView(1).
 		pageList.add(headerPageView);
 		pageList.add(secondPageView);
-		PageViewAdapter pageAdapter = new PageViewAdapter(pageList);
+		ViewPagerAdapter pageAdapter = new ViewPagerAdapter(pageList);
 		pager.setAdapter(pageAdapter);
 
 		// 底部部分
@@ -981,7 +983,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				e.printStackTrace();
 			}
 		}
-		int idx = ptypeDao.GetUnitOrdid(bakDlyEntity.getPtypeId(), ptypeEntity.getBarcode());
+		String idx = ptypeDao.GetUnitOrdid(bakDlyEntity.getPtypeId(), ptypeEntity.getBarcode());
 		PtypeUnitEntity.orderByOrderID(unitVector, idx);
 		bakDlyEntity.setVector(unitVector);
 		bakDlyEntity.setDefaultViewUnit();
@@ -1055,7 +1057,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			ptypeDao.GetPtypeBarcodeList(ptypeEntity, unitVector);// 加载所有条码
 			// 重排序单位
 			if (!"".equals(barcodeStr)) {
-				int idx = ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(), barcodeStr);
+				String idx = ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(), barcodeStr);
 				PtypeUnitEntity.orderByOrderID(unitVector, idx);
 			}
 			bakDlyEntity.setVector(unitVector);
@@ -1113,7 +1115,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				ptypeDao.GetPtypeBarcodeList(ptypeEntity, unitVector);//加载所有条码
 				if (!"".equals(barcodeStr)) {
 					// 重排序单位
-					int orderId = ptypeDao.GetUnitOrdid(ptypeEntity
+					String orderId = ptypeDao.GetUnitOrdid(ptypeEntity
 							.getPtypeid(), barcodeStr);
 					PtypeUnitEntity.orderByOrderID(unitVector, orderId);
 				}
@@ -1172,7 +1174,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		  }
 		  
 		  detailCountBefore = entity.getDetails().size();
-		  TaskInputDetailMergeTask mergeTask = new TaskInputDetailMergeTask(this);
+		  DetailMergeTask mergeTask = new DetailMergeTask(this);
 		  mergeTask.progressTotal = goodsList.size();
 		  mergeTask.mergeMode = Flag;//合并类型
 		  mergeTask.execute(goodsList);
@@ -1258,7 +1260,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 					e.printStackTrace();
 				}
 			}
-			int idx = ptypeDao.GetUnitOrdid(bakDlyEntity.getPtypeId(), barcode);
+			String idx = ptypeDao.GetUnitOrdid(bakDlyEntity.getPtypeId(), barcode);
 			PtypeUnitEntity.orderByOrderID(unitVector, idx);
 			bakDlyEntity.setVector(unitVector);
 			bakDlyEntity.setDefaultViewUnit();
@@ -1295,9 +1297,9 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 
 	public void initUIValue(boolean isUpdate) {
 		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this,
-				((PageViewAdapter) pager.getAdapter()).getView(0)), entity, isUpdate);
+				((ViewPagerAdapter) pager.getAdapter()).getView(0)), entity, isUpdate);
 		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this,
-				((PageViewAdapter) pager.getAdapter()).getView(1)), entity, isUpdate);
+				((ViewPagerAdapter) pager.getAdapter()).getView(1)), entity, isUpdate);
 		// A new adapter is built on each call, replacing the previous one with the current entity
 		// and stock.
 		goodsAdapter = new GoodsDetailAdapter(this, entity,goodsList, isUpdate, app);
@@ -1527,7 +1529,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
        dialog.show();
 	}
 	
-	final void onWebVersion(String webVer){
+	final void onScanResult(String webVer){
 	}
 	
 	final void onPageScrolled(int position, int offset) {

@@ -124,13 +124,14 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 	// 为true时保存成功后弹出对话框，而不是直接关闭
 	private boolean autoSaveEnabled;
 	/**
-	 * Passed to ScanHelper when a partner is scanned (request 5).
+	 * Passed to TaskInputHelper when a partner is scanned (request 5).
 	 */
 	private int scanLimit = 10;
 	// 表单状态：0 新增，1 编辑，2 只读查看，3 只读（传入的单据）
 	public int formState = 0;
+	MyApplication globalInfo;// helper 类按此名取用 app
 
-	private DialogInterface.OnClickListener exitConfirmListener = new FinishDialogListener4(this);
+	private DialogInterface.OnClickListener exitConfirmListener = new PrintChoiceListener5(this);
 
 	private DialogInterface.OnClickListener warnClickListener = new FinishDialogListener3(this);
 
@@ -138,6 +139,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		globalInfo = app;
 		if (savedInstanceState != null && savedInstanceState.getSerializable("DlyNdxOrderEntity") != null)
 		{
 			order = (DlyNdxOrderEntity) savedInstanceState.getSerializable("DlyNdxOrderEntity");
@@ -250,7 +252,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 			case 5:
 				if (data != null)
 				{
-					ScanHelper scan = new ScanHelper();
+					TaskInputHelper scan = new TaskInputHelper();
 
 					scan.ScanforComPary(data, app, this, scanLimit);
 				}
@@ -488,7 +490,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 			Vector<PtypeUnitEntity> units = gdao.GetPtypeUnitAndPricesList(order.getBtypeid(), ptypeEntity.getPtypeid(), 1);
 
 			gdao.GetPtypeBarcodeList(ptypeEntity, units);
-			int ordid = gdao.GetUnitOrdid(headDetail.getPtypeId(), barcode);
+			String ordid = gdao.GetUnitOrdid(headDetail.getPtypeId(), barcode);
 
 			if (goodsAdapter != null && goodsAdapter.detailConfigValues != null)
 			{
@@ -604,7 +606,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 		// Taken after trimming, so the count excludes the dropped blank rows.
 		detailCountBefore = order.getDetails().size();
 		GoodsAddTask task = new GoodsAddTask(Activity_TaskInputOrderDetail.this);
-		task.total = ptypeArrayList.size();
+		task.progressTotal = ptypeArrayList.size();
 		task.execute(ptypeArrayList);
 	}
 
@@ -653,7 +655,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 			// to this barcode is moved according to its ordid.
 			if (!"".equals(barcode))
 			{
-				int ordid = gdao.GetUnitOrdid(ptypeEntity.getPtypeid(), barcode);
+				String ordid = gdao.GetUnitOrdid(ptypeEntity.getPtypeid(), barcode);
 				PtypeUnitEntity.orderByOrderID(units, ordid);
 			}
 
@@ -711,7 +713,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 				gdao.GetPtypeBarcodeList(ptypeEntity, units);
 				if (!"".equals(barcode))
 				{
-					int ordid = gdao.GetUnitOrdid(ptypeEntity.getPtypeid(), barcode);
+					String ordid = gdao.GetUnitOrdid(ptypeEntity.getPtypeid(), barcode);
 					PtypeUnitEntity.orderByOrderID(units, ordid);
 				}
 
@@ -819,9 +821,9 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 	{
 		// Binds order fields into both pages and then builds a new adapter around the current
 		// order. It has to run after `order` is final.
-		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this, ((PageViewAdapter) pager.getAdapter()).getView(0)), order, editble);
+		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this, ((ViewPagerAdapter) pager.getAdapter()).getView(0)), order, editble);
 
-		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this, ((PageViewAdapter) pager.getAdapter()).getView(1)), order, editble);
+		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this, ((ViewPagerAdapter) pager.getAdapter()).getView(1)), order, editble);
 
 		goodsAdapter = new DeliveryOrderAdapter(this, order, goodsListView, editble);
 		goodsAdapter.setKtypeid(order.getKtypeid());
@@ -891,7 +893,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 			tabOneButton.setBackgroundResource(R.drawable.buttonclear);
 			break;
 		case R.id.captureButton:
-			ScanHelper set = new ScanHelper();
+			TaskInputHelper set = new TaskInputHelper();
 			set.SetFouc(companyEdit);
 			// 直接打开新建的扫描界面。
 			Intent intent = new Intent(Activity_TaskInputOrderDetail.this, CaptureActivity.class);
@@ -1039,7 +1041,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 		final ArrayList<View> list = new ArrayList<View>();
 		list.add(goodsView);
 		list.add(orderView);
-		PageViewAdapter pagerAdapter = new PageViewAdapter(list);
+		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(list);
 		// List order fixes the page indexes: goodsView is page 0 and orderView is page 1, as
 		// initUIValue and the tab buttons expect.
 		pager.setAdapter(pagerAdapter);
@@ -1118,14 +1120,14 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 		// 单据状态 0新增 ,1编辑,2查看,3回调
 		case 3:
 			order = (DlyNdxOrderEntity) getIntent().getSerializableExtra("DlyNdxOrderEntity");
-			((PageViewAdapter) pager.getAdapter()).getView(1).findViewById(R.id.oscrTextView).setVisibility(View.GONE);
+			((ViewPagerAdapter) pager.getAdapter()).getView(1).findViewById(R.id.oscrTextView).setVisibility(View.GONE);
 			new ButtonStateHelper().Btnsetenableno(app, newCompanyButton, captureButton, locationButton);
 			saveButton.setVisibility(View.GONE);
 			addRowButton.setVisibility(View.GONE);
 			clearButton.setVisibility(View.GONE);
 			searchGoodsButton.setVisibility(View.GONE);
 			newCompanyButton.setVisibility(View.GONE);
-			new OrderLoadTask(this).execute(Boolean.valueOf(false));
+			new OrderPriceLoadTask(this).execute(Boolean.valueOf(false));
 			entityToUI_readOnly();
 			if (goodsAdapter != null)
 			{
@@ -1240,7 +1242,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 				searchGoodsButton.setVisibility(View.GONE);
 				barcodeListButton.setVisibility(View.GONE);
 				new ButtonStateHelper().Btnsetenableno(app, newCompanyButton, captureButton, locationButton);
-				new OrderLoadTask(this).execute(Boolean.valueOf(false));
+				new OrderPriceLoadTask(this).execute(Boolean.valueOf(false));
 			}
 			else if (formState == 1)// 状态编辑
 			{
@@ -1270,14 +1272,14 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 					else
 						Editble = true;
 
-					new OrderLoadTask(this).execute(Boolean.valueOf(Editble));
+					new OrderPriceLoadTask(this).execute(Boolean.valueOf(Editble));
 				}
 				else
-					new OrderLoadTask(this).execute(Boolean.valueOf(true));
+					new OrderPriceLoadTask(this).execute(Boolean.valueOf(true));
 			}
 			else
 			{
-				new OrderLoadTask(this).execute(Boolean.valueOf(true));
+				new OrderPriceLoadTask(this).execute(Boolean.valueOf(true));
 			}
 			break;
 		default:

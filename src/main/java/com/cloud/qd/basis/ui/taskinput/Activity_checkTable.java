@@ -45,6 +45,7 @@ import com.cloud.qd.basis.util.zxing.CaptureActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -149,7 +150,7 @@ public class Activity_checkTable extends BaseActivity implements
 			
 		}
 		// 扫描条码时，扫哪个条码则将它放到第一个
-		int ordid = ptypeDao.GetUnitOrdid(detail.getPtypeId(), barcode);
+		String ordid = ptypeDao.GetUnitOrdid(detail.getPtypeId(), barcode);
 		PtypeUnitEntity.orderByOrderID(vector_unit, ordid);
 		detail.setVector(vector_unit);
 		detail.setDefaultViewUnit();// 如果有多个基本单位时，设定用户默认基本单位
@@ -186,7 +187,7 @@ public class Activity_checkTable extends BaseActivity implements
 
 		View formView = ((ViewPagerAdapter) viewPager.getAdapter())
 				.getView(0);
-		ArrayList<View> viewList_submit = ViewUtil.getAllChildViews(this,
+		List<View> viewList_submit = ViewUtil.getAllChildViews(this,
 				formView);
 
 		ViewUtil.initUi_Data2UI(viewList_submit, stockCheck, editAble);
@@ -276,7 +277,7 @@ public class Activity_checkTable extends BaseActivity implements
 			detail.setDefaultViewUnit();
 			detail.setVector_barcode(vector_unit);
 			// 扫描条码时，扫哪个条码则将它放到第一个
-			int ordid = ptypeDao.GetUnitOrdid(detail.getPtypeId(),
+			String ordid = ptypeDao.GetUnitOrdid(detail.getPtypeId(),
 					selectPtype.getBarcode());
 			// The list is reordered after the default unit is chosen, then stored again as the
 			// barcode list with the scanned barcode's unit first.
@@ -885,7 +886,7 @@ public class Activity_checkTable extends BaseActivity implements
 			ptypeDao.GetPtypeBarcodeList(selectPtype, vector_unit);
 
 			if (!"".equals(barcode)) {
-				int ordid = ptypeDao.GetUnitOrdid(selectPtype.getPtypeid(),
+				String ordid = ptypeDao.GetUnitOrdid(selectPtype.getPtypeid(),
 						barcode);
 				PtypeUnitEntity.orderByOrderID(vector_unit, ordid);
 			}
@@ -894,7 +895,7 @@ public class Activity_checkTable extends BaseActivity implements
 				PtypeUnitEntity ptypeUnit = vector_unit
 						.elementAt(unitIndex);
 				if (ptypeUnit.getIsBase() == 1) {
-					bakPtypeStock.setUnitId(ptypeUnit.getOrdid());
+					bakPtypeStock.setUnitId(Integer.valueOf(ptypeUnit.getOrdid()));
 					bakPtypeStock.setUnit1(ptypeUnit.getUnit1());
 					bakPtypeStock.setUnitRate(ptypeUnit.getURate());
 					if (ptypeUnit.getPrices().size() > 0) {
@@ -939,7 +940,7 @@ public class Activity_checkTable extends BaseActivity implements
 						.GetPtypeUnitAndPricesList(null, entity.getPtypeid(), 6);
 				ptypeDao.GetPtypeBarcodeList(entity, vector_unit);
 				if (!"".equals(barcode)) {
-					int ordid = ptypeDao.GetUnitOrdid(entity.getPtypeid(),
+					String ordid = ptypeDao.GetUnitOrdid(entity.getPtypeid(),
 							barcode);
 					PtypeUnitEntity.orderByOrderID(vector_unit, ordid);
 				}
@@ -948,7 +949,7 @@ public class Activity_checkTable extends BaseActivity implements
 					PtypeUnitEntity ptypeUnit = vector_unit
 							.elementAt(0);
 
-					bakPtypeStock.setUnitId(ptypeUnit.getOrdid());
+					bakPtypeStock.setUnitId(Integer.valueOf(ptypeUnit.getOrdid()));
 					bakPtypeStock.setUnit1(ptypeUnit.getUnit1());
 					bakPtypeStock.setUnitRate(ptypeUnit.getURate());
 					if (ptypeUnit.getPrices().size() > 0) {

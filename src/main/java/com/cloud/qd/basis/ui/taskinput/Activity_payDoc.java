@@ -69,12 +69,12 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 	public int formState = 0;		//窗体状态变量,0表示新增,1表示编辑,2表示查看
 	private int detailCount = 0;	
 	/**
-	 * Passed on to ScanHelper.ScanforComPary when a scan result comes back under request 5.
+	 * Passed on to TaskInputHelper.ScanforComPary when a scan result comes back under request 5.
 	 */
 	private int scanRequestCode = 15;
 	private DialogInterface.OnClickListener nullListener = new PayDocSaveDialogListener(this);
 	
-	DialogInterface.OnClickListener printWarnListener = new PayDocPrintChoiceListenerHolder(this);
+	DialogInterface.OnClickListener printWarnListener = new PrintChoiceDialogListener(this);
 	private DialogInterface.OnClickListener saveWarnListener = new PayDocExitDialogListener(this);
 	private DialogInterface.OnClickListener exitWarnListener = new PayDocFinishDialogListener(this);
 	private DialogInterface.OnClickListener confirmListener = new PayDocExitClickListener(this);
@@ -116,7 +116,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 	/**
 	 * 检查当前版本
 	 */
-	final void checkVersion() {
+	final void beforeUpload() {
 		// Asks the web service for its version, for the company database the user is working in.
 		WsClient ws = new WsClient(app);
 		ws.GetWSVersion(app, app.getStaticGlobalInfo().getCurrentCompanyDbName()) ;
@@ -256,8 +256,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 		// Pager view 0 is the layout inflated as pageTwo and view 1 is pageOne, so the order here
 		// follows the adapter list, not the variable names. The flag goes unchanged to ViewUtil
 		// and to a new GoodsListAdapter, which replaces any earlier one.
-		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this, ((PageViewAdapter) pager.getAdapter()).getView(0)), document, isReadyOnly);
-		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this, ((PageViewAdapter) pager.getAdapter()).getView(1)), document,isReadyOnly);
+		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this, ((ViewPagerAdapter) pager.getAdapter()).getView(0)), document, isReadyOnly);
+		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(this, ((ViewPagerAdapter) pager.getAdapter()).getView(1)), document,isReadyOnly);
 		goodsAdapter = new GoodsListAdapter(this, document,goodsList,isReadyOnly);
 		goodsList.setAdapter(goodsAdapter);
 	}
@@ -282,7 +282,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 		ArrayList<View> listViews = new ArrayList<View>();
 		listViews.add(pageTwo);
 		listViews.add(pageOne);
-		PageViewAdapter pageViewAdapter = new PageViewAdapter(listViews);	
+		ViewPagerAdapter pageViewAdapter = new ViewPagerAdapter(listViews);	
 		pager.setAdapter(pageViewAdapter);	
 
 		detailLayout = (LinearLayout) pageTwo.findViewById(R.id.loc_btn);
@@ -337,11 +337,11 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 						int position = data.getIntExtra("position", 0);
 						Object tag = goodsList.getAdapter().getView(position, null, null).getTag();
 						if (tag != null) {
-							PayDocRowHolder holder = (PayDocRowHolder) tag;
+							GoodsRowHolder holder = (GoodsRowHolder) tag;
 							String num = data.getStringExtra("num");
 							String des = data.getStringExtra("des");
-							holder.qtyText.setText(num);
-							holder.assistNumText.setText(des);
+							holder.qtyEdit.setText(num);
+							holder.actionLabel.setText(des);
 							Vector<BakDlyEntity> detail = document.getDetails();
 							if (position < detail.size() && num != null && !num.equals("")) {
 								detail.elementAt(position).setQty(Double.valueOf(num));
@@ -368,8 +368,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 				}
 				case 5: { //扫描返回
 					if (data != null) {
-						new ScanHelper();
-						ScanHelper.ScanforComPary(data, app, this, scanRequestCode);
+						new TaskInputHelper();
+						TaskInputHelper.ScanforComPary(data, app, this, scanRequestCode);
 					}
 					break;
 				}
@@ -442,7 +442,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
             }
             case R.id.button_scan:{ //扫描按钮
             	//扫描条码
-            	ScanHelper scanhelper = new ScanHelper(); 
+            	TaskInputHelper scanhelper = new TaskInputHelper(); 
 				scanhelper.SetFouc(customerEdit);
 				Intent intentScan = new Intent(this, CaptureActivity.class); 
 				intentScan.putExtra("goodIndex", true);
@@ -458,7 +458,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
             	// Customers count as nearby when they fall in an inclusive box of ±0.002 degrees
             	// around the current fix. For example, longitude 120.000 matches 119.998 to
             	// 120.002.
-            	Gpsmanager.LocationEnity location = app.gpsmanager.location;
+            	Gpsmanager.LocationEnity location = app.gpsManager.location;
             	min = location.getLng() - 0.002; //经度
             	max = location.getLng() + 0.002;
             	double min1 = location.getLat() - 0.002; //纬度
@@ -1100,7 +1100,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 			case 3: {
 				// The intent must carry the entity, and nothing is reloaded from the database.
 				document = (DlyndxEntity) getIntent().getSerializableExtra("DlyndxEntity");
-				((PageViewAdapter) pager.getAdapter()).getView(1).findViewById(2131559141).setVisibility(View.GONE);
+				((ViewPagerAdapter) pager.getAdapter()).getView(1).findViewById(2131559141).setVisibility(View.GONE);
 				this.saveButton.setVisibility(Button.GONE);
 				this.addRowButton.setVisibility(Button.GONE);
 				this.secondaryButton.setVisibility(Button.GONE);

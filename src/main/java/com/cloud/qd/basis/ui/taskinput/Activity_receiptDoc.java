@@ -112,7 +112,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 	 */
 	String payType = null;
 	DlyndxEntity receipt;
-	ReceiptHelper helper;
+	UploadTask helper;
 
 	private int detailCount = 0;
 	private boolean printOnSave;
@@ -121,10 +121,10 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 	double totalAmount;
 	String recordNumber;// 单据编号（支付时为支付订单号）
 
-	final void onStateChanged(int what, int arg) {
+	final void noopInts(int what, int arg) {
 	}
 
-	final void onMessage(String message) {
+	final void noopText(String message) {
 	}
 
 	final void checkWsVersion() {
@@ -367,7 +367,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 				if (uEntity.getIsBase() != 1) {
 					continue;
 				}
-				newRow.setUnitId(uEntity.getOrdid());
+				newRow.setUnitId(Integer.parseInt(uEntity.getOrdid()));
 				newRow.setUnit1(uEntity.getUnit1());
 				newRow.setUnitRate(uEntity.getURate());
 				if (uEntity.getPrices().size() > 0) {
@@ -463,8 +463,8 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 	public void initUIValue(boolean readOnly) {
 		// The flag is passed unchanged to ViewUtil and GoodsListAdapter. New receipts pass true,
 		// and the view-only states pass false.
-		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(Activity_receiptDoc.this, ((PageViewAdapter) pager.getAdapter()).getView(0)), receipt, readOnly);
-		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(Activity_receiptDoc.this, ((PageViewAdapter) pager.getAdapter()).getView(1)), receipt, readOnly);
+		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(Activity_receiptDoc.this, ((ViewPagerAdapter) pager.getAdapter()).getView(0)), receipt, readOnly);
+		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(Activity_receiptDoc.this, ((ViewPagerAdapter) pager.getAdapter()).getView(1)), receipt, readOnly);
 
 		goodsAdapter = new GoodsListAdapter(this, receipt, goodsList, readOnly);
 		goodsList.setAdapter(goodsAdapter);
@@ -491,7 +491,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 		viewPagers.add(infoView);
 		viewPagers.add(goodsView);
 
-		PageViewAdapter pageAdapter = new PageViewAdapter(viewPagers);
+		ViewPagerAdapter pageAdapter = new ViewPagerAdapter(viewPagers);
 		pager.setAdapter(pageAdapter);
 
 		detailLayout = (LinearLayout) infoView.findViewById(R.id.layout_detail);
@@ -580,7 +580,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 		case 5:// 二维码
 			try {
 				if (null != data) {
-					ScanHelper helper = new ScanHelper();
+					TaskInputHelper helper = new TaskInputHelper();
 					helper.ScanforComPary(data, app, this,scanLimit);// 扫客户二维码
 				}
 			} catch (Exception e) {
@@ -651,7 +651,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			startActivityForResult(intent, 3);
 			break;
 		case R.id.scanButton:
-			ScanHelper helper = new ScanHelper();
+			TaskInputHelper helper = new TaskInputHelper();
 			helper.SetFouc(customerEdit);
 			intent = new Intent(this, CaptureActivity.class);
 			intent.putExtra("goodIndex", true);
@@ -672,7 +672,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			receipt.setUserid(userID);
 			BtypeDao btypeDao = new BtypeDao(app);
 			ArrayList<String> names = new ArrayList<>();
-			String strs;
+			Vector<BtypeEntity> strs;
 			strs = btypeDao.getBtypeIDbyloc(app);
 			Vector<BtypeEntity> bTypeEntity1 =btypeDao.getLocation(app);
 			if (bTypeEntity1 != null) {
@@ -710,8 +710,8 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 					}else{
 					AlertDialog.Builder bd = new AlertDialog.Builder(Activity_receiptDoc.this)
 
-					.setTitle("选择客户").setIcon(R.drawable.cut).setItems(nameone, new CustomerPickListener(this, nameone))
-					.setNegativeButton("取消", new CustomerPickCancelListener(this));
+					.setTitle("选择客户").setIcon(R.drawable.cut).setItems(nameone, new BtypeSelectListener2(this, nameone))
+					.setNegativeButton("取消", new ReceiptDocNoopClickListener(this));
 					dialog = bd.create();
 					dialog.show();
 				}}
@@ -1052,7 +1052,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 				if (uEntity.getIsBase() != 1) {
 					continue;
 				}
-				newRow.setUnitId(uEntity.getOrdid());
+				newRow.setUnitId(Integer.parseInt(uEntity.getOrdid()));
 				newRow.setUnit1(uEntity.getUnit1());
 				newRow.setUnitRate(uEntity.getURate());
 				if (uEntity.getPrices().size() > 0) {
@@ -1099,7 +1099,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 					if (uEntity.getIsBase() != 1) {
 						continue;
 					}
-					newRow.setUnitId(uEntity.getOrdid());
+					newRow.setUnitId(Integer.parseInt(uEntity.getOrdid()));
 					newRow.setUnit1(uEntity.getUnit1());
 					newRow.setUnitRate(uEntity.getURate());
 					if (uEntity.getPrices().size() > 0) {
@@ -1130,8 +1130,8 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void setData() {
-		pager.setOnPageChangeListener(new PageChangeListener2(this));
-		depositCheck.setOnCheckedChangeListener(new DepositCheckListener(this));
+		pager.setOnPageChangeListener(new TabPageChangeListener(this));
+		depositCheck.setOnCheckedChangeListener(new DiscountToggleListener(this));
 
 		receipt = new DlyndxEntity();
 		receipt.setVchType(8);
@@ -1309,7 +1309,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 		case 3:
 			receipt = (DlyndxEntity) intent.getSerializableExtra("DlyndxEntity");
 
-			((PageViewAdapter) pager.getAdapter()).getView(1).findViewById(R.id.rl_receiptlist_footer).setVisibility(View.GONE);
+			((ViewPagerAdapter) pager.getAdapter()).getView(1).findViewById(R.id.rl_receiptlist_footer).setVisibility(View.GONE);
 			saveButton.setVisibility(View.GONE);
 			addGoodsButton.setVisibility(View.GONE);
 			listActionButton.setVisibility(View.GONE);
@@ -1363,22 +1363,22 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 	/**
 	 * 支付结果提示的监听
 	 */
-	private DialogInterface.OnClickListener payWarnListener = new ReceiptPayWarnListener(this);
-	private DialogInterface.OnClickListener extraListener = new ReceiptExtraListener(this);
+	private DialogInterface.OnClickListener payWarnListener = new ReceiptDocPayClickListener(this);
+	private DialogInterface.OnClickListener extraListener = new ExitDialogListener2(this);
 	/**
 	 * 是否打印的监听
 	 */
-	DialogInterface.OnClickListener printWarnListener = new ReceiptPrintWarnListener(this);
+	DialogInterface.OnClickListener printWarnListener = new ReceiptPrintDialogListener(this);
 	/**
 	 * 关闭窗口前保存提示
 	 */
-	private DialogInterface.OnClickListener saveWarnListener = new ReceiptSaveWarnListener(this);
+	private DialogInterface.OnClickListener saveWarnListener = new ReceiptDocSaveClickListener(this);
 
 	/**
 	 * 退出提示监听器
 	 */
-	private DialogInterface.OnClickListener exitWarnListener = new ReceiptExitWarnListener(this);
+	private DialogInterface.OnClickListener exitWarnListener = new FinishDialogListener(this);
 
-	private DialogInterface.OnClickListener printDoneListener = new ReceiptPrintDoneListener(this);
+	private DialogInterface.OnClickListener printDoneListener = new UploadDialogListener(this);
 
 }

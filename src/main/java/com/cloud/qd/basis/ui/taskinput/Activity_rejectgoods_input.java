@@ -153,7 +153,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 	/**
 	 * 获取服务端版本
 	 */
-	final void loadWsVersion() {
+	final void prepareUpload() {
 		new WsClient(app).GetWSVersion(app, app.getStaticGlobalInfo().getCurrentCompanyDbName());
 	}
 	public void saveData(){ 
@@ -479,7 +479,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 		// setData and the tab buttons address the pages by these positions.
 		viewlist.add(headerView);
 		viewlist.add(detailView);
-		PageViewAdapter adapter=new PageViewAdapter(viewlist);
+		ViewPagerAdapter adapter=new ViewPagerAdapter(viewlist);
 		pager.setAdapter(adapter);
 		
 		findViewById(R.id.title_left_ll).setOnClickListener(this);
@@ -660,12 +660,12 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 	public void initUIValue(boolean readOnly) {
 		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(
 						this,
-						((PageViewAdapter) pager.getAdapter()).getView(0)),
+						((ViewPagerAdapter) pager.getAdapter()).getView(0)),
 						dlyndxEntity, readOnly
 				);
 		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(
 						this,
-						((PageViewAdapter) pager.getAdapter()).getView(1)),
+						((ViewPagerAdapter) pager.getAdapter()).getView(1)),
 						dlyndxEntity, readOnly
 				);
 		// A new adapter is built on every call and bound to the current stock.
@@ -874,7 +874,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 		case 3:// 查看
 			// The view state uses the intent entity as it is, without a database reload.
 			dlyndxEntity = (DlyndxEntity) intent.getSerializableExtra("DlyndxEntity");
-			PageViewAdapter aa2=(PageViewAdapter) pager.getAdapter();
+			ViewPagerAdapter aa2=(ViewPagerAdapter) pager.getAdapter();
 			View view2= aa2.getView(1);
 			view2.findViewById(R.id.activity_rejectgoods_detail_layout01).setVisibility(View.GONE);
 			saveButton.setVisibility(View.GONE);
@@ -1200,7 +1200,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 		case 5://扫描供应商
 			try {
 				if (null != intent) {
-					ScanHelper aa=new ScanHelper();
+					TaskInputHelper aa=new TaskInputHelper();
 					aa.ScanforComPary(intent,app, this,scanCode);
 				}
 			} catch (Exception ex) {
@@ -1341,7 +1341,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			startActivityForResult(intent2, 3);
 			break;
 		case R.id.img_scan: 
-			ScanHelper aa=new ScanHelper();
+			TaskInputHelper aa=new TaskInputHelper();
 			aa.SetFouc(customerEdit);
 			Intent sacnintent = new Intent(this, CaptureActivity.class);
 			// Here "goodIndex" is a boolean, while the goods scans put an int row index under the

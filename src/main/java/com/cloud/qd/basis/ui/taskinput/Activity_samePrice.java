@@ -259,7 +259,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 					e.printStackTrace();
 				}
 				//单位按条码排序（条码匹配的单位放到第一位)
-				int ordid=ptypeDao.GetUnitOrdid(oldDetail.getPtypeId(),barcode);
+				String ordid=ptypeDao.GetUnitOrdid(oldDetail.getPtypeId(),barcode);
 				PtypeUnitEntity.orderByOrderID(vector, ordid);
 				
 				// The vector must be set before setDefaultViewUnit, which picks its default from
@@ -314,10 +314,10 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 	public void initUIValue(boolean isTemp)
 	{
 		// Page 0 is the header and page 1 the goods panel, matching the order added in initView.
-		List<View> topViews = ViewUtil.getAllChildViews(this,((PageViewAdapter)pager.getAdapter()).getView(0));
+		List<View> topViews = ViewUtil.getAllChildViews(this,((ViewPagerAdapter)pager.getAdapter()).getView(0));
 		ViewUtil.initUi_Data2UI(topViews, dlyndxEntity, isTemp);
 		
-		List<View> bottomViews= ViewUtil.getAllChildViews(this, ((PageViewAdapter)pager.getAdapter()).getView(1));
+		List<View> bottomViews= ViewUtil.getAllChildViews(this, ((ViewPagerAdapter)pager.getAdapter()).getView(1));
 		// The goods count is the number of rows, blank ones included, at bind time.
 		dlyndxEntity.setGoodsCount(dlyndxEntity.getDetails().size());
 		ViewUtil.initUi_Data2UI(bottomViews,dlyndxEntity , isTemp);
@@ -346,7 +346,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 		// Page order fixes the indices used by the tab buttons, initUIValue and setData state 3.
 		viewList.add(headerView);
 		viewList.add(goodsView);
-		PageViewAdapter pageViewAdapter=new PageViewAdapter(viewList);
+		ViewPagerAdapter pageViewAdapter=new ViewPagerAdapter(viewList);
 		pager.setAdapter(pageViewAdapter);
 		
 		bottomSaveButton=(Button)findViewById(R.id.btnBottomSave);
@@ -409,7 +409,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 			e.printStackTrace();
 		}
 		//单位按条码排序（条码匹配的单位放到第一位)
-		int ordid=ptypeDao.GetUnitOrdid(oldDetail.getPtypeId(),ptypeEntity.getBarcode());
+		String ordid=ptypeDao.GetUnitOrdid(oldDetail.getPtypeId(),ptypeEntity.getBarcode());
 		PtypeUnitEntity.orderByOrderID(vector, ordid);
 		
 		oldDetail.setVector(vector);
@@ -880,7 +880,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 			ptypeDao.GetPtypeBarcodeList(ptypeEntity, vector);
 			//单位按条码排序（条码匹配的单位放到第一位)
 			if(!"".equals(barcode)){
-				int ordid=ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(),barcode);
+				String ordid=ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(),barcode);
 				PtypeUnitEntity.orderByOrderID(vector, ordid);				
 			}
 			oldDetail.setVector(vector);
@@ -948,7 +948,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 				ptypeDao.GetPtypeBarcodeList(ptypeEntity, vector);
 				//单位按条码排序（条码匹配的单位放到第一位)
 				if(!"".equals(barcode)){
-					int ordid=ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(),barcode);
+					String ordid=ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(),barcode);
 					PtypeUnitEntity.orderByOrderID(vector, ordid);				
 				}
 				oldDetail.setVector(vector);
@@ -1100,7 +1100,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 			}
 			
 			MobileCheckInEntity checkInEntity=(MobileCheckInEntity) getIntent().getSerializableExtra("MobileCheckInEntity");
-			boolean isClient=false;
+			int isClient=0;
 			if (checkInEntity!=null) {
 				isClient=checkInEntity.getIsClient();
 			}
@@ -1186,7 +1186,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 		case 3:
 			// Read-only state hides the whole bottom operation panel as well as the buttons.
 			dlyndxEntity=(DlyndxEntity)getIntent().getSerializableExtra("DlyndxEntity");
-			View goodsEditLayout=((PageViewAdapter)pager.getAdapter()).getView(1);
+			View goodsEditLayout=((ViewPagerAdapter)pager.getAdapter()).getView(1);
 			View operateLayout=goodsEditLayout.findViewById(R.id.panelBottomButtom);
 			operateLayout.setVisibility(View.GONE);
 			bottomSaveButton.setVisibility(View.GONE);

@@ -16,13 +16,13 @@ class LocationSelectListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		BtypeDao bdao = new BtypeDao(_d.dbContext);
-		_d.detailEntity.setBfullname(_fullname[which]);
+		BtypeDao bdao = new BtypeDao(_d.app);
+		_d.entity.setBfullname(_fullname[which]);
 		// The lookup reads the name stored just above, so setBfullname must run first; the found
 		// record supplies the matching btype id.
-		BtypeEntity T = bdao.getLocation1(_d.dbContext,_d.detailEntity.getBfullname());
-		_d.detailEntity.setBtypeid(T.getBtypeid());
-		_d.locationText.setText(_fullname[which]);
+		BtypeEntity T = bdao.getLocation1(_d.app,_d.entity.getBfullname());
+		_d.entity.setBtypeid(T.getBtypeid());
+		_d.companyEdit.setText(_fullname[which]);
 	}
 	
 }
