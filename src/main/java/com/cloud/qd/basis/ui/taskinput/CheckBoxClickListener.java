@@ -21,11 +21,11 @@ class CheckBoxClickListener implements View.OnClickListener {
             // 最新单价
             int sn = (Integer) v.getTag();
 
-            holder.typeCombo.setText("0.0");
-            holder.parent.uiToEnity(holder, holder.typeCombo, sn);
+            holder.price.setText("0.0");
+            holder.parent.uiToEnity(holder, holder.price, sn);
         }
         // The listener is told in every mode and check state.
-        holder.parent.listener.onListener(holder.checkBox);
+        holder.parent.listener.onListener(holder.giftCheck);
 
     }
 }

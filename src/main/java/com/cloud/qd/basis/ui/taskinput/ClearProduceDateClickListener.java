@@ -18,7 +18,7 @@ class ClearProduceDateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 点击清空生产日期
         holder.pickIcon.setVisibility(View.INVISIBLE);
-        holder.pickEdit.setText("");
+        holder.produceTime.setText("");
         // The clicked view's tag must hold the row index as an Integer; it selects the entity to
         // clear.
         int sn = (Integer) v.getTag();

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
-    final OrderDetailAdapter holder;
+    final DeliveryOrderAdapter holder;
     private final View dialogView;
 
-    ConfirmDialogClickListener(OrderDetailAdapter holder, View dialogView) {
+    ConfirmDialogClickListener(DeliveryOrderAdapter holder, View dialogView) {
         this.holder = holder;
         this.dialogView = dialogView;
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -203,7 +204,7 @@ public class DeliveryOrderAdapter extends BaseAdapter implements OptionSelectLis
                     holder.serialField.addTouchListener(this.activity, this.activity);
                     holder.serialField.setSearchType(SEARCH_TYPE.SEARCH_GOODS_BATCHNUM);
                     holder.serialField.setMyTag(ptypeId, ktypeid);
-                    holder.dateField.mode = 0;
+                    holder.dateField.inputType = 0;
                     holder.dateField.addTouchListener(this.activity, this.activity);
                     holder.dateField.setSearchType(SEARCH_TYPE.SEARCH_GOODS_PRODUCETIME);
                     holder.dateField.setMyTag(ptypeId, ktypeid);
@@ -382,7 +383,7 @@ public class DeliveryOrderAdapter extends BaseAdapter implements OptionSelectLis
                     .findViewById(R.id.label_goodsField_number);
             holder.footerLabel = (TextView) view
                     .findViewById(R.id.label_goodsField_detail_fit_qty);
-            holder.footerLayout = (TextView) view
+            holder.footerLayout = (RelativeLayout) view
                     .findViewById(R.id.layout_goodsField_total);
             holder.resetButton = (Button) view
                     .findViewById(R.id.button_goodsField_reset);
@@ -444,7 +445,7 @@ public class DeliveryOrderAdapter extends BaseAdapter implements OptionSelectLis
         holder.serialField.setTag(position);
         holder.dateField.setTag(position);
         holder.dateClearIcon.setTag(position);
-        holder.deleteIcon.setTag(position);
+        holder.expandIcon.setTag(position);
 
         // Binding must come after the tags are set, because the listeners it registers read them.
         entityToUI_firstLoad(position, holder);

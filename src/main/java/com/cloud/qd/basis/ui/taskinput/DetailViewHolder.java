@@ -41,7 +41,7 @@ class DetailViewHolder implements OptionSelectListener {
      * Kept so removeAllListener can detach the same instance that setTextValue attached.
      */
     TextWatcher searchWatcher;
-    final OrderDetailAdapter holder;
+    final DeliveryOrderAdapter holder;
 
     TextView headerLabel;
     TextView footerLabel;
@@ -69,9 +69,9 @@ class DetailViewHolder implements OptionSelectListener {
     MyEditText dateField; // 生产日期
     MyEditText serialField; // 串号
     ImageView dateClearIcon;
-    ImageView deleteIcon;
+    ImageView expandIcon;
 
-    DetailViewHolder(OrderDetailAdapter holder) {
+    DetailViewHolder(DeliveryOrderAdapter holder) {
         this.holder = holder;
     }
 
@@ -387,7 +387,7 @@ class DetailViewHolder implements OptionSelectListener {
         // Added after all fields, so the footer always ends the container.
         footerLayout = (RelativeLayout) holder.activity.getLayoutInflater().inflate(
                 2130903176, null);
-        deleteIcon = (ImageView) footerLayout
+        expandIcon = (ImageView) footerLayout
                 .findViewById(2131559339);
         container.addView(footerLayout);
     }
@@ -639,7 +639,7 @@ class DetailViewHolder implements OptionSelectListener {
      */
     public void setTextValue() {
         // 查询改变
-        searchWatcher = new SearchTextWatcher(this);
+        searchWatcher = new DetailRemarkWatcher(this);
         searchField.addTextChangedListener(searchWatcher);
     }
 

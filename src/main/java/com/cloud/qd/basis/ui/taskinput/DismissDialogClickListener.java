@@ -3,9 +3,9 @@ package com.cloud.qd.basis.ui.taskinput;
 import android.content.DialogInterface;
 
 class DismissDialogClickListener implements DialogInterface.OnClickListener {
-    final OrderDetailAdapter holder;
+    final DeliveryOrderAdapter holder;
 
-    DismissDialogClickListener(OrderDetailAdapter holder) {
+    DismissDialogClickListener(DeliveryOrderAdapter holder) {
         this.holder = holder;
     }
 

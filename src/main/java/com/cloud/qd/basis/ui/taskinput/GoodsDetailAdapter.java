@@ -404,7 +404,7 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 				holder.batchNum.addTouchListener(activity, activity);/**监听类*/
 				holder.batchNum.setSearchType(MyConst.SEARCH_TYPE.SEARCH_GOODS_BATCHNUM);
 				holder.batchNum.setMyTag(pk_id, ktypeid);
-				holder.produceTime.inputMode=0;
+				holder.produceTime.inputType=0;
 				holder.produceTime.addTouchListener(activity, activity);/**监听类*/
 				holder.produceTime.setSearchType(MyConst.SEARCH_TYPE.SEARCH_GOODS_PRODUCETIME);
 				holder.produceTime.setMyTag(pk_id, ktypeid);
@@ -467,7 +467,7 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 				holder.serial.setSearchType(MyConst.SEARCH_TYPE.SEARCH_GOODS_SERIALNUM);
 			}else{
 				holder.produceTime.addTouchListener(activity, activity);/**监听类*/
-				holder.produceTime.inputMode=4;
+				holder.produceTime.inputType=4;
 				holder.batchNum.addTouchListener(activity, activity);
 				holder.serial
 				.setSearchType(MyConst.SEARCH_TYPE.ENGLIST_NUMBER_SERIALNUM);

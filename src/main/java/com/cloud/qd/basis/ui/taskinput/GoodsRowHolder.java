@@ -40,47 +40,47 @@ class GoodsRowHolder implements OptionSelectListener {
 	 */
 	final GoodsDetailAdapter parent;
 	ImageView pickIcon;
-	MyEditText pickEdit;
-	MyEditText lockedEdit;
-	CheckBox checkBox;
-	ImageView footerIcon;
-	EditText priceEdit;
-	Button saveButton;
-	EditText qtyEdit;
-	MyEditText amountEdit;
-	TextView amountText;
-	MyEditText floatUnitEdit;
-	TextView remarkLabel;
-	TextView summaryLabel;
+	MyEditText produceTime;
+	MyEditText batchNum;
+	CheckBox giftCheck;
+	ImageView expandIndicator;
+	EditText comment;
+	Button showPopButton;
+	EditText qty;
+	MyEditText serial;
+	TextView rowLayout;
+	MyEditText floatUnit;
+	TextView floatUnitName;
+	TextView beforeDiscountTotal;
 	Button deleteButton;
 	MySpinner barcodeSpinner;
 	MySpinner unitSpinner;
-	MyEditText nameEdit;
-	MyEditText codeEdit;
-	ImageView amountIcon;
-	MyEditText discountEdit;
-	MyEditText discountPriceEdit;
-	MyEditText totalEdit;
-	TextView hintLabel;
-	TextView actionLabel;
-	TextView caption;
-	LinearLayout container;
-	RelativeLayout footer;
-	ComboBox typeCombo;
+	MyEditText goodsName;
+	MyEditText goodsCode;
+	ImageView indexText;
+	MyEditText discount;
+	MyEditText discountPrice;
+	MyEditText total;
+	TextView style;
+	TextView assistNum;
+	TextView rowIndex;
+	LinearLayout detailContainer;
+	RelativeLayout unitLayout;
+	ComboBox price;
 	TextWatcher priceWatcher;
 	TextWatcher qtyWatcher;
 	TextWatcher comboWatcher;
 	
 	GoodsRowHolder(GoodsDetailAdapter f){
 		this.parent = f;
-		container = null;
+		detailContainer = null;
 	}
 	
 	@SuppressLint("NewApi")
 	private String[] filterNonEmpty(String[] arr){
 		if(arr.length > 3){
 			parent.floatUnitName = (arr[3] == null ? "" : arr[3].toString());
-			remarkLabel.setText(parent.floatUnitName);
+			floatUnitName.setText(parent.floatUnitName);
 			String[] a = new String[arr.length-1];
 			//去除空串
 			int i=0;
@@ -105,13 +105,13 @@ class GoodsRowHolder implements OptionSelectListener {
 		}
 	}
 	/**
-	 * container must be assigned before this runs, because the constructor leaves it null. Columns
+	 * detailContainer must be assigned before this runs, because the constructor leaves it null. Columns
 	 * are placed in the config map's key iteration order.
 	 */
 	public void createView(int rowIndex){
 		LinearLayout.LayoutParams params  = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 		
-		// This first layout is never added to the container; only layouts made by the row check
+		// This first layout is never added to the detailContainer; only layouts made by the row check
 		// below are.
 		LinearLayout view = new LinearLayout(parent.activity);
 		HashMap<Integer,Integer> map = parent.goodsDetailConfig.getMap();
@@ -125,7 +125,7 @@ class GoodsRowHolder implements OptionSelectListener {
 				view = new LinearLayout(parent.activity);
 				view.setLayoutParams(params);
 				view.setOrientation(LinearLayout.HORIZONTAL);
-				container.addView(view);
+				detailContainer.addView(view);
 			}
 			switch(col){
 			case 0:
@@ -133,42 +133,42 @@ class GoodsRowHolder implements OptionSelectListener {
 				name.setLayoutParams(params);
 				TextView caption = (TextView) name.findViewById(2131559231);
 				caption.setText(2131165759);
-				nameEdit = (MyEditText) name.findViewById(2131559295);
+				goodsName = (MyEditText) name.findViewById(2131559295);
 				name.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				// Each field's id equals its column number. onListener switches on getId(), so ids
 				// and case labels must stay equal.
-				nameEdit.setId(0);
+				goodsName.setId(0);
 				view.addView(name);
 				break;
 			case 1:
 				LinearLayout code = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
 				code.setLayoutParams(params);
 				TextView codeCaption = (TextView) code.findViewById(2131559231);
-				codeEdit = (MyEditText) code.findViewById(2131559295);
+				goodsCode = (MyEditText) code.findViewById(2131559295);
 				codeCaption.setText(2131165760);
-				codeEdit.setId(1);
+				goodsCode.setId(1);
 				code.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				view.addView(code);
 				break;
 			case 2:
 				LinearLayout type = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903157, null);
 				type.setLayoutParams(params);
-				typeCombo = (ComboBox) type.findViewById(2131559297);
+				price = (ComboBox) type.findViewById(2131559297);
 				TextView typeCaption = (TextView) type.findViewById(2131559231);
 				typeCaption.setText(2131165772);
 				type.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				typeCombo.setId(2);
+				price.setId(2);
 				view.addView(type);
 				break;
 			case 3:
-				LinearLayout qty = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903159, null);
-				qty.setLayoutParams(params);
-				qtyEdit = (EditText) qty.findViewById(2131559302);
-				TextView qtyCaption = (TextView) qty.findViewById(2131559301);
+				LinearLayout qtyRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903159, null);
+				qtyRow.setLayoutParams(params);
+				qty = (EditText) qtyRow.findViewById(2131559302);
+				TextView qtyCaption = (TextView) qtyRow.findViewById(2131559301);
 				qtyCaption.setText(2131165761);
-				qty.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				qtyEdit.setId(3);
-				view.addView(qty);
+				qtyRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				qty.setId(3);
+				view.addView(qtyRow);
 				break;
 			case 4:
 				LinearLayout unit = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903163, null);
@@ -183,65 +183,65 @@ class GoodsRowHolder implements OptionSelectListener {
 			case 5:
 				LinearLayout hint = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903164, null);
 				hint.setLayoutParams(params);
-				hintLabel = (TextView) hint.findViewById(2131559298);
+				style = (TextView) hint.findViewById(2131559298);
 				TextView hintCaption = (TextView) hint.findViewById(2131559231);
 				hintCaption.setText(2131165766);
 				hint.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				hintLabel.setId(5);
+				style.setId(5);
 				break;
 			case 6:
-				LinearLayout price = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903158, null);
-				price.setLayoutParams(params);
-				priceEdit = (EditText) price.findViewById(2131559299);
-				TextView priceCaption = (TextView) price.findViewById(2131559231);
+				LinearLayout priceRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903158, null);
+				priceRow.setLayoutParams(params);
+				comment = (EditText) priceRow.findViewById(2131559299);
+				TextView priceCaption = (TextView) priceRow.findViewById(2131559231);
 				priceCaption.setText(2131165774);
-				price.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				priceEdit.setId(6);
-				view.addView(price);
+				priceRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				comment.setId(6);
+				view.addView(priceRow);
 				break;
 			case 9:
 				LinearLayout amt = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903161, null);
 				amt.setLayoutParams(params);
-				amountEdit = (MyEditText) amt.findViewById(2131559295);
-				amountIcon = (ImageView) amt.findViewById(2131559303);
-				amountText = (TextView) amt.findViewById(2131559231);
-				amountText.setText(2131165755);
-				amountText.setTextColor(Color.WHITE);
-				amountText.setGravity(Gravity.CENTER);
-				amountText.setBackgroundResource(2130838011);
+				serial = (MyEditText) amt.findViewById(2131559295);
+				indexText = (ImageView) amt.findViewById(2131559303);
+				rowLayout = (TextView) amt.findViewById(2131559231);
+				rowLayout.setText(2131165755);
+				rowLayout.setTextColor(Color.WHITE);
+				rowLayout.setGravity(Gravity.CENTER);
+				rowLayout.setBackgroundResource(2130838011);
 				amt.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				amountEdit.setId(9);
+				serial.setId(9);
 				// Id 1000 is handled together with the amount field (9) in onListener.
-				amountText.setId(1000);
-				amountIcon.setBackgroundResource(2130837511);
-				amountIcon.setVisibility(View.VISIBLE);
+				rowLayout.setId(1000);
+				indexText.setBackgroundResource(2130837511);
+				indexText.setVisibility(View.VISIBLE);
 				break;
 			case 7:
-				LinearLayout discount = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
-				discount.setLayoutParams(params);
-				discountEdit = (MyEditText) discount.findViewById(2131559295);
-				TextView dcCaption = (TextView) discount.findViewById(2131559231);
+				LinearLayout discountRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				discountRow.setLayoutParams(params);
+				discount = (MyEditText) discountRow.findViewById(2131559295);
+				TextView dcCaption = (TextView) discountRow.findViewById(2131559231);
 				dcCaption.setText(2131165765);
-				discount.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				discountEdit.setId(7);
+				discountRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				discount.setId(7);
 				break;
 			case 8:
 				LinearLayout discPrice = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
 				discPrice.setLayoutParams(params);
-				discountPriceEdit = (MyEditText) discPrice.findViewById(2131559295);
+				discountPrice = (MyEditText) discPrice.findViewById(2131559295);
 				TextView dpCaption = (TextView) discPrice.findViewById(2131559231);
 				dpCaption.setText(2131165773);
 				discPrice.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				discountPriceEdit.setId(8);
+				discountPrice.setId(8);
 				break;
 			case 10:
-				LinearLayout total = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
-				total.setLayoutParams(params);
-				totalEdit = (MyEditText) total.findViewById(2131559295);
-				TextView totalCaption = (TextView) total.findViewById(2131559231);
+				LinearLayout totalRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				totalRow.setLayoutParams(params);
+				total = (MyEditText) totalRow.findViewById(2131559295);
+				TextView totalCaption = (TextView) totalRow.findViewById(2131559231);
 				totalCaption.setText(2131165758);
-				total.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				totalEdit.setId(10);
+				totalRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				total.setId(10);
 				break;
 			case 12:
 				LinearLayout barcode = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903163, null);
@@ -255,32 +255,32 @@ class GoodsRowHolder implements OptionSelectListener {
 			case 13:
 				LinearLayout isGift = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903156, null);
 				isGift.setLayoutParams(params);
-				checkBox = (CheckBox) isGift.findViewById(2131559232);
+				giftCheck = (CheckBox) isGift.findViewById(2131559232);
 				TextView igCaption = (TextView) isGift.findViewById(2131559231);
 				igCaption.setText(2131166008);
 				isGift.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				checkBox.setId(13);
+				giftCheck.setId(13);
 				view.addView(isGift);
 				break;
 			case 15:
 				LinearLayout remark = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
 				remark.setLayoutParams(params);
-				lockedEdit = (MyEditText) remark.findViewById(2131559295);
+				batchNum = (MyEditText) remark.findViewById(2131559295);
 				// This field is not focusable, so the keyboard cannot edit it; its text is set in
 				// onListener case 15.
-				lockedEdit.setFocusable(false);
-				lockedEdit.setFocusableInTouchMode(false);
+				batchNum.setFocusable(false);
+				batchNum.setFocusableInTouchMode(false);
 				TextView remarkCaption = (TextView) remark.findViewById(2131559231);
 				remarkCaption.setText(2131166009);
 				remark.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				lockedEdit.setId(15);
+				batchNum.setId(15);
 				break;
 			case 16://货位
 				LinearLayout location = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903161, null);
 				location.setLayoutParams(params);
-				pickEdit = (MyEditText) location.findViewById(2131559295);
-				pickEdit.setFocusable(false);
-				pickEdit.setFocusableInTouchMode(false);
+				produceTime = (MyEditText) location.findViewById(2131559295);
+				produceTime.setFocusable(false);
+				produceTime.setFocusableInTouchMode(false);
 				pickIcon = (ImageView)location.findViewById(2131559303);
 				TextView locationCaption = (TextView) location.findViewById(2131559231);
 				locationCaption.setText(2131166011);
@@ -288,26 +288,26 @@ class GoodsRowHolder implements OptionSelectListener {
 				// The location icon starts hidden; onListener case 16 shows it for vchType 2 and
 				// 7.
 				pickIcon.setVisibility(View.INVISIBLE);
-				pickEdit.setId(16);
-				pickEdit.inputType = 4;
+				produceTime.setId(16);
+				produceTime.inputType = 4;
 				break;
 				
 			case 18://可变单位
-				LinearLayout floatUnit = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903162, null);
-				floatUnit.setLayoutParams(params);
-				floatUnitEdit =  (MyEditText) floatUnit.findViewById(2131559305);
-				TextView fuCaption = (TextView) floatUnit.findViewById(2131559304);
+				LinearLayout floatUnitRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903162, null);
+				floatUnitRow.setLayoutParams(params);
+				floatUnit =  (MyEditText) floatUnitRow.findViewById(2131559305);
+				TextView fuCaption = (TextView) floatUnitRow.findViewById(2131559304);
 				fuCaption.setText(2131165762);
-				remarkLabel = (TextView) floatUnit.findViewById(2131559306);
-				floatUnit.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				floatUnitEdit.setId(18);
+				floatUnitName = (TextView) floatUnitRow.findViewById(2131559306);
+				floatUnitRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				floatUnit.setId(18);
 				break;
 			}
 		}
-		// The footer is added after every column row, so it is always the container's last child.
-		footer = (RelativeLayout) parent.activity.getLayoutInflater().inflate(2130903176, null);
-		footerIcon = (ImageView) footer.findViewById(2131559339);
-		container.addView(footer);
+		// The unitLayout is added after every column row, so it is always the detailContainer's last child.
+		unitLayout = (RelativeLayout) parent.activity.getLayoutInflater().inflate(2130903176, null);
+		expandIndicator = (ImageView) unitLayout.findViewById(2131559339);
+		detailContainer.addView(unitLayout);
 	}
 	@Override
 	public void onListener(Object... params) {
@@ -319,26 +319,26 @@ class GoodsRowHolder implements OptionSelectListener {
 			String combo = params[1].toString();
 			BakDlyEntity d = (BakDlyEntity) parent.details.elementAt(tag);
 			if(StringUtil.toTrim(combo).equals("")){
-				double price = d.getPrice();
+				double priceText = d.getPrice();
 			}
-			parent.uiToEnity(this,typeCombo, tag);
+			parent.uiToEnity(this,price, tag);
 			break;
 		case 3:
 			// The watcher is detached before setText so that writing the field does not fire it
 			// again; it is not reattached here.
-			qtyEdit.removeTextChangedListener(qtyWatcher);
+			qty.removeTextChangedListener(qtyWatcher);
 			tag = (Integer)view.getTag();
-			String qty = params[1].toString();
+			String qtyText = params[1].toString();
 			d = (BakDlyEntity) parent.details.elementAt(tag);
-			// Blank input puts the entity's current value back as text; for example, qty 3.0 shows
+			// Blank input puts the entity's current value back as text; for example, qtyText 3.0 shows
 			// as "3.0".
-			if(StringUtil.toTrim(qty).equals("")){
+			if(StringUtil.toTrim(qtyText).equals("")){
 				double def = d.getQty();
-				qtyEdit.setText(def+"");
+				qty.setText(def+"");
 			}else{
-				qtyEdit.setText(qty);
+				qty.setText(qtyText);
 			}
-			parent.uiToEnity(this,qtyEdit, tag);
+			parent.uiToEnity(this,qty, tag);
 			break;
 		case 4:
 			setSpinnerUnitsSelect((Integer) params[1]);
@@ -348,20 +348,20 @@ class GoodsRowHolder implements OptionSelectListener {
 			tag = (Integer)view.getTag();
 			String amount = params[1].toString();
 			d = (BakDlyEntity) parent.details.elementAt(tag);
-			amountEdit.setText(amount);
-			parent.uiToEnity(this,amountEdit, tag);
+			serial.setText(amount);
+			parent.uiToEnity(this,serial, tag);
 			break;
 		case 7:
 			tag = (Integer)view.getTag();
-			String discount = params[1].toString();
+			String discountText = params[1].toString();
 			d = (BakDlyEntity) parent.details.elementAt(tag);
-			if(StringUtil.toTrim(discount).equals("")){
+			if(StringUtil.toTrim(discountText).equals("")){
 				double def = d.getDiscount();
-				discountEdit.setText(def+"");
+				discount.setText(def+"");
 			}else{
-				discountEdit.setText(discount);
+				discount.setText(discountText);
 			}
-			parent.uiToEnity(this,discountEdit, tag);
+			parent.uiToEnity(this,discount, tag);
 			break;
 		case 8:
 			tag = (Integer)view.getTag();
@@ -369,23 +369,23 @@ class GoodsRowHolder implements OptionSelectListener {
 			d = (BakDlyEntity) parent.details.elementAt(tag);
 			if(StringUtil.toTrim(discPrice).equals("")){
 				double def = d.getDiscountPrice();
-				discountPriceEdit.setText(def+"");
+				discountPrice.setText(def+"");
 			}else{
-				discountPriceEdit.setText(discPrice);
+				discountPrice.setText(discPrice);
 			}
-			parent.uiToEnity(this,discountPriceEdit, tag);
+			parent.uiToEnity(this,discountPrice, tag);
 			break;
 		case 10:
 			tag = (Integer)view.getTag();
-			String total = params[1].toString();
+			String totalText = params[1].toString();
 			d = (BakDlyEntity) parent.details.elementAt(tag);
-			if(StringUtil.toTrim(total).equals("")){
+			if(StringUtil.toTrim(totalText).equals("")){
 				double def = d.getTotal();
-				totalEdit.setText(def+"");
+				total.setText(def+"");
 			}else{
-				totalEdit.setText(total);
+				total.setText(totalText);
 			}
-			parent.uiToEnity(this,totalEdit, tag);
+			parent.uiToEnity(this,total, tag);
 			break;
 		case 12:
 			setSpinnerBarcodeSelect((Integer) params[1]);
@@ -394,19 +394,19 @@ class GoodsRowHolder implements OptionSelectListener {
 			tag = (Integer)view.getTag();
 			String remark = params[1].toString();
 			d = (BakDlyEntity) parent.details.elementAt(tag);
-			lockedEdit.setText(remark);
-			parent.uiToEnity(this,lockedEdit, tag);
+			batchNum.setText(remark);
+			parent.uiToEnity(this,batchNum, tag);
 			break;
 		case 16://货位1
 			tag = (Integer)view.getTag();
 			String dpProvinceF0 = params[1].toString();
 			d = (BakDlyEntity) parent.details.elementAt(tag);
-			pickEdit.setText(dpProvinceF0);
+			produceTime.setText(dpProvinceF0);
 			// Only vchType 2 and 7 show the location icon once a location is chosen.
 			if(parent.vchType == 2 || parent.vchType == 7){
 				pickIcon.setVisibility(View.VISIBLE);
 			}
-			parent.uiToEnity(this,pickEdit, tag);
+			parent.uiToEnity(this,produceTime, tag);
 			break;
 		case 18://可变单位
 			tag = (Integer)view.getTag();
@@ -414,11 +414,11 @@ class GoodsRowHolder implements OptionSelectListener {
 			d = (BakDlyEntity) parent.details.elementAt(tag);
 			if(StringUtil.toTrim(floatUnits).equals("")){
 				double units = d.getfloatunit();
-				floatUnitEdit.setText(units+"");
+				floatUnit.setText(units+"");
 			}else{
-				floatUnitEdit.setText(floatUnits);
+				floatUnit.setText(floatUnits);
 			}
-			parent.uiToEnity(this,floatUnitEdit, tag);
+			parent.uiToEnity(this,floatUnit, tag);
 			break;
 		}
 		
@@ -432,17 +432,17 @@ class GoodsRowHolder implements OptionSelectListener {
 	 * Detaches only the watchers stored by the latest setTextValue call.
 	 */
 	public void removeAllListener(){
-		typeCombo.removeTextChangedListener(comboWatcher);
-		priceEdit.removeTextChangedListener(priceWatcher);
-		qtyEdit.removeTextChangedListener(qtyWatcher);
+		price.removeTextChangedListener(comboWatcher);
+		comment.removeTextChangedListener(priceWatcher);
+		qty.removeTextChangedListener(qtyWatcher);
 	}
 	public void setBarcode(String[] barcodes) {
 		barcodeSpinner.setMyOption(barcodes,this);
 		
 	}
 	/**
-	 * deleteButton, saveButton, checkBox, actionLabel and footer are used without null checks, so
-	 * they must be bound first. pickIcon, amountText and amountIcon exist only when their columns
+	 * deleteButton, showPopButton, giftCheck, assistNum and unitLayout are used without null checks, so
+	 * they must be bound first. pickIcon, rowLayout and indexText exist only when their columns
 	 * were built.
 	 */
 	public void setButtonListener() {
@@ -451,27 +451,28 @@ class GoodsRowHolder implements OptionSelectListener {
 			// For vchType 2 and 7, no location hides the icon. With a location, it stays INVISIBLE
 			// (keeping its space) when editable, and GONE otherwise.
 			if(parent.vchType == 2 || parent.vchType == 7){
-				if(pickEdit.getText().length() == 0){
+				if(produceTime.getText().length() == 0){
 					pickIcon.setVisibility(View.GONE);
 				} else {
 					pickIcon.setVisibility(parent.editable?View.INVISIBLE:View.GONE);
 				}
 			}
-			pickIcon.setOnClickListener(new LocationIconListener(this));
+			pickIcon.setTag(produceTime.getTag());
+			pickIcon.setOnClickListener(new ClearProduceDateClickListener(this));
 		}
-		saveButton.setOnClickListener(new SaveGoodsListener(this));
-		checkBox.setOnClickListener(new CheckBoxListener(this));
-		if(amountText!=null){
-			amountText.setOnClickListener(new AmountListener(this));
+		showPopButton.setOnClickListener(new PrimaryFieldClickListener(this));
+		giftCheck.setOnClickListener(new CheckBoxClickListener(this));
+		if(rowLayout!=null){
+			rowLayout.setOnClickListener(new SecondaryFieldClickListener(this));
 		}
-		if(amountIcon!=null){
-			amountIcon.setOnClickListener(new AmountIconListener(this));
+		if(indexText!=null){
+			indexText.setOnClickListener(new SerialsClickListener(this));
 		}
 		
 		
-		actionLabel.setOnClickListener(new CaptionListener(this));
+		assistNum.setOnClickListener(new ItemButtonClickListener(this));
 		
-		footer.setOnClickListener(new FooterIconListener(this));
+		unitLayout.setOnClickListener(new ToggleSelectionClickListener(this));
 	}
 	public void setSpinnerBarcodeSelect(int position) {
 		// The spinner's tag must hold the row index as decimal text; anything else throws
@@ -490,7 +491,7 @@ class GoodsRowHolder implements OptionSelectListener {
 		// A negative position means no unit is selected: the combo shows the current price and the
 		// entity is left unchanged.
 		if(position<0){
-			typeCombo.setText(d.getPrice()+"");
+			price.setText(d.getPrice()+"");
 		}else{
 			Vector<PtypeUnitEntity> v = d.getVector();
 			d.setVector_barcode(v);
@@ -518,12 +519,12 @@ class GoodsRowHolder implements OptionSelectListener {
 	public void setTextValue() {
 		// Each call creates new watchers. Call removeAllListener first, or the earlier watchers
 		// stay attached and can no longer be removed.
-		comboWatcher = new OnComboWatcher(this);
-		typeCombo.addTextChangedListener(comboWatcher);
-		priceWatcher = new OnPriceWatcher(this);
-		priceEdit.addTextChangedListener(priceWatcher);
-		qtyWatcher = new OnQtyWatcher(this);
-		qtyEdit.addTextChangedListener(qtyWatcher);
+		comboWatcher = new RowTextWatcher(this, price);
+		price.addTextChangedListener(comboWatcher);
+		priceWatcher = new RowTextWatcher(this, comment);
+		comment.addTextChangedListener(priceWatcher);
+		qtyWatcher = new RowTextWatcher(this, qty);
+		qty.addTextChangedListener(qtyWatcher);
 	}
 	@SuppressLint("NewApi")
 	public void setUnits(String[] units) {

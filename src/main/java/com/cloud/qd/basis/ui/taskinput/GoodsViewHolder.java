@@ -73,9 +73,9 @@ class GoodsViewHolder implements OptionSelectListener {
 
         public void setTextValue() {  //设置UI控件的show value 是显示从实体类上面导入进来的。
             // New watchers are created on every bind and must be paired with removeAllListener.
-            commentWatcher = new CommentWatcher(this);
+            commentWatcher = new AccountRowWatcher(this, commentText);
             commentText.addTextChangedListener(commentWatcher);
-            totalWatcher = new TotalWatcher(this);
+            totalWatcher = new AccountRowWatcher(this, totalEdit);
             totalEdit.addTextChangedListener(totalWatcher);
         }
     }

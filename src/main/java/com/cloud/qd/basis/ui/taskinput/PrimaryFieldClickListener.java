@@ -15,6 +15,6 @@ class PrimaryFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点击商品编号
-        holder.parent.listener.onListener(holder.codeEdit);
+        holder.parent.listener.onListener(holder.goodsCode);
     }
 }

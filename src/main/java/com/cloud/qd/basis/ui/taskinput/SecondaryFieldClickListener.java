@@ -15,6 +15,6 @@ class SecondaryFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点击商品名称
-        holder.parent.listener.onListener(holder.amountText);
+        holder.parent.listener.onListener(holder.rowLayout);
     }
 }

@@ -12,7 +12,7 @@ class ToggleSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The footer's tag holds the row position as text; a missing or non-numeric tag throws.
-        int pos = Integer.valueOf(holder.footer.getTag().toString());
+        int pos = Integer.valueOf(holder.unitLayout.getTag().toString());
         // A missing map entry counts as unchecked, so the first click checks the row.
         if (holder.parent.checkedPositions.get(pos) != null
                 && Boolean
