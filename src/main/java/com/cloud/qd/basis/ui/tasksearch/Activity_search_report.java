@@ -83,8 +83,8 @@ public class Activity_search_report extends BaseActivity implements
 	double sumValue5 = 0;
 	double sumValue6 = 0;
 	Map<String, String> configParams = null;
-	ImageView selectedImageView = null;
-	boolean isFirstLoad = true;
+	ImageView pendingImage = null;
+	boolean expanded = true;
 	TextView firstColumnView;
 	int configIndex;
 

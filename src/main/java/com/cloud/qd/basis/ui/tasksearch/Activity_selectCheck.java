@@ -33,6 +33,7 @@ import com.cloud.view.basis.util.ViewUtil;
 import java.util.Vector;
 
 public class Activity_selectCheck extends BaseActivity implements View.OnClickListener {
+	android.app.Dialog dialog;
 
 	/**
 	 * The bill is removed only by the positive button's listener; cancel leaves the list as it is.
@@ -41,9 +42,9 @@ public class Activity_selectCheck extends BaseActivity implements View.OnClickLi
 		dialog = DialogUtils.creatDialog(this, R.string.prompt,
 				R.string.deletebills);
 		DialogUtils.addDialogButton(dialog, DialogInterface.BUTTON_POSITIVE,
-				R.string.confirm, new DeleteConfirmClickListener(this, row));
+				R.string.confirm, new DeleteConfirmListener(this, row));
 		DialogUtils.addDialogButton(dialog, DialogInterface.BUTTON_NEGATIVE,
-				R.string.cancel, new DeleteCancelClickListener(this));
+				R.string.cancel, new DialogDismissListener(this));
 		dialog.show();
 	}
 

@@ -30,6 +30,7 @@ import com.cloud.qd.basis.datainfo.entity.BtypeEntity;
 import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
 import com.cloud.qd.basis.datainfo.entity.EmployeeEntity;
 import com.cloud.qd.basis.datainfo.entity.PtypeEntity;
+import com.cloud.qd.basis.datainfo.entity.PtypeUnitEntity;
 import com.cloud.qd.basis.datainfo.entity.StockEntity;
 import com.cloud.qd.basis.datainfo.search_entiy.SearchDraftEntity;
 import com.cloud.qd.basis.ui.base.BaseActivity;
@@ -56,8 +57,9 @@ import org.json.JSONObject;
  */
 public class Activity_selectDraft extends BaseActivity implements
 		View.OnClickListener {
-	private LinearLayout listContainer;
-	private TextView summaryView;
+	LinearLayout listContainer;
+	TextView summaryView;
+	android.app.Dialog dialog;
 	private MyEditText employeeEdit;
 	private MyEditText companyEdit;
 	private MyEditText stockEdit;
@@ -482,7 +484,7 @@ public class Activity_selectDraft extends BaseActivity implements
 		// the draft's voucher type.
 		for (int i = 0; i < ptypeEntities.size(); i++) { // 为每个商品加载单位和价格
 			BakDlyEntity ptypeEntity = ptypeEntities.elementAt(i);
-			Vector<String> data = ptypeDAo.GetPtypeUnitAndPricesList("",
+			Vector<PtypeUnitEntity> data = ptypeDAo.GetPtypeUnitAndPricesList("",
 					ptypeEntity.getPtypeId(), dlyndxEntity.getVchType());
 			ptypeEntity.setVector(data);
 		}

@@ -74,6 +74,8 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 	 * ViewUtil.
 	 */
 	Vector<AbsValueBean> resultList = new Vector<AbsValueBean>();
+	String pendingValue = "";
+	Dialog builder;
 
 	// 将往来单位的联系信息逐项写入数组，从 index 位置开始
 	final void putBtypeContactInfo(int index, BtypeEntity entity, JSONArray array) throws JSONException {
@@ -562,8 +564,7 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 	
 	// 删除单据
 	public void toDeleteGoods(final int index) {
-		// builder comes from the base class. The delete runs only when the positive button is
-		// pressed.
+		// The delete runs only when the positive button is pressed.
 		builder = DialogUtil.creatDialog(this, R.string.message, R.string.common_delete_dialog_tip);
 		DialogUtil.addDialogButton(builder, Dialog.BUTTON_POSITIVE, R.string.btnOK, new DeleteGoodsListener(this,index));
 		DialogUtil.addDialogButton(builder, Dialog.BUTTON_NEGATIVE, R.string.btnBack, new DismissDialogListener(this));

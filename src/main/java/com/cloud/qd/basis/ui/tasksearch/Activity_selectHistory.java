@@ -18,6 +18,7 @@ import com.cloud.qd.basis.datainfo.entity.BtypeEntity;
 import com.cloud.qd.basis.datainfo.entity.DepartmentEntity;
 import com.cloud.qd.basis.datainfo.entity.DlyNdxOrderEntity;
 import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
+import com.cloud.qd.basis.datainfo.entity.DocumentEntity;
 import com.cloud.qd.basis.datainfo.entity.EmployeeEntity;
 import com.cloud.qd.basis.datainfo.entity.LoginUserEntity;
 import com.cloud.qd.basis.datainfo.entity.PtypeEntity;
@@ -67,6 +68,8 @@ public class Activity_selectHistory extends BaseActivity implements
 	List<ReportHistoryEntity> historyList = new ArrayList<ReportHistoryEntity>();
 
 	SearchDocListEntity searchCondition = new SearchDocListEntity();
+	HistoryHandler historyHandler;
+	DocumentEntity selectedDocument;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +187,7 @@ public class Activity_selectHistory extends BaseActivity implements
 		// Picks the detail screen from the current bill type. Types 1 and 4 expect a
 		// DlyNdxOrderEntity and all others a DlyndxEntity, so an object of the other entity type
 		// throws ClassCastException. Bill types not listed here do nothing.
-		switch (billTypeInfo.getBillTypeId()) {
+		switch (selectedDocument.getBillTypeId()) {
 		case 1: {
 			DlyNdxOrderEntity entity = (DlyNdxOrderEntity) o;
 			Intent intent = new Intent(this, Activity_TaskInputOrderDetail.class);

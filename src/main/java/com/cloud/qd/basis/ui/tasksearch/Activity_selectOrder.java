@@ -60,6 +60,8 @@ public class Activity_selectOrder extends BaseActivity implements View.OnClickLi
 	PopupWindow operatePopup;
 	LinearLayout orderListLayout;
 	String keyword = "";
+	MyApplication appContext, daoContext;
+	android.app.Dialog dialog;
 	private Handler uiHandler = new Handler();
 	private SearchOrderEntity searchCondition = new SearchOrderEntity();
 	Vector<DlyNdxOrderEntity> orderEntities = new Vector<DlyNdxOrderEntity>();
@@ -73,6 +75,7 @@ public class Activity_selectOrder extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		appContext = daoContext = app;
 		setContentView(R.layout.activity_search_order);
 		anchorLayout = (LinearLayout)findViewById(R.id.anchor_layout);
 		initView();

@@ -54,6 +54,7 @@ public class Activity_selectStock extends BaseActivity implements View.OnClickLi
 	 */
 	int pageNo = 0, loadedCount = 0;
 	private TableRow limitRow;
+	StockResultHandler stockResultHandler;
 
 	@Override
 	public void exit() {

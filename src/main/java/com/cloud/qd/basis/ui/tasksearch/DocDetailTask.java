@@ -62,7 +62,7 @@ class DocDetailTask extends AsyncTask<Object, Object, Object> {
 		// 1002 is posted even when no request was made. HistoryHandler checks MessageInfo to
 		// decide what to show.
 		activity.dismissMyDialog(8620);
-		activity.handler.sendEmptyMessage(1002);
+		activity.historyHandler.sendEmptyMessage(1002);
 	}
 
 	@Override

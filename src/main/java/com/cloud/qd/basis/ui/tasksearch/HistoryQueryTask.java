@@ -69,7 +69,7 @@ class HistoryQueryTask extends AsyncTask<Object, Object, Object> {
 			// 0 hands over to HistoryHandler through 1001. 1 shows the MessageInfo text directly.
 			int r = Integer.parseInt(result.toString());
 			if (r == 0) {
-				activity.handler.sendEmptyMessage(1001);
+				activity.historyHandler.sendEmptyMessage(1001);
 			} else if (r == 1) {
 				DialogUtils.showToasShort(activity, MessageInfo.getInstance().getContentString(activity.app));
 			}

@@ -93,9 +93,8 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(final Object... arg0) {
-		// The cast holds only when the array handed to execute is a DlyndxEntity array.
-		return sendPrintData((DlyndxEntity[]) arg0);
+	protected Object doInBackground(final DlyndxEntity... arg0) {
+		return sendPrintData(arg0);
 	}
 
 	@Override
@@ -206,7 +205,7 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			mai++;
 		}
 		if (entity.getVchType() != 11) {	
-			activity.fillContactFields(mai, btype, ma);
+			activity.putBtypeContactInfo(mai, btype, ma);
 		}
 		ja = new JSONObject();
 		ja.put("name", "制单人");

@@ -288,10 +288,9 @@ class PrintOrderTask2 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		// The cast holds because execute builds its varargs array as DlyNdxOrderEntity[]. Only
-		// params[0] is printed.
-		return this.sendOrderToPrinter((DlyNdxOrderEntity[]) params);
+	protected Object doInBackground(DlyNdxOrderEntity... params) {
+		// Only params[0] is printed.
+		return this.sendOrderToPrinter(params);
 	}
 
 	@Override

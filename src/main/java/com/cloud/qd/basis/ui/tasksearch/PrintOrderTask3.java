@@ -60,7 +60,7 @@ class PrintOrderTask3 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
             Socket s = new Socket();
             // Port 9998 with a 5000 ms connect timeout. A host that doesn't answer within 5 s ends
             // in the catch and the network hint.
-            s.connect(new InetSocketAddress(selectOrderActivity.printerHost, 9998), 5000);
+            s.connect(new InetSocketAddress(selectOrderActivity.keyword, 9998), 5000);
             OutputStream pos = s.getOutputStream();
             // This is the same JSON text that was written to the file, Base64-encoded. Both use
             // the platform default charset.

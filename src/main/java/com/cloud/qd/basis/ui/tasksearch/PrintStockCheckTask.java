@@ -245,10 +245,9 @@ class PrintStockCheckTask extends AsyncTask<StockCheckEntity, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		// Only the first bill is printed. The cast holds when execute is called with
-		// StockCheckEntity arguments, because the varargs array is created with that type.
-		return sendPrintJob((StockCheckEntity[]) params);
+	protected Object doInBackground(StockCheckEntity... params) {
+		// Only the first bill is printed.
+		return sendPrintJob(params);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.cloud.qd.basis.datainfo.entity.BakDlyEntity;
 import com.cloud.qd.basis.datainfo.entity.BtypeEntity;
 import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
 import com.cloud.qd.basis.datainfo.entity.PtypeEntity;
+import com.cloud.qd.basis.datainfo.entity.PtypeUnitEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,7 +129,7 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			btypeEntity = btypeDao.getBtypeEntityForPrint(od.getBtypeid());
 		}
 		if (od.getVchType() != 11) {
-	    	activity.fillContactFields(j, btypeEntity, arr_m_fields);// 同价调拨不需打印联系人
+	    	activity.putBtypeContactInfo(j, btypeEntity, arr_m_fields);// 同价调拨不需打印联系人
 		}
 
 		JSONObject obj2 = new JSONObject();
@@ -238,7 +239,7 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		for (int i = 0; i < pdetail.size(); i++) {
 			BakDlyEntity bakDlyEntity = (BakDlyEntity) pdetail.elementAt(i);
 
-			Vector<BakDlyEntity> vt = ptypeDao
+			Vector<PtypeUnitEntity> vt = ptypeDao
 					.GetPtypeUnitAndPricesList("", bakDlyEntity.getPtypeId(),
 							od.getVchType());
 			bakDlyEntity.setVector(vt);
@@ -318,7 +319,7 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			Socket sk = new Socket();
 
 			// 创建套接字地址<一定是服务器端的地址>
-			SocketAddress address = new InetSocketAddress(activity.printServerHost,
+			SocketAddress address = new InetSocketAddress(activity.pendingValue,
 					9998);
 
 			// 客户端对象连接地址
@@ -348,10 +349,9 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		// Only the first voucher is printed. The varargs array must really be a DlyndxEntity[] for
-		// this cast to hold.
-		return uploadPrintData((DlyndxEntity[]) params);
+	protected Object doInBackground(DlyndxEntity... params) {
+		// Only the first voucher is printed.
+		return uploadPrintData(params);
 	}
 
 	@Override
@@ -513,7 +513,7 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		for (int i = 0; i < pdetail.size(); i++) {
 			BakDlyEntity bakDlyEntity = (BakDlyEntity) pdetail.elementAt(i);
 
-			Vector<BakDlyEntity> vt = ptypeDao
+			Vector<PtypeUnitEntity> vt = ptypeDao
 					.GetPtypeUnitAndPricesList("", bakDlyEntity.getPtypeId(),
 							od.getVchType());
 			bakDlyEntity.setVector(vt);

@@ -88,8 +88,8 @@ class PrintUploadTask extends AsyncTask<DlyndxEntity, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return sendBill((DlyndxEntity[]) params);
+	protected Object doInBackground(DlyndxEntity... params) {
+		return sendBill(params);
 	}
 
 	@Override

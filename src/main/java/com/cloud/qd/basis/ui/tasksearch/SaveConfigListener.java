@@ -23,11 +23,11 @@ class SaveConfigListener implements DialogInterface.OnClickListener{
 		activity.configContainer.setVisibility(View.GONE);
 		activity.getConfig(activity.configIndex);
 		LongToast longToast = LongToast.getInstance(activity);
-		if (activity.reportConfig != null) {
-			boolean flag = activity.reportConfigLoader.updateReportConfig(activity.reportConfig);
+		if (activity.configParams != null) {
+			boolean flag = activity.reportConfigLoader.updateReportConfig(activity.configParams);
 			// Cleared after each attempt, so the next save must build a fresh config through
 			// getConfig.
-			activity.reportConfig = null;
+			activity.configParams = null;
 			if (flag)
 				longToast.setText("保存配置成功");
 			else

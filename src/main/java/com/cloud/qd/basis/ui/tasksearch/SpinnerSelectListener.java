@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
+import com.cloud.qd.basis.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,11 +25,11 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener{
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int position,
 			long id) {
-		if(spinner.getId() == 2131558766){
+		if(spinner.getId() == R.id.spinnerType){
 			String[] reportTypeValues = activity.getResources().getStringArray(2131296269);
 			//设置选中报表的请求参数
 			spinner.setTag(reportTypeValues[position]);
-		}else if (spinner.getId() == 2131558767) {
+		}else if (spinner.getId() == R.id.spinnerScope) {
 			String[] billNameValues = activity.getResources().getStringArray(2131296270);
 			// The entries are only the bill names allowed by permission 14 and/or 15, in that
 			// order. Position indexes this filtered list, not the full array. With only 15

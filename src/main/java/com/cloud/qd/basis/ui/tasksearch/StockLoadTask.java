@@ -11,7 +11,7 @@ import com.cloud.qd.basis.datainfo.entity.GoodsStocksEntity;
 import java.util.Vector;
 
 /**
- * Loads one page of stock, appends it to stockList and hands the page to stockHandler.
+ * Loads one page of stock, appends it to stockList and hands the page to stockResultHandler.
  */
 class StockLoadTask extends AsyncTask<Object, Object, Object> {
     final Activity_selectStock selectStockActivity;
@@ -43,7 +43,7 @@ class StockLoadTask extends AsyncTask<Object, Object, Object> {
         // The page is sent as a Serializable under "Vector", the key StockResultHandler reads.
         bundle.putSerializable("Vector", all);
         msg.setData(bundle);
-        selectStockActivity.stockHandler.sendMessage(msg);
+        selectStockActivity.stockResultHandler.sendMessage(msg);
         // The dialog closes once the message is queued; the handler runs afterwards.
         selectStockActivity.dismissMyDialog(8620);
     }
