@@ -191,7 +191,7 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			btype = dao.getBtypeEntityForPrint(entity.getBtypeid());
 		}
 		// Same-price transfers (type 11) get neither the contact person nor the fields from
-		// fillContactFields.
+		// putBtypeContactInfo.
 		if (entity.getVchType() != 11) {		
 			ja = new JSONObject();
 			ja.put("name", "联系人1");
