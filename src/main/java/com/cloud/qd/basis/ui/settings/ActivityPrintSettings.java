@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.android.widget.MySpinner;
 import com.cloud.qd.basis.android.widget.dialog.DialogUtil;
 import com.cloud.qd.basis.dao.SettingsDao;
@@ -221,6 +222,7 @@ public class ActivityPrintSettings extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		contextHolder = app;
 		setContentView(R.layout.activity_print_settings);
 		initView();
 		setData();
@@ -415,6 +417,7 @@ public class ActivityPrintSettings extends BaseActivity {
 	EditText ipEdit;
 	MySpinner managerSpinner;
 
+	MyApplication contextHolder;
 	Socket socket;
 	// 0 after a successful connection test
 	int connectState=1;

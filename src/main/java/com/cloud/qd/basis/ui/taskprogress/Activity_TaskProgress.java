@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -82,7 +83,7 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
     /**
      * 修改Tab颜色
      */
-    private void highlightTab(int position) {
+    void highlightTab(int position) {
         // Both tabs are reset to gray before one is darkened, so exactly one tab stays highlighted
         // for position 0 or 1. Any other position leaves both tabs gray.
         tabButton1.setBackgroundColor(getResources().getColor(R.color.title_bg_gray));
@@ -98,14 +99,14 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
         }
     }
 
-    private void addProgressLineRes(int strResId, int progress) {
-        addProgressLine(getResources().getString(strResId), progress);
+    final void action(int strResId, int progress) {
+        action(getResources().getString(strResId), progress);
     }
 
     /**
      * 添加一条任务进度信息
      */
-    private void addLogLine(String msg) {
+    final void addMessage(String msg) {
         // Overwrites the row created by the last addProgressItem call, so addProgressItem must
         // have run first; a missing key gives null here. The row's progress bar is hidden so it
         // shows as a plain log line.
@@ -129,9 +130,9 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Unlike addLogLine, this does not scroll and keeps the progress bar visible.
+     * Unlike addMessage, this does not scroll and keeps the progress bar visible.
      */
-    private void addProgressLine(String msg, int progress) {
+    final void action(String msg, int progress) {
         TaskProgressItem item = items.get(currentIndex);
         item.title = msg;
         item.progress = progress;
@@ -144,11 +145,54 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
         systemUpdateTask.execute("");
     }
 
-    final void appendLogRes(int msgResId) {
-        addLogLine(getResources().getString(msgResId));
+    final void addLog(int msgResId) {
+        addMessage(getResources().getString(msgResId));
     }
 
-    final void checkWsVersion() {
+    /**
+     * 隐藏同步按钮（后台线程调用）
+     */
+    final void hideButton() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                syncBaseButton.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * 新起一行进度，进度从0开始
+     */
+    final void resetProgress() {
+        addProgressItem();
+    }
+
+    final void showStatus(int msgResId) {
+        showStatus(msgResId, items.get(currentIndex).progress);
+    }
+
+    final void showStatus(int msgResId, int progress) {
+        action(msgResId, progress);
+    }
+
+    final void showStatusText(String msg, int progress) {
+        action(msg, progress);
+    }
+
+    final void opResultInfo(String msg, int progress) {
+        action(msg, progress);
+    }
+
+    final void opResultInfo(int msgResId, int progress) {
+        action(msgResId, progress);
+    }
+
+    final void opResultInfo(String msg) {
+        addMessage(msg);
+    }
+
+    final void checkServerStatus() {
         WsClient client = new WsClient(f);
         client.GetWSVersion(Activity_TaskProgress.this, f.getStaticGlobalInfo().getCurrentCompanyDbName());
     }
@@ -157,7 +201,7 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
      * Tolerates a missing row: when there is no row at currentIndex, only the scroll and refresh
      * happen.
      */
-    final void setCurrentProgress(int progress) {
+    final void updateProgress(int progress) {
         TaskProgressItem item = items.get(currentIndex);
         if (item != null) {
             item.progress = progress;
@@ -184,6 +228,13 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
 
     RadioButton radioFileEnabled;
     RadioButton radioFileDisabled;
+
+    // 上传成功的单据清除方式
+    CheckBox clearAllCheckBox, clearByDaysCheckBox;
+    EditText clearDaysEdit;
+    // 附件上传后的本地保留方式
+    CheckBox keepLatestCheck, keepByDateCheck, deleteAfterUploadCheck, manualDeleteCheck;
+    EditText keepCountEdit;
 
     /**
      * Cache days editor
@@ -315,6 +366,15 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
         fileCacheDaysEdit = (EditText) fileView.findViewById(R.id.product_file_cache_days_edit);
         radioFileEnabled = (RadioButton) fileView.findViewById(R.id.product_file_cache_enabled_radio);
         radioFileDisabled = (RadioButton) fileView.findViewById(R.id.product_file_cache_disabled_radio);
+
+        clearAllCheckBox = (CheckBox) dataView.findViewById(R.id.basedata_clear_all_check);
+        clearByDaysCheckBox = (CheckBox) dataView.findViewById(R.id.basedata_clear_by_days_check);
+        clearDaysEdit = (EditText) dataView.findViewById(R.id.basedata_clear_days_edit);
+        keepLatestCheck = (CheckBox) fileView.findViewById(R.id.file_keep_latest_check);
+        keepByDateCheck = (CheckBox) fileView.findViewById(R.id.file_keep_by_date_check);
+        keepCountEdit = (EditText) fileView.findViewById(R.id.file_keep_count_edit);
+        deleteAfterUploadCheck = (CheckBox) fileView.findViewById(R.id.file_delete_after_upload_check);
+        manualDeleteCheck = (CheckBox) fileView.findViewById(R.id.file_manual_delete_check);
 
         cacheDaysEdit.addTextChangedListener(this);
         fileCacheDaysEdit.addTextChangedListener(new CacheDaysWatcher(this));

@@ -29,22 +29,22 @@ class CacheDaysWatcher implements TextWatcher {
 	            if (days > 10) {
 	                // setText runs this watcher again. That nested pass sees 10, which is in
 	                // range, so it saves and stops there.
-	                activity.cacheDaysEdit.setText("" + 10);
+	                activity.fileCacheDaysEdit.setText("" + 10);
 	                days = 10;
 	                DialogUtil.showToastLong(activity,activity.getString(R.string.the_cache_time_exceeds, 10));
 	            }else if (days < 1) {
-	                activity.cacheDaysEdit.setText("" + 1);
+	                activity.fileCacheDaysEdit.setText("" + 1);
 	                days = 1;
 	                DialogUtil.showToastLong(activity,activity.getString(R.string.cache_time_exceeds_minimum, 1));
 	            }
-	            Editable localEditable = activity.cacheDaysEdit.getText();
-	            activity.cacheDaysEdit.setSelection(localEditable.toString().length());
+	            Editable localEditable = activity.fileCacheDaysEdit.getText();
+	            activity.fileCacheDaysEdit.setSelection(localEditable.toString().length());
 	            NumberUtil.saveCacheDays(days, "cache_days_file");
     	    }
     	}catch(Exception e){
     		// Non-numeric or out-of-int text, such as "-" or "99999999999", makes Integer.valueOf
     		// throw. The field then falls back to 7.
-    		activity.cacheDaysEdit.setText("" + 7);
+    		activity.fileCacheDaysEdit.setText("" + 7);
 	        NumberUtil.saveCacheDays(7, "cache_days_file");
     	}
     }

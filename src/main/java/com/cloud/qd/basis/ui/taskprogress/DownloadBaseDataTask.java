@@ -82,8 +82,8 @@ public class DownloadBaseDataTask extends AsyncTask<Object, Object, Object> {
         mDbFileLoader.delete();
         new FileHelper().deleteFile(updateDate);
         Logger.d((System.currentTimeMillis() - i_start) + "-------updatetime--------");
-        // A null updateTime makes onPostExecute skip every update and only clear runningTaskType.
-        return mDbFileLoader.updateTime;
+        // A null dbVersion makes onPostExecute skip every update and only clear taskState.
+        return mDbFileLoader.dbVersion;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DownloadBaseDataTask extends AsyncTask<Object, Object, Object> {
             if (!StringUtil.toTrim(_fileID).equals(""))
                 _fileID = dutil.fmtDate(_fileID, "yyyyMMddHHmmss",
                         "yyyy-MM-dd HH:mm:ss");
-            activity.lastDownloadTimeText.setText("最近一次下载基础数据是在:" + _fileID);
+            activity.lastSyncText.setText("最近一次下载基础数据是在:" + _fileID);
             String securityStr = activity.app.getStaticGlobalInfo()
                     .getSystemUpdateDate();
             // This test must run before setSystemUpdateDate below overwrites the value, or the
@@ -148,14 +148,14 @@ public class DownloadBaseDataTask extends AsyncTask<Object, Object, Object> {
                     .sendEmptyMessage(-2);
         }
         // Cleared on every completion, including when reObj is null.
-        activity.runningTaskType = 0;
+        activity.taskState = 0;
     }
 
     @Override
     protected void onPreExecute() {
 
         // 2 marks this task as running; onPostExecute resets it to 0.
-        activity.runningTaskType = 2;
+        activity.taskState = 2;
         super.onPreExecute();
         // Created before any progress update can arrive, because onProgressUpdate writes into it.
         resultMap = new HashMap<String, String>();

@@ -55,6 +55,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 		owner.hideButton(); // 隐藏按钮
 		try {Thread.sleep(500);} catch (InterruptedException e) {e.printStackTrace();} // 线程暂停，隐藏按钮
 		// ---------查询server的版本号是否可以下载附件------------------
+		owner.checkServerStatus();
 		MessageInfo msgInfo = MessageInfo.getInstance();
 		// 查询出错
 		if (msgInfo.getMessageType() == 1) {
@@ -210,11 +211,11 @@ class PtypeImageDownloadTask extends AsyncTask {
                     ptie.setIsDownload(1);
                     //更新日志
                     owner.addProgressItem();
-                    owner.showDialog(temp);
+                    owner.addMessage(temp);
                     //更新本地表
                     owner.addProgressItem();
                     temp = new StringBuffer("更新").append("第").append(i + 1).append("个附件的本地数据信息...").toString();
-                    owner.showDialog(temp);
+                    owner.addMessage(temp);
                     dao.updatePtypeImageEntity(ptie,1);
                     break;
                 case 1:
@@ -230,7 +231,7 @@ class PtypeImageDownloadTask extends AsyncTask {
                     //修改图片表（下载失败）
                     ptie.setIsDownload(0);
                     owner.addProgressItem();
-                    owner.showDialog(temp);
+                    owner.addMessage(temp);
                     break;
                 default:
                     owner.action(new StringBuilder(mess).toString(),100);
@@ -239,7 +240,7 @@ class PtypeImageDownloadTask extends AsyncTask {
                     //修改图片表（下载失败）
                     ptie.setIsDownload(0);
                     owner.addProgressItem();
-                    owner.showDialog(temp);
+                    owner.addMessage(temp);
                     break;
             }
             // End 更新数据库信息
@@ -253,7 +254,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 		String overStr = this.owner.getResources().getString(
 				2131165938);
         owner.addProgressItem();
-		owner.showDialog(overStr); // 更新日志
+		owner.addMessage(overStr); // 更新日志
 		return 0; // 下载工作完毕，返回结果
 	}
 
@@ -288,7 +289,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 				owner.action("数据下载失败:" + msgInfo.getContentString(owner.app),100);
 			}
 		} // --------------------错误代码显示区域（结束）
-		owner.syncState = 0; // 设置同步状态0
+		owner.taskState = 0; // 设置同步状态0
 	}
 	
 	// ///////////////////////////////////////////////异步任务执行方法核心代码（结束）
@@ -307,7 +308,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 	@Override // 任务执行前的准备方法
 	protected void onPreExecute() {
 
-		owner.syncState = 4; // 设置同步状态-标识：产品附件同步
+		owner.taskState = 4; // 设置同步状态-标识：产品附件同步
 		// //更新日志
 		owner.addProgressItem();
 		owner.addLog(2131165921); 

@@ -16,10 +16,10 @@ class StopClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // With no runningTask the click does nothing. Otherwise it only sets the stop flag and
+        // With no downloadTask the click does nothing. Otherwise it only sets the stop flag and
         // does not wait for the task to end.
-        if (activity.runningTask != null) {
-            activity.runningTask.setStop(true);
+        if (activity.downloadTask != null) {
+            activity.downloadTask.setStop(true);
         }
     }
 

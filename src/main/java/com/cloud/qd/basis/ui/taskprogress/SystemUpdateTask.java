@@ -65,6 +65,7 @@ class SystemUpdateTask extends AsyncTask {
 			e.printStackTrace();
 		}
 		// ---------查询server的版本号是否可以更新------------------
+		owner.checkServerStatus();
 		msgInfo = MessageInfo.getInstance();
 		if (msgInfo.getMessageType() == 1) {
 			return -1;
@@ -202,7 +203,7 @@ class SystemUpdateTask extends AsyncTask {
 				String content = String.valueOf(MessageInfo.getInstance()
 						.getContentString(owner.app));
 				owner.action(content, 100);
-				owner.syncState = 0; // 设置同步状态0
+				owner.taskState = 0; // 设置同步状态0
 				break;
 			case -2:
 				MessageInfo msgInfo = MessageInfo.getInstance(); // 在异常中获取错误信息
@@ -214,7 +215,7 @@ class SystemUpdateTask extends AsyncTask {
 				} else {
 					owner.action("失败:为了保证软件的正确运行，请在云帆控制台升级插件！", 100);
 				}
-				owner.syncState = 0; // 设置同步状态0
+				owner.taskState = 0; // 设置同步状态0
 				break;
 			case 0:
 				// 下载文件成功！
@@ -234,23 +235,23 @@ class SystemUpdateTask extends AsyncTask {
 			case 1:
 			case 2:
 				owner.action(2131165924, 100);
-				owner.syncState = 0; // 设置同步状态0
+				owner.taskState = 0; // 设置同步状态0
 				break;
 			case 3:
 				owner.action(2131165925, 100);
-				owner.syncState = 0;// 设置同步状态0
+				owner.taskState = 0;// 设置同步状态0
 				break;
 			case 4:
 			case 5:
 				// 请求服务出错!
 				owner.action(2131165926, 100);
-				owner.syncState = 0; // 设置同步状态0
+				owner.taskState = 0; // 设置同步状态0
 				break;
 			default:
 				msgInfo = MessageInfo.getInstance(); // 在异常中获取错误信息
 				owner.action("失败:"
 						+ msgInfo.getContentString(owner.app),100);
-				owner.syncState = 0;// 设置同步状态0
+				owner.taskState = 0;// 设置同步状态0
 			}
 		} // --------------------错误代码显示区域（结束）
 	}
@@ -275,7 +276,7 @@ class SystemUpdateTask extends AsyncTask {
 	// 任务执行前的准备方法
 	@Override
 	protected void onPreExecute() {
-		owner.syncState = 1; // 设置同步状态-标识：系统更新
+		owner.taskState = 1; // 设置同步状态-标识：系统更新
 		// 更新日志
 		owner.addProgressItem();
 		owner.addLog(2131165921);

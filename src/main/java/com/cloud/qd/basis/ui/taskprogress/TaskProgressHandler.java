@@ -31,23 +31,23 @@ class TaskProgressHandler extends Handler {
         // nothing. Any other code is ignored.
         switch (msg.what) {
             case -1 :
-                activity.messageAdapter.setData(activity.messageData);
-                activity.messageAdapter.notifyDataSetChanged();
-                // Page 0 scrolls firstPageList, and every other page scrolls secondPageList.
+                activity.adapter.setData(activity.items);
+                activity.adapter.notifyDataSetChanged();
+                // Page 0 scrolls listView, and every other page scrolls listView2.
                 // Either way the list goes to its last entry.
                 int curItem = activity.viewPager.getCurrentItem();
                 if (curItem == 0) {
                     // Below SDK 10 the list jumps with setSelection instead of animating.
                     if (Build.VERSION.SDK_INT >= 10) {
-                        activity.firstPageList.smoothScrollToPosition(activity.firstPageList.getCount() - 1);
+                        activity.listView.smoothScrollToPosition(activity.listView.getCount() - 1);
                     } else {
-                        activity.firstPageList.setSelection(activity.firstPageList.getCount() - 1);
+                        activity.listView.setSelection(activity.listView.getCount() - 1);
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 10) {
-                        activity.secondPageList.smoothScrollToPosition(activity.secondPageList.getCount() - 1);
+                        activity.listView2.smoothScrollToPosition(activity.listView2.getCount() - 1);
                     } else {
-                        activity.secondPageList.setSelection(activity.secondPageList.getCount() - 1);
+                        activity.listView2.setSelection(activity.listView2.getCount() - 1);
                     }
                 }
                 break;

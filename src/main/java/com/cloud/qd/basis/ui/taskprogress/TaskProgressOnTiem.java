@@ -18,8 +18,9 @@ public class TaskProgressOnTiem extends Activity  {
 
 	private int mode;
 
-	private String resultText;
-	public MyApplication app ;
+	String resultText;
+	public MyApplication app, context;
+	int allSaveCount, needUpCount;
 	
 	
 	private SyncDbWriter syncDb ;
@@ -43,6 +44,8 @@ public class TaskProgressOnTiem extends Activity  {
 
 	public TaskProgressOnTiem(int dataType,SyncDbWriter syncDb,MyApplication app) {
 		this.app=app;
+		this.context=app;
+		attachBaseContext(app); // 作为辅助对象使用：资源与广播经由 app
 		this.syncDb=syncDb;
 
 		this.dataType = dataType;

@@ -25,7 +25,7 @@ class TaskProgressPageListener implements ViewPager.OnPageChangeListener {
                 return;
 
             case 2 :
-                activity.onPageSwitched(activity.viewPager.getCurrentItem());
+                activity.highlightTab(activity.viewPager.getCurrentItem());
                 break;
         }
     }

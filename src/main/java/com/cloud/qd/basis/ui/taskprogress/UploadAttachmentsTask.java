@@ -213,7 +213,7 @@ class UploadAttachmentsTask extends AsyncTask {
     }
 
     /**
-     * Runs on the UI thread from onPostExecute. A null result only clears runningTaskType.
+     * Runs on the UI thread from onPostExecute. A null result only clears taskState.
      */
     protected void handleResult(Integer result) {
         // 返回提示信息
@@ -268,10 +268,10 @@ class UploadAttachmentsTask extends AsyncTask {
                         }
                     }
                     // 上传完成，更新统计信息
-                    activity.uploadedFileCount = mInputDao
+                    activity.fileCount = mInputDao
                             .getFileUploadCount(0);
                     // 更新统计信息
-                    activity.pendingFileCount = mInputDao
+                    activity.fileNeedUploadCount = mInputDao
                             .getFileNeedUploadCount(0);
                     activity.setTextViewData();
                     break;
@@ -298,7 +298,7 @@ class UploadAttachmentsTask extends AsyncTask {
             }
         }
 
-        activity.runningTaskType = 0;
+        activity.taskState = 0;
     }
 
     @Override
@@ -316,7 +316,7 @@ class UploadAttachmentsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         // 3 marks the attachment upload; handleResult resets it to 0.
-        activity.runningTaskType = 3;
+        activity.taskState = 3;
         activity.resetProgress();
         activity.showStatus(R.string.taskProgress_ready_upload_attach_data);
     }

@@ -178,7 +178,7 @@ class UploadOrderDataTask extends AsyncTask {
 
         }
         // Reset after the follow-up task is started, for both outcomes.
-        activity.runningTaskType = 0;
+        activity.taskState = 0;
     }
 
     @Override
@@ -200,7 +200,7 @@ class UploadOrderDataTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         // Uses 2, the same value DownloadBaseDataTask sets.
-        activity.runningTaskType = 2;
+        activity.taskState = 2;
         activity.resetProgress();
     }
 

@@ -104,7 +104,7 @@ class UploadResultTask extends AsyncTask {
 						String operaterName = mMobileCheckInDao
 								.getCheckOpterateName(errorCodeInfo.getVchcodeInLocal());
 						failCount++;
-						taskProgress.showMessage(
+						taskProgress.onMessage(
 								operaterName
 										+ "巡店数据上传到服务器后，保存失败！错误信息："
 										+ ErrorCodeInfo
@@ -121,7 +121,7 @@ class UploadResultTask extends AsyncTask {
 						successWgtCount++;
 						DlyNdxOrderEntity orderInfo = mOrderDao.getDlyNdxOrder(
 								taskProgress.context, errorCodeInfo.getVchcodeInLocal());
-						taskProgress.showMessage("订单:"
+						taskProgress.onMessage("订单:"
 								+ orderInfo.getNumber()
 								+ "上传到服务器后，存草稿成功，过账失败！错误信息："
 								+ ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo
@@ -133,7 +133,7 @@ class UploadResultTask extends AsyncTask {
 						failCount++;
 						DlyNdxOrderEntity orderInfo = mOrderDao.getDlyNdxOrder(
 								taskProgress.context, errorCodeInfo.getVchcodeInLocal());
-						taskProgress.showMessage("订单:"
+						taskProgress.onMessage("订单:"
 								+ orderInfo.getNumber()
 								+ "上传到服务器后，存草稿失败，过账失败！错误信息："
 								+ ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo
@@ -151,7 +151,7 @@ class UploadResultTask extends AsyncTask {
 						successNeedCheck++;
 						DlyNdxOrderEntity orderInfo = mOrderDao.getDlyNdxOrder(
 								taskProgress.context, errorCodeInfo.getVchcodeInLocal());
-						taskProgress.showMessage("订单:"
+						taskProgress.onMessage("订单:"
 								+ orderInfo.getNumber()
 								+ "上传服务器成功，需要审核！提示信息："
 								+ ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo
@@ -176,7 +176,7 @@ class UploadResultTask extends AsyncTask {
 						successWgtCount++;
 						DlyndxEntity dlyndx = mDlyndxDao.getDlyndx(taskProgress.context,
 								errorCodeInfo.getVchcodeInLocal());
-						taskProgress.showMessage("单据:" + dlyndx.getNumber()
+						taskProgress.onMessage("单据:" + dlyndx.getNumber()
 								+ "上传到服务器后，存草稿成功，过账失败！错误信息："
 								+ ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo
 										.getErrorCode()));
@@ -194,7 +194,7 @@ class UploadResultTask extends AsyncTask {
 								errorCodeInfo.getVchcodeInLocal(), 2,
 								errorCodeInfo.getErrorCode(), dlyndx);
 						failCount++;
-						taskProgress.showMessage("单据：" + dlyndx.getNumber()
+						taskProgress.onMessage("单据：" + dlyndx.getNumber()
 								+ "上传到服务器后，存草稿失败，过账失败！错误信息："
 								+ ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo
 										.getErrorCode()));
@@ -217,7 +217,7 @@ class UploadResultTask extends AsyncTask {
 						DlyndxEntity dlyndx = mDlyndxDao.getDlyndx(taskProgress.context,
 								errorCodeInfo.getVchcodeInLocal());
 						taskProgress
-								.showMessage("单据:"
+								.onMessage("单据:"
 										+ dlyndx.getNumber()
 										+ "上传服务器成功，需要审核！提示信息："
 										+ ErrorCodeInfo
@@ -241,7 +241,7 @@ class UploadResultTask extends AsyncTask {
 										.getVchcodeInLocal());
 						// A missing stock-check row still gives a message, with an empty date in
 						// place of the row's date.
-						taskProgress.showMessage("盘点单："
+						taskProgress.onMessage("盘点单："
 								+ (stockCheckEntity == null ? ""
 										: stockCheckEntity.getDate())
 								+ "上传到服务器后，存盘点单失败！错误信息："
@@ -255,7 +255,7 @@ class UploadResultTask extends AsyncTask {
 				// shown.
 				if (mode == 0)
 					taskProgress
-							.showMessage("总共上传"
+							.onMessage("总共上传"
 									+ allUploadCount
 									+ "条数据，其中：上传成功"
 									+ successWgtCount
@@ -269,7 +269,7 @@ class UploadResultTask extends AsyncTask {
 									+ failCount
 									+ "张");
 				else
-					taskProgress.showMessage("总共上传" + allUploadCount
+					taskProgress.onMessage("总共上传" + allUploadCount
 							+ "条数据，其中：成功" + successWgtCount
 							+ "条巡店定位" + successBranchLocCount
 							+ "条，操作员定位" + successOperaterCount
@@ -297,7 +297,7 @@ class UploadResultTask extends AsyncTask {
 		super.onPostExecute(isSuccess);
 		if (isSuccess) {
 
-			taskProgress.showProgressMessage(
+			taskProgress.onProgress(
 					R.string.message_upload_downOver, 100);
 		} else {
 			MessageInfo.getInstance();
@@ -306,7 +306,7 @@ class UploadResultTask extends AsyncTask {
 		// 删除10天之前上传成功的单据
 		int delBeforeDays = 10;
 
-		taskProgress.showMessage("清除" + delBeforeDays
+		taskProgress.onMessage("清除" + delBeforeDays
 				+ "日以前上传成功的单据数据");
 		DlyNdxOrderDao mOrderDao = new DlyNdxOrderDao(
 				taskProgress.context);
@@ -353,7 +353,7 @@ class UploadResultTask extends AsyncTask {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		taskProgress.showProgressMessage(
+		taskProgress.onProgress(
 				R.string.message_upload_res, 200);
 		super.onPreExecute();
 	}

@@ -48,7 +48,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
         } catch (InterruptedException e1) {
             e1.printStackTrace();
         }
-        activity.prepareMessage();
+        activity.addProgressItem();
         activity.showStatus(R.string.uploading_data_in_background, 200);
         super.onPreExecute();
     }
@@ -138,7 +138,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                 // "6-1" counts toward bill_fail, not successNm, and leaves the local check-in
                 // row's flag unchanged.
                 bill_fail ++;
-                activity.prepareMessage();
+                activity.addProgressItem();
                 activity.addMessage(daoHangayUp.getCheckOpterateName(errorCodeInfo.getVchcodeInLocal())
                         + "巡店数据上传到服务器后，保存失败！错误信息："
                         + ErrorCodeInfo
@@ -148,13 +148,13 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
             	orderDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode());
             	bill_tCao ++;
             	successNm ++;
-            	activity.prepareMessage();
+            	activity.addProgressItem();
             	DlyNdxOrderEntity obj = orderDao.getDlyNdxOrder(activity.context, errorCodeInfo.getVchcodeInLocal());
             	activity.addMessage("订单:"+obj.getNumber()+"上传到服务器后，存草稿成功，过账失败！错误信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
             }else if(errorCodeInfo.getResult().equalsIgnoreCase("1-2")){
             	orderDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 2, errorCodeInfo.getErrorCode());
             	bill_fail ++;
-            	activity.prepareMessage();
+            	activity.addProgressItem();
             	DlyNdxOrderEntity obj = orderDao.getDlyNdxOrder(activity.context, errorCodeInfo.getVchcodeInLocal());
             	activity.addMessage("订单:"+obj.getNumber()+"上传到服务器后，存草稿失败，过账失败！错误信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
             }else if(errorCodeInfo.getResult().equalsIgnoreCase("1-3")){
@@ -165,7 +165,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
             	orderDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode());
             	bill_shenhe++;
             	successNm ++;
-            	activity.prepareMessage();
+            	activity.addProgressItem();
             	DlyNdxOrderEntity obj = orderDao.getDlyNdxOrder(activity.context, errorCodeInfo.getVchcodeInLocal());
             	activity.addMessage("订单:"+obj.getNumber()+"上传服务器成功，需要审核！提示信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
             } else if (errorCodeInfo.getResult().equalsIgnoreCase("2-0")
@@ -183,7 +183,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                     || errorCodeInfo.getResult().equalsIgnoreCase("5-1")) {
                 bill_tCao ++;
                 successNm ++;
-                activity.prepareMessage();
+                activity.addProgressItem();
                 DlyndxEntity obj = localDiaoboDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
                 activity.addMessage("单据:"+obj.getNumber()+"上传到服务器后，存草稿成功，过账失败！错误信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
                 localDiaoboDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode(), obj);//过账失败
@@ -194,7 +194,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                 DlyndxEntity obj = localDiaoboDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
                 localDiaoboDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 2, errorCodeInfo.getErrorCode(), obj);
                 bill_fail ++;
-                activity.prepareMessage();
+                activity.addProgressItem();
                 activity.addMessage("单据："+obj.getNumber()+"上传到服务器后，存草稿失败，过账失败！错误信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
                 // 存草稿失败
             } else if (errorCodeInfo.getResult().equalsIgnoreCase("2-3")
@@ -212,7 +212,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                     || errorCodeInfo.getResult().equalsIgnoreCase("5-4")) {
                 successNm ++;
                 bill_shenhe ++;
-                activity.prepareMessage();
+                activity.addProgressItem();
                 DlyndxEntity obj = localDiaoboDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
                 activity.addMessage("单据:"+obj.getNumber()+"上传服务器成功，需要审核！提示信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
                 localDiaoboDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode(),obj);
@@ -226,7 +226,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                 piandianDao.UpdateIsUpLoad(
                         errorCodeInfo.getVchcodeInLocal(), 2, errorCodeInfo.getErrorCode());
                 bill_fail ++;
-                activity.prepareMessage();
+                activity.addProgressItem();
                 StockCheckEntity scEO = piandianDao.getStockCheckByVchcode(errorCodeInfo.getVchcodeInLocal());
                 activity.addMessage("盘点单："+(scEO == null ? "" : scEO.getDate())+"上传到服务器后，存盘点单失败！错误信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode())
                         );
@@ -234,7 +234,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
 
         }
         // Mode 0 reports bill counts. Any other mode reports location counts.
-        activity.prepareMessage();
+        activity.addProgressItem();
         if(mode == 0){
             activity.addMessage("总共上传" + recordNm
                     + "条数据，其中：上传成功" + successNm
@@ -272,7 +272,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
      */
     protected void handleUploadResult(Boolean result){
         super.onPostExecute(result);
-        activity.prepareMessage();
+        activity.addProgressItem();
         if(result){
             activity.showStatus(R.string.upload_success, 100);
         }else{
@@ -292,7 +292,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
             temp = 0;
         }
         
-        activity.prepareMessage();
+        activity.addProgressItem();
         activity.addMessage("清除" + temp + "日以前上传成功的单据数据");
         // Deletion runs whether the upload succeeded or not.
         new DlyNdxOrderDao(activity.context).DeleteUpLoad(temp);
