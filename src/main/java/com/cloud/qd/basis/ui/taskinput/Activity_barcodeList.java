@@ -38,12 +38,12 @@ public class Activity_barcodeList extends BaseActivity {
 	private Button submitButton;
 	private ListView listView;
 	LinearLayout emptyLayout;
-	PtypeListAdapter barcodeAdapter;
+	PtypeListAdapter barcodeAdapter, index;
 	
-	ArrayList<PtypeEntity> entities = new ArrayList<PtypeEntity>();
-	ArrayList<Boolean> checkedStates = new ArrayList<Boolean>();
+	ArrayList<PtypeEntity> entities = new ArrayList<PtypeEntity>(), unitList = entities;
+	ArrayList<Boolean> checkedStates = new ArrayList<Boolean>(), numList = checkedStates;
 	ArrayList<BarcodeLookupTask> rows = new ArrayList<BarcodeLookupTask>();
-	ArrayList<String> barcodes = new ArrayList<String>();
+	ArrayList<String> barcodes = new ArrayList<String>(), checkedList = barcodes;
 	int scanType = 0;
 	
 	private BroadcastReceiver scanReceiver;
@@ -131,7 +131,7 @@ public class Activity_barcodeList extends BaseActivity {
 				new ConfirmClickListener(this));
 		findViewById(R.id.barcode_list_inquire_btn).setOnClickListener(
 				new SearchClickListener(this));
-		barcodeAdapter = new PtypeListAdapter(this, entities);
+		index = barcodeAdapter = new PtypeListAdapter(this, entities);
 		listView.setAdapter(barcodeAdapter);
 		barcodeEdit.addTextChangedListener(textWatcher);
 

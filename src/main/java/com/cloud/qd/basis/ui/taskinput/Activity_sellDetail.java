@@ -1353,8 +1353,8 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 							GoodsRowHolder holder = (GoodsRowHolder) tag;
 							String num = data.getStringExtra("num");
 							String desc = data.getStringExtra("des");
-							holder.qty.setText(num);
-							holder.assistNum.setText(desc);
+							holder.qtyEdit.setText(num);
+							holder.actionLabel.setText(desc);
 							Vector<BakDlyEntity> vec = order.getDetails();
 							if (index < vec.size() && num != null && num.equals("") == false) {
 								vec.elementAt(index).setQty(Double.valueOf(num));

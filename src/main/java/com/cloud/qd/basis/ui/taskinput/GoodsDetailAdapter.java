@@ -252,7 +252,7 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 				convertView.findViewById(R.id.goods_add_detail_row_TextView_Money_before_discount_prompt)
 						.setVisibility(View.INVISIBLE);
 			}
-			holder.assistNum = (TextView) convertView
+			holder.actionLabel = (TextView) convertView
 					.findViewById(R.id.goods_add_detail_row_EditText_Remark);
 			holder.showPopButton = (Button) convertView
 					.findViewById(R.id.goods_add_detail_row_Button_Show_Pop);
@@ -271,8 +271,8 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 				holder.showPopButton.setVisibility(View.GONE);
 				holder.deleteButton.setVisibility(View.GONE);
 			}
-			holder.assistNum.setEnabled(editable);
-			holder.qty.setEnabled(editable);
+			holder.actionLabel.setEnabled(editable);
+			holder.qtyEdit.setEnabled(editable);
 			holder.serial.setEnabled(editable);
 			holder.floatUnitName.setEnabled(editable);
 			holder.unitLayout.setEnabled(true);
@@ -292,7 +292,7 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 		holder.beforeDiscountTotal.setTag(position);
 		holder.goodsCode.setTag(position);
 		holder.goodsName.setTag(position);
-		holder.qty.setTag(position);
+		holder.qtyEdit.setTag(position);
 		holder.discount.setTag(position);
 		holder.unitSpinner.setTag(position);
 		holder.price.setTag(position);
@@ -306,7 +306,7 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 		holder.rowLayout.setTag(position);
 		holder.serial.setTag(position);
 		holder.unitLayout.setTag(position);
-		holder.assistNum.setTag(position);
+		holder.actionLabel.setTag(position);
 		holder.discountPrice.setTag(position);// 折后单价，编辑监听
 		holder.total.setTag(position);// 金额，编辑监听。
 		if (holder.floatUnitName != null) {
@@ -482,14 +482,14 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 			holder.style.setText(style);
 
 			/****************** 辅助数量 *********************/
-			holder.assistNum.setText(assiant_num);
+			holder.actionLabel.setText(assiant_num);
 
 			/****************** 辅单位的[数量输入] 监听 *****************************/
 			holder.floatUnit.addTouchListener(activity, activity);/**监听类*/
 			holder.floatUnit.setSearchType(MyConst.SEARCH_TYPE.NUMBER);
 			holder.floatUnit.setText(floatunitStr);
 			/****************** 数量 **************/
-			holder.qty.setText(qtyStr);
+			holder.qtyEdit.setText(qtyStr);
 			/****************** 备注 *****/
 			holder.comment.setText(memo);
 			/****************** 是否赠品 的 状态显示 *****************/
@@ -727,7 +727,7 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 			bdle.calculate_price();
 			break;
 		case 3:// 数量
-			double qty_input = GraphicUtils.isValidDoubleNumber(holder.qty
+			double qty_input = GraphicUtils.isValidDoubleNumber(holder.qtyEdit
 					.getText().toString());
 			if (qty_input < 0) {
 				DialogUtils.showToastLong(activity,

@@ -46,7 +46,7 @@ class GoodsRowHolder implements OptionSelectListener {
 	ImageView expandIndicator;
 	EditText comment;
 	Button showPopButton;
-	EditText qty;
+	EditText qtyEdit;
 	MyEditText serial;
 	TextView rowLayout;
 	MyEditText floatUnit;
@@ -62,7 +62,7 @@ class GoodsRowHolder implements OptionSelectListener {
 	MyEditText discountPrice;
 	MyEditText total;
 	TextView style;
-	TextView assistNum;
+	TextView actionLabel;
 	TextView rowIndex;
 	LinearLayout detailContainer;
 	RelativeLayout unitLayout;
@@ -161,14 +161,14 @@ class GoodsRowHolder implements OptionSelectListener {
 				view.addView(type);
 				break;
 			case 3:
-				LinearLayout qtyRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903159, null);
-				qtyRow.setLayoutParams(params);
-				qty = (EditText) qtyRow.findViewById(2131559302);
-				TextView qtyCaption = (TextView) qtyRow.findViewById(2131559301);
+				LinearLayout qty = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903159, null);
+				qty.setLayoutParams(params);
+				qtyEdit = (EditText) qty.findViewById(2131559302);
+				TextView qtyCaption = (TextView) qty.findViewById(2131559301);
 				qtyCaption.setText(2131165761);
-				qtyRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
-				qty.setId(3);
-				view.addView(qtyRow);
+				qty.setVisibility(visibility==0?View.GONE:View.VISIBLE);
+				qtyEdit.setId(3);
+				view.addView(qty);
 				break;
 			case 4:
 				LinearLayout unit = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903163, null);
@@ -326,19 +326,19 @@ class GoodsRowHolder implements OptionSelectListener {
 		case 3:
 			// The watcher is detached before setText so that writing the field does not fire it
 			// again; it is not reattached here.
-			qty.removeTextChangedListener(qtyWatcher);
+			qtyEdit.removeTextChangedListener(qtyWatcher);
 			tag = (Integer)view.getTag();
-			String qtyText = params[1].toString();
+			String qty = params[1].toString();
 			d = (BakDlyEntity) parent.details.elementAt(tag);
-			// Blank input puts the entity's current value back as text; for example, qtyText 3.0 shows
+			// Blank input puts the entity's current value back as text; for example, qty 3.0 shows
 			// as "3.0".
-			if(StringUtil.toTrim(qtyText).equals("")){
+			if(StringUtil.toTrim(qty).equals("")){
 				double def = d.getQty();
-				qty.setText(def+"");
+				qtyEdit.setText(def+"");
 			}else{
-				qty.setText(qtyText);
+				qtyEdit.setText(qty);
 			}
-			parent.uiToEnity(this,qty, tag);
+			parent.uiToEnity(this,qtyEdit, tag);
 			break;
 		case 4:
 			setSpinnerUnitsSelect((Integer) params[1]);
@@ -434,14 +434,14 @@ class GoodsRowHolder implements OptionSelectListener {
 	public void removeAllListener(){
 		price.removeTextChangedListener(comboWatcher);
 		comment.removeTextChangedListener(priceWatcher);
-		qty.removeTextChangedListener(qtyWatcher);
+		qtyEdit.removeTextChangedListener(qtyWatcher);
 	}
 	public void setBarcode(String[] barcodes) {
 		barcodeSpinner.setMyOption(barcodes,this);
 		
 	}
 	/**
-	 * deleteButton, showPopButton, giftCheck, assistNum and unitLayout are used without null checks, so
+	 * deleteButton, showPopButton, giftCheck, actionLabel and unitLayout are used without null checks, so
 	 * they must be bound first. pickIcon, rowLayout and indexText exist only when their columns
 	 * were built.
 	 */
@@ -470,7 +470,7 @@ class GoodsRowHolder implements OptionSelectListener {
 		}
 		
 		
-		assistNum.setOnClickListener(new ItemButtonClickListener(this));
+		actionLabel.setOnClickListener(new ItemButtonClickListener(this));
 		
 		unitLayout.setOnClickListener(new ToggleSelectionClickListener(this));
 	}
@@ -523,8 +523,8 @@ class GoodsRowHolder implements OptionSelectListener {
 		price.addTextChangedListener(comboWatcher);
 		priceWatcher = new RowTextWatcher(this, comment);
 		comment.addTextChangedListener(priceWatcher);
-		qtyWatcher = new RowTextWatcher(this, qty);
-		qty.addTextChangedListener(qtyWatcher);
+		qtyWatcher = new RowTextWatcher(this, qtyEdit);
+		qtyEdit.addTextChangedListener(qtyWatcher);
 	}
 	@SuppressLint("NewApi")
 	public void setUnits(String[] units) {

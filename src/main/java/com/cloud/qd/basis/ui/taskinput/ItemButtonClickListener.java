@@ -12,6 +12,6 @@ class ItemButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reports the holder's action label, not the clicked view, to the listener.
-        holder.parent.listener.onListener(holder.assistNum);
+        holder.parent.listener.onListener(holder.actionLabel);
     }
 }
