@@ -59,6 +59,7 @@ import com.cloud.qd.basis.util.zxing.CaptureActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -141,9 +142,9 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 	private boolean actionDialogOnSave = false;// 保存后点击提示框中的操作选项
 	private TextView titleText;
 
-	int rowCount = 0;
-	int loadedCount = 0;
-	int currentIndex = 0;
+	int uploadCount = 0;
+	int needUpCount = 0;
+	int allSaveCount = 0;
 
 	// 查看编辑模式
 	public int stateForm = 0;
@@ -287,7 +288,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 			}
 
 			// 4.选中的单位信息
-			int ordid = ptypeDao.GetUnitOrdid(bakDlyEntity.getPtypeId(),
+			String ordid = ptypeDao.GetUnitOrdid(bakDlyEntity.getPtypeId(),
 					barCode);
 			// The unit matching the barcode is put in place before setDefaultViewUnit reads the
 			// vector.
@@ -371,9 +372,9 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 
 		// 初始化
 		// ------------------------------
-		ViewGroup viewGroup = ((ViewPagerAdapter) viewPager.getAdapter())
+		View viewGroup = ((ViewPagerAdapter) viewPager.getAdapter())
 				.getView(0);
-		ArrayList<View> viewlist = ViewUtil.getAllChildViews(this, viewGroup);
+		List<View> viewlist = ViewUtil.getAllChildViews(this, viewGroup);
 		// Both pages are bound to the bill, the customer page first and the goods page second.
 		ViewUtil.initUi_Data2UI(viewlist, dlyndx, clickAble);
 
@@ -508,7 +509,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 		}
 
 		// 4.选中的单位信息
-		int ordid = ptypeDao.GetUnitOrdid(bakDlyEntity.getPtypeId(),
+		String ordid = ptypeDao.GetUnitOrdid(bakDlyEntity.getPtypeId(),
 				ptype.getBarcode());
 		PtypeUnitEntity.orderByOrderID(vector, ordid);
 
@@ -603,7 +604,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 					View singGoodView = adapter.getView(index, null, null);
 					Object singleGoods = singGoodView.getTag();
 					if (singleGoods != null) {
-						GoodsFormView view1 = (GoodsFormView) singleGoods;
+						GoodsRowHolder view1 = (GoodsRowHolder) singleGoods;
 
 						// 数量
 						String num = data.getStringExtra("num");
@@ -675,7 +676,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 
 				try {
 
-					ScanHelper scanHelper = new ScanHelper();
+					TaskInputHelper scanHelper = new TaskInputHelper();
 					scanHelper.ScanforComPary(data, app, this, scanMode);
 
 				} catch (Exception e) {
@@ -728,8 +729,8 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 			case R.id.btn_home_scan:// 考勤--客户--扫描
 	
 				// Focuses the customer field; the scan result returns under request 5 and goes to
-				// ScanHelper with scanMode.
-				new ScanHelper().SetFouc(btypeEdit);	
+				// TaskInputHelper with scanMode.
+				new TaskInputHelper().SetFouc(btypeEdit);	
 				Intent intent2 = new Intent(
 						this,
 						CaptureActivity.class);
@@ -808,9 +809,9 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 						builder.setTitle("选择客户")
 								.setIcon(R.drawable.ic_launcher)
 								.setItems(itemtys,
-										new GoodsPickListener(this, itemtys))
+										new BtypeChoiceListener2(this, itemtys))
 								.setNegativeButton("取消",
-										new CancelClickListener2(this))
+										new NoOpClickListener2(this))
 								.create().show();
 
 					}
@@ -1421,7 +1422,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 								DialogInterface.BUTTON_POSITIVE,
 								DialogInterface.BUTTON_NEUTRAL }, new int[] {
 								R.string.sureString, R.string.cancelString },
-								new DuplicateGoodsListener(this, index_));
+								new IgnoreGoodsListener(this, index_));
 
 						dialog.show();
 
@@ -1665,7 +1666,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 
 			// An empty barcode keeps the unit order from the database.
 			if (!"".equals(barcode)) {
-				int ordid = ptypeDao.GetUnitOrdid(ptypes.getPtypeid(), barcode);
+				String ordid = ptypeDao.GetUnitOrdid(ptypes.getPtypeid(), barcode);
 
 				PtypeUnitEntity.orderByOrderID(vector, ordid);
 			}
@@ -1741,7 +1742,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				ptypeDao.GetPtypeBarcodeList(ptypes, vector);
 
 				if (!"".equals(barcode)) {
-					int ordid = ptypeDao.GetUnitOrdid(ptypes.getPtypeid(),
+					String ordid = ptypeDao.GetUnitOrdid(ptypes.getPtypeid(),
 							barcode);
 
 					PtypeUnitEntity.orderByOrderID(vector, ordid);
@@ -2106,7 +2107,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				// Popup browse shows the passed entity as it is, without reloading it.
 				dlyndx = (DlyndxEntity) getIntent().getSerializableExtra(
 						"DlyndxEntity");
-				ViewGroup viewGroup2 = ((ViewPagerAdapter) viewPager
+				View viewGroup2 = ((ViewPagerAdapter) viewPager
 						.getAdapter()).getView(1);
 				View layout = viewGroup2.findViewById(R.id.linearLayout1);
 				layout.setVisibility(View.GONE);
@@ -2150,7 +2151,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 	 */
 	private int detailCountBefore = 0;
 	/**
-	 * Mode handed to ScanHelper when a scanned customer comes back.
+	 * Mode handed to TaskInputHelper when a scanned customer comes back.
 	 */
 	private int scanMode = 11;
 	

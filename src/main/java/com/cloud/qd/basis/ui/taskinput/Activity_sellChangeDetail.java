@@ -112,7 +112,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 	DlyndxEntity dlyndxEntity;
 	GoodsDetailAdapter inAdapter, outAdapter;
 	/**
-	 * Passed on to ScanHelper when a scanned customer code comes back under request code 5.
+	 * Passed on to TaskInputHelper when a scanned customer code comes back under request code 5.
 	 */
 	private int scanRequestCode = 11;
 	private DialogInterface.OnClickListener exitListener = new SellChangeFinishClickListener(this);
@@ -191,7 +191,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 			if (0 < vector.size())
 			{
 				PtypeUnitEntity unitEntity = vector.elementAt(0);
-				vchitem.setUnitId(unitEntity.getOrdid());
+				vchitem.setUnitId(Integer.valueOf(unitEntity.getOrdid()));
 				vchitem.setUnit1(unitEntity.getUnit1());
 				vchitem.setUnitRate(unitEntity.getURate());
 				if (unitEntity.getPrices().size() > 0)
@@ -260,7 +260,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 				if (0 < vector.size())
 				{
 					PtypeUnitEntity unitEntity = vector.elementAt(0);
-					vchitem.setUnitId(unitEntity.getOrdid());
+					vchitem.setUnitId(Integer.valueOf(unitEntity.getOrdid()));
 					vchitem.setUnit1(unitEntity.getUnit1());
 					vchitem.setUnitRate(unitEntity.getURate());
 					if (unitEntity.getPrices().size() > 0)
@@ -824,12 +824,12 @@ public class Activity_sellChangeDetail extends   BaseActivity
 	 */
 	public void initUIValue(boolean orderFlag)
 	{
-		List<View> views = ViewUtil.getAllChildViews(this, ((PageViewAdapter) this.pager.getAdapter()).getView(0));
+		List<View> views = ViewUtil.getAllChildViews(this, ((ViewPagerAdapter) this.pager.getAdapter()).getView(0));
 		ViewUtil.initUi_Data2UI(views, dlyndxEntity, orderFlag);
-		views = ViewUtil.getAllChildViews(this, ((PageViewAdapter) this.pager.getAdapter()).getView(1));
+		views = ViewUtil.getAllChildViews(this, ((ViewPagerAdapter) this.pager.getAdapter()).getView(1));
 		dlyndxEntity.setIn_out_flag(1);
 		ViewUtil.initUi_Data2UI(views, dlyndxEntity, orderFlag);
-		views = ViewUtil.getAllChildViews(this, ((PageViewAdapter) this.pager.getAdapter()).getView(2));
+		views = ViewUtil.getAllChildViews(this, ((ViewPagerAdapter) this.pager.getAdapter()).getView(2));
 		dlyndxEntity.setIn_out_flag(2);
 		ViewUtil.initUi_Data2UI(views, dlyndxEntity, orderFlag);
 		inAdapter = new GoodsDetailAdapter(Activity_sellChangeDetail.this, dlyndxEntity, inListView, orderFlag, app, 1);
@@ -868,7 +868,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 		views.add(formView);
 		views.add(addEvent_qd_listitem);
 		views.add(addEvent_qd_listitem2);
-		PageViewAdapter adapter = new PageViewAdapter(views);
+		ViewPagerAdapter adapter = new ViewPagerAdapter(views);
 		pager.setAdapter(adapter);
 
 		btnSearchGoods = (Button) findViewById(R.id.id_btn_left2);
@@ -1111,8 +1111,8 @@ public class Activity_sellChangeDetail extends   BaseActivity
 			case 5: // 扫描条码
 					if (data != null)
 					{
-						new ScanHelper();
-						ScanHelper.ScanforComPary(data, app, Activity_sellChangeDetail.this,
+						new TaskInputHelper();
+						TaskInputHelper.ScanforComPary(data, app, Activity_sellChangeDetail.this,
 								scanRequestCode);
 					}
 					break;
@@ -1156,7 +1156,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 				startActivityForResult(intent, 3);
 				break;
 		case R.id.id_btn_sell_changedetail_addevent_scan:
-				new ScanHelper().SetFouc(customerEdit);
+				new TaskInputHelper().SetFouc(customerEdit);
 				Intent intent2 = new Intent(Activity_sellChangeDetail.this, CaptureActivity.class);
 				intent2.putExtra("goodIndex", true);
 				startActivityForResult(intent2, 5);
@@ -2030,7 +2030,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 				// Mode 3 shows the passed entity read-only. It hides the same buttons as
 				// setReadOnlyButtons and also the in page's check-in header.
 				dlyndxEntity = (DlyndxEntity) getIntent().getSerializableExtra("DlyndxEntity");
-				((PageViewAdapter) pager.getAdapter()).getView(1).findViewById(R.id.linear_changedetail_header)
+				((ViewPagerAdapter) pager.getAdapter()).getView(1).findViewById(R.id.linear_changedetail_header)
 						.setVisibility(View.GONE); // 不显示检验入库标题栏
 				new ButtonStateHelper().Btnsetenableno(this, btnNewCompany,
 						btnScanCode, btnLocateCustomer);

@@ -132,9 +132,10 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 
 	public String employeeCode;
 
-	SellDetailTask sellDetailTask;
+	SaveTask sellDetailTask;
 	double rate;
 	String recordNumber;
+	double payAmount;
 	private MessageDialog progressDialog;
 
 	private float totalCents;
@@ -260,7 +261,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 		viewList.add(view1);
 		viewList.add(view2);
 
-		PageViewAdapter pagerAdapter = new PageViewAdapter(viewList);
+		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(viewList);
 		viewPager.setAdapter(pagerAdapter);
 
 		detailRow = (TableRow) view1.findViewById(R.id.tableRow15);
@@ -324,7 +325,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 		hangCheck = (CheckBox) view1.findViewById(R.id.hangCheckBox);
 		hangRow = (TableRow) view1.findViewById(R.id.hangRow);
 
-		changeEdit.addTextChangedListener(new AmountTextWatcher(this));
+		changeEdit.addTextChangedListener(new DiscountTextWatcher4(this));
 
 	}
 
@@ -341,7 +342,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 
 		detail.setQty(entity.getQtyTemp());
 
-		String attribute = entity.getAttribute();
+		int attribute = entity.getAttribute();
 		detail.setAttribute(attribute);
 		// 默认单位
 		PtypeDao db = new PtypeDao(app);
@@ -361,7 +362,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			}
 		}
 
-		int index = db.GetUnitOrdid(detail.getPtypeId(), entity.getBarcode()); // 条码对应的单位ID
+		String index = db.GetUnitOrdid(detail.getPtypeId(), entity.getBarcode()); // 条码对应的单位ID
 
 		PtypeUnitEntity.orderByOrderID(unitList, index);
 
@@ -387,10 +388,10 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 	public void initUIValue(boolean readOnly) {
 		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(
 				this,
-				((PageViewAdapter) viewPager.getAdapter()).getView(0)), order, readOnly);
+				((ViewPagerAdapter) viewPager.getAdapter()).getView(0)), order, readOnly);
 		ViewUtil.initUi_Data2UI(ViewUtil.getAllChildViews(
 				this,
-				((PageViewAdapter) viewPager.getAdapter()).getView(1)), order, readOnly);
+				((ViewPagerAdapter) viewPager.getAdapter()).getView(1)), order, readOnly);
 
 		goodsAdapter = new GoodsDetailAdapter(this, order, goodsList, readOnly, app);
 		goodsAdapter.setKtypeid(order.getKtypeid());
@@ -402,7 +403,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 	@Override
 	// 初始化单据数据
 	public void setData() {
-		viewPager.setOnPageChangeListener(new PageChangeListener4(this));
+		viewPager.setOnPageChangeListener(new TabValidatingPageListener(this));
 		order = new DlyndxEntity();
 		order.setVchType(6);
 
@@ -639,7 +640,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			case 3:
 				order = (DlyndxEntity) getIntent().getSerializableExtra(
 						"DlyndxEntity");
-				((PageViewAdapter) viewPager.getAdapter()).getView(1)
+				((ViewPagerAdapter) viewPager.getAdapter()).getView(1)
 						.findViewById(R.id.tableRow10)
 						.setVisibility(View.GONE);
 				addCompanyButton.setVisibility(View.GONE);
@@ -699,7 +700,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			db.GetPtypeBarcodeList(entity, unitList);
 
 			if (!"".equals(barcode)) {
-				int index = db.GetUnitOrdid(entity.getPtypeid(), barcode); // 条码对应的单位ID
+				String index = db.GetUnitOrdid(entity.getPtypeid(), barcode); // 条码对应的单位ID
 				PtypeUnitEntity.orderByOrderID(unitList, index);
 			}
 			detail.setVector(unitList);
@@ -759,7 +760,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				// 商品条码维护
 				db.GetPtypeBarcodeList(entity, unitList);
 				if (!"".equals(barcode)) {
-					int index = db.GetUnitOrdid(entity.getPtypeid(), barcode); // 条码对应的单位ID
+					String index = db.GetUnitOrdid(entity.getPtypeid(), barcode); // 条码对应的单位ID
 					PtypeUnitEntity.orderByOrderID(unitList, index);
 				}
 				detail.setVector(unitList);
@@ -1218,7 +1219,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				tabDetailButton.setBackgroundResource(2130838000);
 				break;
 			case R.id.scanbutton: // 扫码选择往来单位
-				new ScanHelper().SetFouc(customerEdit);
+				new TaskInputHelper().SetFouc(customerEdit);
 				Intent intent3 = new Intent(Activity_sellDetail.this,
 						CaptureActivity.class);
 				intent3.putExtra("goodIndex", true);
@@ -1269,8 +1270,8 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					new AlertDialog.Builder(this)
 							.setTitle("选择客户")
 							.setIcon(R.drawable.poi_marker_pressed)
-							.setItems(names, new NearbyCustomerListener(this, names))
-							.setNegativeButton("取消", new CancelClickListener3(this)).create()
+							.setItems(names, new BtypeSelectListener3(this, names))
+							.setNegativeButton("取消", new NoOpListener(this)).create()
 							.show();
 				}
 				break;
@@ -1353,8 +1354,8 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 							GoodsRowHolder holder = (GoodsRowHolder) tag;
 							String num = data.getStringExtra("num");
 							String desc = data.getStringExtra("des");
-							holder.countView.setText(num);
-							holder.unitView.setText(desc);
+							holder.qtyEdit.setText(num);
+							holder.actionLabel.setText(desc);
 							Vector<BakDlyEntity> vec = order.getDetails();
 							if (index < vec.size() && num != null && num.equals("") == false) {
 								vec.elementAt(index).setQty(Double.valueOf(num));
@@ -1412,7 +1413,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				case 5: // 扫码选择往来单位
 
 					if (data != null) {
-						ScanHelper scanhelper = new ScanHelper();
+						TaskInputHelper scanhelper = new TaskInputHelper();
 						scanhelper.ScanforComPary(data, app, Activity_sellDetail.this,
 								scanFormType);
 					}
@@ -1487,7 +1488,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 										DialogInterface.BUTTON_NEUTRAL },
 								new int[] { R.string.dlg_yes,
 										R.string.dlg_no },
-								new PosPayFailListener(this));
+								new DismissOnlyListener(this));
 						dialog1.show();
 					}
 					break;
@@ -1573,7 +1574,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 													DialogInterface.BUTTON_NEUTRAL },
 											new int[] { R.string.dlg_yes,
 													R.string.dlg_no },
-											new CloudPayFailListener(this));
+											new DismissOnlyListener2(this));
 							dialog1.show();
 							return;
 						}
@@ -1680,7 +1681,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 										DialogInterface.BUTTON_NEUTRAL },
 								new int[] { R.string.dlg_yes,
 										R.string.dlg_no },
-								new WizarPayFailListener(this));
+								new DismissOnlyListener3(this));
 				dialog1.show();
 			}
 		}
@@ -1813,7 +1814,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					DialogInterface.BUTTON_POSITIVE,
 					DialogInterface.BUTTON_NEUTRAL}, new int[]{
 					R.string.dlg_yes, R.string.dlg_no},
-					new RepeatGoodsListener(this, offset));
+					new SetGoodsIgnoreListener(this, offset));
 			dialog.show();
 			return;
 
@@ -2020,7 +2021,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			if (type == 2) {
 				for (int index = 0; index < detailList.size(); index++) {
 					BakDlyEntity dlyentity = detailList.elementAt(index);
-					String serials = dlyentity.getSerials();
+					Vector<String> serials = dlyentity.getSerials();
 
 					if (serials.contains(serialNum)) {
 						DialogUtils.showToasShort(Activity_sellDetail.this,
@@ -2081,7 +2082,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				}
 			}
 
-			int index = db.GetUnitOrdid(detail.getPtypeId(), serialNum); // 条码对应的单位ID
+			String index = db.GetUnitOrdid(detail.getPtypeId(), serialNum); // 条码对应的单位ID
 
 			PtypeUnitEntity.orderByOrderID(unitList, index);
 
@@ -2205,6 +2206,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 	// 调用支付宝支付接口
 	public void AliPay(String outOrderNo, double sum) {
 
+		payAmount = sum;
 		XingYePayClient paymethod = new XingYePayClient(this, configDb);
 		String paykey = paymethod.HttpPostAliPay(sum, outOrderNo);
 		if (paykey == null || paykey.equals("")) {
@@ -2271,6 +2273,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 	// 调用微信支付接口
 	public void WxPay(String OutOrderNo, double sum) {
 
+		payAmount = sum;
 		XingYePayClient paymethod = new XingYePayClient(this, configDb);
 		String payKey = paymethod.HttpPostWxPay(sum, OutOrderNo);
 		if (payKey == null || payKey.equals("")) {

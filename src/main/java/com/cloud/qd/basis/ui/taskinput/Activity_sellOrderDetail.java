@@ -54,6 +54,7 @@ import com.cloud.qd.basis.util.zxing.CaptureActivity;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -102,8 +103,8 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 	private int previousDetailCount = 0;// 添加前的明细行数
 
 	/** 按钮点击事件 */
-	private DialogInterface.OnClickListener printListener = new PrintChoiceListener4(this);
-	private DialogInterface.OnClickListener exitListener = new FinishDialogListener2(
+	private DialogInterface.OnClickListener printListener = new SaveFinishListener(this);
+	private DialogInterface.OnClickListener exitListener = new ExitWarnListener2(
 			this);
 
 	/**
@@ -227,11 +228,11 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 	 * 初始化UI
 	 */
 	public void initUIValue(boolean isExaminable) {
-		ArrayList<View> inputView = ViewUtil.getAllChildViews(this,
+		List<View> inputView = ViewUtil.getAllChildViews(this,
 				((ViewPagerAdapter) this.viewPager.getAdapter()).getView(0));
 		ViewUtil
 				.initUi_Data2UI(inputView, orderEntity, isExaminable);
-		ArrayList<View> configView = ViewUtil.getAllChildViews(this,
+		List<View> configView = ViewUtil.getAllChildViews(this,
 				((ViewPagerAdapter) this.viewPager.getAdapter()).getView(1));
 		ViewUtil.initUi_Data2UI(configView, orderEntity,
 				isExaminable);
@@ -343,7 +344,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 	@Override
 	public void setData() {
 		// viewpager页面切换事件
-		viewPager.setOnPageChangeListener(new TabPageChangeListener4(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener5(this));
 		// Every mode starts from a fresh entity. Modes 1 to 3 then replace it with the order
 		// passed in the intent.
 		orderEntity = new DlyNdxOrderEntity();
@@ -480,7 +481,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 
 			GuidZG gZG = new GuidZG();
 			orderEntity.setGUID(gZG.toString());
-			LoadDetailsTask3 asyncTask = new LoadDetailsTask3(this);
+			LoadDataTask2 asyncTask = new LoadDataTask2(this);
 			asyncTask.execute(true);
 			break;
 		case 1:
@@ -555,7 +556,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 						m_checkState = true;
 					}
 				}
-				LoadDetailsTask3 asyncTask2 = new LoadDetailsTask3(this);
+				LoadDataTask2 asyncTask2 = new LoadDataTask2(this);
 				asyncTask2.execute(m_checkState);
 			} else {
 				// 按钮显示设置
@@ -566,7 +567,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 				ButtonStateHelper btnseHelper = new ButtonStateHelper();
 				btnseHelper.Btnsetenableno(
 						Activity_sellOrderDetail.this, addCompanyButton, scanCompanyButton, gpsButton);
-				LoadDetailsTask3 asyncTask1 = new LoadDetailsTask3(this);
+				LoadDataTask2 asyncTask1 = new LoadDataTask2(this);
 				asyncTask1.execute(false);
 			}
 			break;
@@ -593,7 +594,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 			depositEdit.setEnabled(false);// 不能预付款录入
 			bankEdit.setEnabled(false);// 不能收款录入
 			accountEdit.setEnabled(false);// 不能选择收款账户
-			LoadDetailsTask3 asyncTask1 = new LoadDetailsTask3(this);
+			LoadDataTask2 asyncTask1 = new LoadDataTask2(this);
 			asyncTask1.execute(false);
 			// The totals shown come from the entity as passed, recalculated here.
 			entityToUI_readOnly();
@@ -931,12 +932,12 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					companyEdit.setText(cusNames[0]);
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
-					DialogInterface.OnClickListener listener = new LocationChoiceListener(
+					DialogInterface.OnClickListener listener = new CustomerPickListener(
 							this, cusNames);
 					// 添加标题
 					builder.setTitle("选择客户");
 					builder.setIcon(R.drawable.ic_launcher);
-					DialogInterface.OnClickListener saveListener = new EmptyDialogListener2(
+					DialogInterface.OnClickListener saveListener = new CancelListener(
 							this);
 					builder.setItems(cusNames, listener).setNegativeButton("取消",
 							saveListener).create().show();
@@ -986,7 +987,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					// 根据tag判断读取的内容,为ItemUI赋值;
 					Object tag = convertView.getTag();
 					if (tag != null) {
-						ItemRowView itemUI = (ItemRowView) tag;
+						DetailViewHolder itemUI = (DetailViewHolder) tag;
 						String m_qty = data.getStringExtra("num");// 数量
 						String m_batchTime = data
 								.getStringExtra("des");
@@ -1421,7 +1422,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					e1.printStackTrace();
 				}
 			}
-			int ordid = ptypeDao.GetUnitOrdid(entity_detail.getPtypeId(),inputText);
+			String ordid = ptypeDao.GetUnitOrdid(entity_detail.getPtypeId(),inputText);
 			PtypeUnitEntity.orderByOrderID(vector_unit, ordid);
 			entity_detail.setVector(vector_unit);
 			entity_detail.setDefaultViewUnit();
@@ -1537,7 +1538,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 			// With an empty barcode the unit order from the query is kept. Otherwise the unit
 			// matching the barcode is moved first, so it becomes the unit and price applied below.
 			if (!"".equals(barcode)) {
-				int ordid = ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(),
+				String ordid = ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(),
 						barcode);
 				PtypeUnitEntity.orderByOrderID(vector_unit, ordid);
 			}
@@ -1599,7 +1600,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 				ptypeDao.GetPtypeBarcodeList(ptypeEntity,
 						vector_unit);
 				if (!"".equals(barcode)) {
-					int ordid = ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(),
+					String ordid = ptypeDao.GetUnitOrdid(ptypeEntity.getPtypeid(),
 							barcode);
 					PtypeUnitEntity.orderByOrderID(vector_unit, ordid);
 				}
@@ -1665,7 +1666,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 
 		// This is the detail count after cleanup and before the new goods are added.
 		previousDetailCount = orderEntity.getDetails().size();
-		UpdateGoodsTask updateTask = new UpdateGoodsTask(this);
+		AddGoodsTask3 updateTask = new AddGoodsTask3(this);
 		updateTask.total = ptypelist.size();
 		updateTask.execute(ptypelist);
 	}

@@ -38,19 +38,19 @@ class BarcodeSearchTask3 extends AsyncTask<Object, Object, Object> {
 		List<PtypeEntity> ptypelist = null;
 		if (searchType == 0)
 			ptypelist = dao_ptype.GetPtypeEntityByBarcodeList(barcode, 0, 50,
-					activity.bill.getKtypeid(), activity.bill.getKfullname());
+					activity.dlyndx.getKtypeid(), activity.dlyndx.getKfullname());
 		else {
-			Vector<BakDlyEntity> vector = activity.bill.getDetails();
+			Vector<BakDlyEntity> vector = activity.dlyndx.getDetails();
 			// An index past the last detail row searches by serial with an empty product id
 			// instead of that row's.
 			if (index < vector.size()) {
 				BakDlyEntity entitytemp = vector.elementAt(index);
 				ptypelist = dao_ptype.GetPtypeEntityListBySerial(barcode, 0, 50,
-						entitytemp.getPtypeId(), activity.bill.getKtypeid(),
-						activity.bill.getKfullname());
+						entitytemp.getPtypeId(), activity.dlyndx.getKtypeid(),
+						activity.dlyndx.getKfullname());
 			} else {
 				ptypelist = dao_ptype.GetPtypeEntityListBySerial(barcode, 0, 50,
-						"", activity.bill.getKtypeid(), activity.bill.getKfullname());
+						"", activity.dlyndx.getKtypeid(), activity.dlyndx.getKfullname());
 			}
 		}
 		return ptypelist;

@@ -20,11 +20,11 @@ class BtypeChoiceListener2 implements DialogInterface.OnClickListener {
 		BtypeDao btypeDao = new BtypeDao(activity.application);
 		// which indexes choices. The name is set first because the lookup reads it back from the
 		// entity.
-		activity.dlyndxEntity.setBfullname(choices[which]);
-		BtypeEntity btypeEntity = btypeDao.getLocation1(activity.application, activity.dlyndxEntity.getBfullname());
+		activity.dlyndx.setBfullname(choices[which]);
+		BtypeEntity btypeEntity = btypeDao.getLocation1(activity.application, activity.dlyndx.getBfullname());
 		// The id is taken from the record found by that full name.
-		activity.dlyndxEntity.setBtypeid(btypeEntity.getBtypeid());
-		activity.btypeNameText.setText(choices[which]);
+		activity.dlyndx.setBtypeid(btypeEntity.getBtypeid());
+		activity.btypeEdit.setText(choices[which]);
 	}
 	private final String[] choices;
 }

@@ -26,6 +26,6 @@ class CustomerPickListener implements DialogInterface.OnClickListener
 		activity.orderEntity
 				.setBtypeid(btypeEntity.getBtypeid());//设置btypeid代码.
 		// The edit text is set last, after the order entity already holds the new name and id.
-		activity.customerEdit.setText(names[which]);//为界面赋值操作。
+		activity.companyEdit.setText(names[which]);//为界面赋值操作。
 	}
 };

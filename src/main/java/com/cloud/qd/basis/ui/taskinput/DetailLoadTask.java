@@ -30,7 +30,7 @@ class DetailLoadTask extends AsyncTask {
     {
         // The flag is parsed from its string form; anything but "true" (any case) gives false.
         refresh = Boolean.valueOf(arg0[0].toString()).booleanValue();
-        Vector<BakDlyEntity> vector = activity.bill.getDetails();
+        Vector<BakDlyEntity> vector = activity.dlyndx.getDetails();
         PtypeDao dao_ptype = new PtypeDao(activity.context);
         for(int i = 0; i < vector.size(); i++)
         {
@@ -43,7 +43,7 @@ class DetailLoadTask extends AsyncTask {
                             .append("个商品：")
                             .append(entity.getPfullname()).toString());
             // Each row's unit and price list is replaced, looked up by the bill's btype id.
-            entity.setVector(dao_ptype.GetPtypeUnitAndPricesList(activity.bill.getBtypeid(), entity.getPtypeId(), 6));
+            entity.setVector(dao_ptype.GetPtypeUnitAndPricesList(activity.dlyndx.getBtypeid(), entity.getPtypeId(), 6));
         }
 
         // Row updates report i < total, so only this call matches total and triggers initUIValue.
@@ -78,7 +78,7 @@ class DetailLoadTask extends AsyncTask {
         progressDialog.setProgress(0);
         // Set before the background work starts; it is the dialog maximum and the completion
         // marker checked in onProgressUpdate.
-        total = this.activity.bill.getDetails().size();
+        total = this.activity.dlyndx.getDetails().size();
         progressDialog.setMax(total);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);

@@ -32,12 +32,12 @@ class DiscountTextWatcher2 implements TextWatcher {
 		
 		// The discount must lie within 0 and the total, inclusive. With a total of 100, 100 is
 		// accepted and 100.01 is rejected.
-		if(!(itemCount_d >= 0 && itemCount_d <= activity.dlyndxEntity.getTotal())){
+		if(!(itemCount_d >= 0 && itemCount_d <= activity.dlyndx.getTotal())){
 			Toast.makeText(activity, "优惠额度大于总金额了", Toast.LENGTH_LONG).show();
 			return;
 		}
 		
-		activity.dlyndxEntity.setChangeTotal(itemCount_d);
+		activity.dlyndx.setChangeTotal(itemCount_d);
 		activity.entityToUI_readOnly();
 	}
 

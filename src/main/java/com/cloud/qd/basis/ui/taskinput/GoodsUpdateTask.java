@@ -36,7 +36,7 @@ class GoodsUpdateTask extends AsyncTask<Object, Object, Object> {
 				publishProgress(i,
 						"正在更新第" + (i + 1) + "个商品：" + entity.getPfullname());
 				boolean isSame = false;
-				Vector<BakDlyEntity> details = activity.bill.getDetails();
+				Vector<BakDlyEntity> details = activity.dlyndx.getDetails();
 				for (int j = 0; j < details.size(); j++) {
 					BakDlyEntity entity2 = details.elementAt(j);
 					// Only the first detail row with the same product id is merged; the goods is
@@ -76,8 +76,8 @@ class GoodsUpdateTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object arg0) {
 		
 		// 合计并设置商品明细
-		activity.bill.calculate();
-		activity.detailView.setViewData(activity.bill.getDetails());
+		activity.dlyndx.calculate();
+		activity.goodsAdapter.setViewData(activity.dlyndx.getDetails());
 		activity.discountChanged();
 		if (progressDialog != null)
 			progressDialog.dismiss();

@@ -27,20 +27,20 @@ class LoadDetailsTask extends AsyncTask {
 	protected Boolean loadDetails(Object... args) {
 		// Only the text "true", in any case, gives true. Anything else gives false.
 		flag = Boolean.valueOf(args[0].toString());
-		Vector<BakDlyEntity> v_Out = activity.changeOrder.getInDetails();
+		Vector<BakDlyEntity> v_Out = activity.dlyndxEntity.getInDetails();
 		PtypeDao dao = new PtypeDao(activity.context);
 		for (int i = 0; i < v_Out.size(); i++) {
 			BakDlyEntity m_Buf = (BakDlyEntity) v_Out.elementAt(i);
 			publishProgress(i, "正在加载第" + (i + 1) + "个入库商品：" + m_Buf.getPfullname());
-			Vector v_Result = dao.GetPtypeUnitAndPricesList(activity.changeOrder.getBtypeid(), m_Buf.getPtypeId(), 64);
+			Vector v_Result = dao.GetPtypeUnitAndPricesList(activity.dlyndxEntity.getBtypeid(), m_Buf.getPtypeId(), 64);
 			m_Buf.setVector(v_Result);
 		}
 
-		Vector<BakDlyEntity> v_Out2 = activity.changeOrder.getOutDetails();
+		Vector<BakDlyEntity> v_Out2 = activity.dlyndxEntity.getOutDetails();
 		for (int i = 0; i < v_Out2.size(); i++) {
 			BakDlyEntity m_Buf = (BakDlyEntity) v_Out2.elementAt(i);
 			publishProgress(i, "正在加载第" + (i + 1) + "个出库商品：" + m_Buf.getPfullname());
-			Vector v_Result = dao.GetPtypeUnitAndPricesList(activity.changeOrder.getBtypeid(), m_Buf.getPtypeId(), 64);
+			Vector v_Result = dao.GetPtypeUnitAndPricesList(activity.dlyndxEntity.getBtypeid(), m_Buf.getPtypeId(), 64);
 			m_Buf.setVector(v_Result);
 		}
 		// Publishing total here is what triggers initUIValue in onProgressUpdate.
@@ -76,7 +76,7 @@ class LoadDetailsTask extends AsyncTask {
 		progressDialog.setProgress(0);// 初始进度
 		// total must be set here, before doInBackground, because the final publish and initUIValue
 		// both compare against it.
-		total = activity.changeOrder.getInDetails().size() + activity.changeOrder.getOutDetails().size();
+		total = activity.dlyndxEntity.getInDetails().size() + activity.dlyndxEntity.getOutDetails().size();
 		progressDialog.setMax(total);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(false);

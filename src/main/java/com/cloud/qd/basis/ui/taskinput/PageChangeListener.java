@@ -29,14 +29,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// 0 and 1 are handled.
 		switch (position) {
 		case 0:
-			activity.firstPageTab.setBackgroundResource(2130837936);    
+			activity.tabButtonOne.setBackgroundResource(2130837936);    
 		    activity.viewPager.setCurrentItem(0, true);    
-		    activity.secondPageTab.setBackgroundResource(2130838000);
+		    activity.tabButtonTwo.setBackgroundResource(2130838000);
 			break;
 		case 1:
-			activity.secondPageTab.setBackgroundResource(2130837936);    
+			activity.tabButtonTwo.setBackgroundResource(2130837936);    
 		    activity.viewPager.setCurrentItem(1, true);    
-		    activity.firstPageTab.setBackgroundResource(2130838000);
+		    activity.tabButtonOne.setBackgroundResource(2130838000);
 			break;
 		default : 
 			break;

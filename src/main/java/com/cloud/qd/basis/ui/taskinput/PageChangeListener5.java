@@ -22,14 +22,14 @@ class PageChangeListener5 implements  ViewPager.OnPageChangeListener {
 		switch(page)
 		{
 		case 0:
-			activity.tabOneButton.setBackgroundResource(R.drawable.bluetop);
-			activity.pager.setCurrentItem(0, true);  	
-			activity.tabTwoButton.setBackgroundResource(R.drawable.bluetopnot);
+			activity.firstTabButton.setBackgroundResource(R.drawable.bluetop);
+			activity.viewPager.setCurrentItem(0, true);  	
+			activity.secondTabButton.setBackgroundResource(R.drawable.bluetopnot);
 			break;
 		case 1:
-			activity.tabTwoButton.setBackgroundResource(R.drawable.bluetop);
-			activity.pager.setCurrentItem(1, true);
-			activity.tabOneButton.setBackgroundResource(R.drawable.bluetopnot);
+			activity.secondTabButton.setBackgroundResource(R.drawable.bluetop);
+			activity.viewPager.setCurrentItem(1, true);
+			activity.firstTabButton.setBackgroundResource(R.drawable.bluetopnot);
 			break;
 		}
 	}

@@ -15,8 +15,8 @@ class PayOptionsListener implements DialogInterface.OnClickListener {
 		switch (which) { // which是被点击的按钮id
 		case DialogInterface.BUTTON_POSITIVE:
 			// Positive makes a new record id before WxPay, so each payment attempt has its own id.
-			activity.recordId = activity.CreatRecordId();
-			activity.WxPay(activity.recordId, activity.payAmount);
+			activity.recordNumber = activity.CreatRecordId();
+			activity.WxPay(activity.recordNumber, activity.payAmount);
 			dialog.dismiss();
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
@@ -25,11 +25,11 @@ class PayOptionsListener implements DialogInterface.OnClickListener {
 		case DialogInterface.BUTTON_NEUTRAL:
 			// Neutral queries the existing recordId for the current pay type. Other codes only
 			// dismiss.
-			if ("1002wxpay".equals(activity.payTypeCode)) // 微信
-				activity.WxPaySelect(activity.recordId);
+			if ("1002wxpay".equals(activity.accountCode)) // 微信
+				activity.WxPaySelect(activity.recordNumber);
 
-			else if ("1002alipay".equals(activity.payTypeCode)) {
-				activity.AliPaySelect(activity.recordId);
+			else if ("1002alipay".equals(activity.accountCode)) {
+				activity.AliPaySelect(activity.recordNumber);
 			}
 			dialog.dismiss();
 			break;

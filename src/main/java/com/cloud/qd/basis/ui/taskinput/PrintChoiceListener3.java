@@ -25,17 +25,17 @@ class PrintChoiceListener3 implements DialogInterface.OnClickListener {
 				// open the saved bill by its number.
 				if(printway == 0){
 					Intent intent =new Intent(activity, BlueToothESCActivity.class);
-					intent.putExtra("DlyndxEntity", activity.dlyndxEntity);
+					intent.putExtra("DlyndxEntity", activity.dlyndx);
 					activity.startActivity(intent);
 				}else{
 					// isHang 0 opens the draft view; any other value opens the hang-order view.
-					if(activity.dlyndxEntity.getIsHang() == 0){//草稿
+					if(activity.dlyndx.getIsHang() == 0){//草稿
 						Intent intent =new Intent(activity, Activity_selectDraft.class);
-						intent.putExtra("id", activity.dlyndxEntity.getNumber());
+						intent.putExtra("id", activity.dlyndx.getNumber());
 						activity.startActivity(intent);
 					}else{//挂单
 						Intent intent =new Intent(activity, Activity_selectHangOrder.class);
-						intent.putExtra("id", activity.dlyndxEntity.getNumber());
+						intent.putExtra("id", activity.dlyndx.getNumber());
 						activity.startActivity(intent);
 					}
 				}

@@ -24,11 +24,11 @@ class RefreshTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		// A code of 0 calls setData; any other code calls reloadData.
+		// A code of 0 calls setData; any other code saves the bill.
 		if (resultCode == 0)
 			activity.setData();
 		else
-			activity.reloadData();
+			activity.saveBill();
 		activity.dismissMyDialog(-3);
 	}
 

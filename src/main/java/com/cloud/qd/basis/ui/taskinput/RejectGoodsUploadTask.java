@@ -37,7 +37,7 @@ class RejectGoodsUploadTask extends AsyncTask
         StringBuilder sb = new StringBuilder();
         if (values != null && values.length > 0 && values[0].toString().equals("0") == true)
         {
-            String vdlyNo = db.getStringNeedUpDlyndxBasis(activity.app, null, activity.dlyndxEntity.getVchcode());
+            String vdlyNo = db.getStringNeedUpDlyndxBasis(activity.app, null, activity.dlyndx.getVchcode());
             sb.append(vdlyNo);
         }
         // An empty payload is not an error. True is returned, and handleUploadResult then starts
@@ -56,7 +56,7 @@ class RejectGoodsUploadTask extends AsyncTask
             }
         } else {
             // Runs only when there is something to send.
-            activity.prepareUpload();
+            activity.getWsVersion();
         }
 
         try {
@@ -125,7 +125,7 @@ class RejectGoodsUploadTask extends AsyncTask
             if (result != null && result.length() != 0) {
                 MessageInfo message = MessageInfo.getInstance();
 
-                RejectGoodsUploadConfirmTask confirmTask=new RejectGoodsUploadConfirmTask(activity);
+                UploadTask2 confirmTask=new UploadTask2(activity);
                 confirmTask.execute(message.getTag(),rowIndex);
             }
         } else {

@@ -19,8 +19,8 @@ class SaveAndExitListener2 implements DialogInterface.OnClickListener {
 		case DialogInterface.BUTTON_POSITIVE:// 正向
 			// SaveTask runs asynchronously and is kept in tempObject. Checkout or finish follows
 			// at once, without waiting for the save.
-			activity.tempObject = new SaveTask(activity);
-			activity.tempObject.execute(0);
+			activity.sellDetailTask = new SaveTask(activity);
+			activity.sellDetailTask.execute(0);
 			dialog.dismiss();
 			if (activity.isAutoCheckout) {
 				new ConfirmDialogB(activity, activity.checkoutListener);

@@ -19,19 +19,19 @@ class SaveExitListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 			case DialogInterface.BUTTON_POSITIVE :
-				activity.saveTask = new DialogHelper(activity);
+				activity.uploadTask = new RejectGoodsUploadTask(activity);
 				// The print prompt or finish follows as soon as execute returns.
-				activity.saveTask.execute(0);
+				activity.uploadTask.execute(0);
 				dialog.dismiss();//关闭对话框
 				//打印新建单据的提示
-				if(activity.needPrintConfirm)new ConfirmDialogB(activity,activity.printConfirmData);
+				if(activity.confirmDialogOnSave)new ConfirmDialogB(activity,activity.printChoiceListener);
 				else activity.finish();
 				break;
 			// Leaves without saving, but still shows the print prompt when needed.
 			case DialogInterface.BUTTON_NEUTRAL:
 				dialog.dismiss();
 				//打印新建单据的提示
-				if(activity.needPrintConfirm)new ConfirmDialogB(activity,activity.printConfirmData);
+				if(activity.confirmDialogOnSave)new ConfirmDialogB(activity,activity.printChoiceListener);
 				else activity.finish();
 			default : 
 				break;

@@ -62,9 +62,9 @@ class UpdateDetailsTask extends AsyncTask<Object, Object, Object> {
 				Vector<BakDlyEntity> v = null;
 				BakDlyEntity dly;
 				if (type == 1) {
-					v = activity.changeOrder.getInDetails();
+					v = activity.dlyndxEntity.getInDetails();
 				} else if (type == 2) {
-					v = activity.changeOrder.getOutDetails();
+					v = activity.dlyndxEntity.getOutDetails();
 				}
 				for (int k = 0; k < v.size(); k++) {
 					dly = v.elementAt(k);
@@ -114,13 +114,13 @@ class UpdateDetailsTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		// Totals are recalculated before the visible detail view and its discount are refreshed.
-		activity.changeOrder.calculate(activity.detailType);
-		if (activity.detailType == 1) {
-			activity.inDetailView.setViewData(activity.changeOrder.getInDetails());
-			activity.discountChanged(activity.inDetailView, 1);
-		} else if (activity.detailType == 2) {
-			activity.outDetailView.setViewData(activity.changeOrder.getOutDetails());
-			activity.discountChanged(activity.outDetailView, 2);
+		activity.dlyndxEntity.calculate(activity.pageIndex);
+		if (activity.pageIndex == 1) {
+			activity.inAdapter.setViewData(activity.dlyndxEntity.getInDetails());
+			activity.discountChanged(activity.inAdapter, 1);
+		} else if (activity.pageIndex == 2) {
+			activity.outAdapter.setViewData(activity.dlyndxEntity.getOutDetails());
+			activity.discountChanged(activity.outAdapter, 2);
 		}
 
 		if (progressDialog != null) {
