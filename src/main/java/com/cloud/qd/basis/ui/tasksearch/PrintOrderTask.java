@@ -93,9 +93,8 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(final Object... arg0) {
-		// The cast holds only when the array handed to execute is a DlyndxEntity array.
-		return sendPrintData((DlyndxEntity[]) arg0);
+	protected Object doInBackground(final DlyndxEntity... arg0) {
+		return sendPrintData(arg0);
 	}
 
 	@Override
@@ -192,7 +191,7 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			btype = dao.getBtypeEntityForPrint(entity.getBtypeid());
 		}
 		// Same-price transfers (type 11) get neither the contact person nor the fields from
-		// fillContactFields.
+		// putBtypeContactInfo.
 		if (entity.getVchType() != 11) {		
 			ja = new JSONObject();
 			ja.put("name", "联系人1");
@@ -206,7 +205,7 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			mai++;
 		}
 		if (entity.getVchType() != 11) {	
-			activity.fillContactFields(mai, btype, ma);
+			activity.putBtypeContactInfo(mai, btype, ma);
 		}
 		ja = new JSONObject();
 		ja.put("name", "制单人");
