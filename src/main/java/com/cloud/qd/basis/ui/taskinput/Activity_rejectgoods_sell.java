@@ -610,10 +610,10 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 						String num = data.getStringExtra("num");
 						String aNum = data.getStringExtra("des");
 
-						view1.qty.setText(num);
+						view1.qtyEdit.setText(num);
 
 						// 辅助数量
-						view1.assistNum.setText(aNum);
+						view1.actionLabel.setText(aNum);
 
 						Vector<BakDlyEntity> details = dlyndx.getDetails();
 						// Quantity reaches the bill only when the index is in range and the
