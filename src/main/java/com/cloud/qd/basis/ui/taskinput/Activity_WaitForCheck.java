@@ -52,16 +52,16 @@ public class Activity_WaitForCheck extends BaseActivity  implements
 	List<DocumentEntity> documents = new ArrayList<DocumentEntity>();
 	SearchDocListEntity searchParams = new SearchDocListEntity();
 	
-	private ConfirmCallback dialogOkListener = new InputConfirmCallback(this);
+	private ConfirmCallback dialogOkListener = new WaitForCheckConfirmListener(this);
 	
-	private CancelCallback dialogCancelListener = new InputCancelCallback(this);
+	private CancelCallback dialogCancelListener = new WaitForCheckCancelListener(this);
 
-	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
+	private BroadcastReceiver refreshReceiver = new DocumentRemoveReceiver(this);
 
 
 	/**
-	 * Input dialog that starts with empty text. Confirm and cancel go to InputConfirmCallback and
-	 * InputCancelCallback.
+	 * Input dialog that starts with empty text. Confirm and cancel go to WaitForCheckConfirmListener and
+	 * WaitForCheckCancelListener.
 	 */
 	public void ShowDialog() {
 		selectDialog = new InputDialog(this, dialogOkListener, dialogCancelListener);
@@ -246,7 +246,7 @@ public class Activity_WaitForCheck extends BaseActivity  implements
 		
 		docListView.setOnItemClickListener(new DocumentItemClickListener(this));
 		
-		// Any broadcast with this action, which is named after the class, reaches RefreshReceiver.
+		// Any broadcast with this action, which is named after the class, reaches DocumentRemoveReceiver.
 		this.registerReceiver(refreshReceiver, new IntentFilter("com.cloud.qd.basis.ui.taskinput.Activity_WaitForCheck"));
 	}
 	

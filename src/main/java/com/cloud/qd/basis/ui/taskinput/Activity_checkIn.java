@@ -30,6 +30,7 @@ import com.cloud.qd.basis.datainfo.entity.MobileCheckInEntity;
 import com.cloud.qd.basis.ui.base.BaseActivity;
 import com.cloud.qd.basis.ui.base.BroadcastRegistrar;
 import com.cloud.qd.basis.ui.gps.Gpsmanager;
+import com.cloud.qd.basis.ui.home.Activity_taskAll;
 import com.cloud.view.basis.util.NumberUtil;
 import com.cloud.qd.basis.util.zxing.CaptureActivity;
 
@@ -58,6 +59,8 @@ public class Activity_checkIn extends BaseActivity {
     private Button supplierLocateButton;
     private Button customerLocateButton;
     LocationTask taskHelper;
+    /*切换到首页时的附加标志*/
+    static final String TAG_SWITCH = "TAG_SWITCH";
     /*扫码时选择的编辑框类型，10:供应商，11:客户*/
     private int scanType;
 
@@ -361,7 +364,7 @@ public class Activity_checkIn extends BaseActivity {
                                                // Created on the first tap and reused for later
                                                // check-in and check-out.
                                                if (taskHelper == null)
-                                                   taskHelper = new LocationTask();
+                                                   taskHelper = new LocationTask(Activity_checkIn.this);
                                                Gpsmanager.LocationEnity position = app.gpsManager.location;
                                                // State 0 checks in, state 1 checks out; any other
                                                // state, such as 2 after checkout, does nothing.
@@ -426,7 +429,7 @@ public class Activity_checkIn extends BaseActivity {
         findViewById(R.id.bar_switch_button).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(Activity_checkIn.this, Con_homeActivity.class);
+                Intent in = new Intent(Activity_checkIn.this, Activity_taskAll.class);
                 in.putExtra(TAG_SWITCH, true);
                 startActivity(in);
             }

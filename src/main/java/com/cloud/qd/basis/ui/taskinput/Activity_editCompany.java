@@ -268,7 +268,7 @@ OnClickListener {
 				return;
 			}
 
-			new CompanySaveTask(this).execute();
+			new SaveCompanyTask(this).execute();
 			break;
 		case R.id.back:
 			this.exit();
@@ -373,7 +373,7 @@ OnClickListener {
 		address.addTextChangedListener(new AddressTextWatcher(this));
 		remark.addTextChangedListener(new RemarkTextWatcher(this));
 
-		messageHandler = new CompanyMessageHandler(this);
+		handler = new CompanyMessageHandler(this);
 	}
 
 	public void setTextCategory(BtypeCategory category) {

@@ -73,7 +73,9 @@ public class Activity_editGoods extends BaseActivity implements
 	EditText categoryEdit;
 	EditText typeEdit;
 	EditText noteEdit;
+	EditText barcodeEdit;
 	private TextWatcher fieldWatcher;
+	private TextWatcher fieldChangeWatcher;
 	private ArrayList<String> imagePaths;
 	ThumbnailCache thumbnailCache;
 	PtypeEntity textCategory;
@@ -322,7 +324,7 @@ public class Activity_editGoods extends BaseActivity implements
 		noteEdit.setText(dbHelper.getAptypeStringNote(goodsEntity.getPtypeid()));
 		categoryAdapter = new PriceListAdapter(this);
 		categoryListView.setAdapter(categoryAdapter);
-		imageGridAdapter = new GridAdapter(this, this);
+		imageGridAdapter = new ImageGridAdapter(this, this);
 		imageGridView.setAdapter(imageGridAdapter);
 	}
 
@@ -347,7 +349,7 @@ public class Activity_editGoods extends BaseActivity implements
 		ArrayList<View> pages = new ArrayList<View>();
 		pages.add(infoPage);
 		pages.add(imagePage);
-		ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(pages);
+		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(pages);
 		viewPager.setAdapter(pagerAdapter);
 		goodsCodeEdit = (EditText) infoPage.findViewById(R.id.et_goods_code);
 		goodsNameEdit = (EditText) infoPage.findViewById(R.id.et_goods_name);
@@ -359,6 +361,7 @@ public class Activity_editGoods extends BaseActivity implements
 		typeEdit = (EditText) infoPage.findViewById(2131558520);
 		categoryListView = (ListView) infoPage.findViewById(2131558524);
 		noteEdit = (EditText) infoPage.findViewById(2131558523);
+		barcodeEdit = (EditText) infoPage.findViewById(R.id.et_goods_barcode);
 		originEdit = (EditText) infoPage.findViewById(2131558522);
 		categoryEdit = (EditText) infoPage
 				.findViewById(R.id.et_goods_category);
@@ -568,7 +571,7 @@ public class Activity_editGoods extends BaseActivity implements
 			editType = 0;
 			// Existing goods load in the background, so fields may still be empty right after
 			// onCreate.
-			new GoodsLoadTask(this).execute();
+			new PriceLoadTask(this).execute();
 		}
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(2130837731)
@@ -596,7 +599,7 @@ public class Activity_editGoods extends BaseActivity implements
 		textCategory = text;
 	}
 
-	GridAdapter imageGridAdapter;
+	ImageGridAdapter imageGridAdapter;
 	DisplayImageOptions displayOptions;
 
 	public void setFlag(boolean flag) {

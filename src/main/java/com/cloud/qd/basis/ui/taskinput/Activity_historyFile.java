@@ -151,7 +151,7 @@ public class Activity_historyFile extends BaseActivity {
 		{
 			searchEntity = new SearchMediaEntity();
 		}
-		mediaDao = new MediaInputDao(db);
+		mediaDao = new MediaInputDao(app);
 		adapter = new HistoryFileAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new HistoryFileItemClickListener(this));

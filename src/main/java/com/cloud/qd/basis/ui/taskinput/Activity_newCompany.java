@@ -28,6 +28,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.common.MyConst;
 import com.cloud.qd.basis.common.ValidationUtils;
 import com.cloud.qd.basis.common.dialog.DialogUtils;
@@ -81,6 +82,7 @@ public class Activity_newCompany extends BaseActivity implements
 	 BtypeCategory selectedCategory;
 	 CategoryAdapter categoryPanel;
 	BtypeEntity entity = new BtypeEntity();
+	MyApplication db, contextHolder;
 	
 	
 	/**
@@ -385,7 +387,7 @@ public class Activity_newCompany extends BaseActivity implements
 		categoryEdit.setText("分类");
 		addressEdit.addTextChangedListener(new AddressTextWatcher(this));
 		remarkEdit.addTextChangedListener(new RemarkTextWatcher2(this));
-		handler = new NewCompanyHandler(this);
+		handler = new ResultHandler(this);
 	}
 
 	public void setTextCategory(BtypeCategory c)
@@ -406,6 +408,7 @@ public class Activity_newCompany extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		db = contextHolder = app;
 		setContentView(R.layout.page_new_company);
 		// initView must run first because setData uses the views it looks up.
 		initView();

@@ -13,14 +13,14 @@ class DocDetailTask
         WsClient wsclient = new WsClient(activity.app);
         // Bill types 1 and 4 pass 8 and the other listed types pass 7. Any other type fetches
         // nothing but still posts 1002.
-        switch(activity.selectedDocument.getBillTypeId())
+        switch(activity.document.getBillTypeId())
         {
         default:
             break;
 
         case 1:
         case 4:
-            wsclient.getDocDetail(activity.app, activity.selectedDocument, 8);
+            wsclient.getDocDetail(activity.app, activity.document, 8);
             break;
 
         case 2:
@@ -30,7 +30,7 @@ class DocDetailTask
         case 7:
         case 8:
         case 11:
-            wsclient.getDocDetail(activity.app, activity.selectedDocument, 7);
+            wsclient.getDocDetail(activity.app, activity.document, 7);
             break;
         }
         return null;

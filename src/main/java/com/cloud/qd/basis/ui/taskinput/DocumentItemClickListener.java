@@ -21,7 +21,7 @@ class DocumentItemClickListener
     {
         // Stored on the activity before the task starts, because both the task and the 1002
         // message read it.
-        activity.selectedDocument = (DocumentEntity)activity.documents.get(i);
+        activity.document = (DocumentEntity)activity.documents.get(i);
         (new DocDetailTask(activity)).execute(new Object[0]);
     }
 }

@@ -20,7 +20,7 @@ class DocumentLongClickListener implements AdapterView.OnItemLongClickListener{
 			long id) {
 		// position indexes documents directly, so the list and adapter must stay in the same
 		// order.
-		activity.selectedDocument = (DocumentEntity) activity.documents.get(position);
+		activity.document = (DocumentEntity) activity.documents.get(position);
 		activity.ShowDialog();
 
 		// Returning true consumes the long press, so no item click follows it.

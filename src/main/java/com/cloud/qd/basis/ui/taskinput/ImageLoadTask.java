@@ -30,8 +30,8 @@ class ImageLoadTask extends AsyncTask<Object, Object, Object> implements
 	protected Object doInBackground(Object... arg0)
 	{
 		publishProgress(0, "开始加载数据...");
-		activity.bitmapUtil = new ThumbnailCache(activity.getApplicationContext(),
-				activity.thumbnailSize);
+		activity.thumbnailCache = new ThumbnailCache(activity.getApplicationContext(),
+				activity.handler);
 		if (activity.imageEntities == null)
 		{
 			activity.imageEntities = new ArrayList<PtypeImageEntity>();

@@ -2,6 +2,11 @@ package com.cloud.qd.basis.ui.taskinput;
 
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
+
+import com.cloud.qd.basis.android.conf.MyApplication;
+import com.cloud.qd.basis.datainfo.entity.MobileCheckInEntity;
+import com.cloud.qd.basis.ui.gps.Gpsmanager;
 
 /**
  * 获取地址信息的异步任务
@@ -11,6 +16,17 @@ class LocationTask extends AsyncTask<Object, Object, Object> {
 
 	LocationTask(Activity_checkIn outer) {
 		this.outer = outer;
+	}
+
+	/*签到：选定单位后开始定位，定位结果交给CheckInHandler保存*/
+	void getLocation(View edit, MobileCheckInEntity entity, Gpsmanager.LocationEnity position, Long userID, MyApplication app, Activity_checkIn activity) {
+		new LocationTaskStarter(activity).onClick(edit);
+	}
+
+	/*签退：重新定位后由CheckInHandler完成签到记录*/
+	void checkout(MyApplication app, MobileCheckInEntity entity, Gpsmanager.LocationEnity position, Activity_checkIn activity) {
+		activity.taskHelper = new LocationTask(activity);
+		activity.taskHelper.execute();
 	}
 
 	@Override
@@ -32,7 +48,7 @@ class LocationTask extends AsyncTask<Object, Object, Object> {
 		}
 		// GPS polling slows from 2000 to 600000, which is ten minutes on the same scale.
 		outer.getLocation(600000);
-		outer.handler.sendMessage(msg);
+		new CheckInHandler(outer).sendMessage(msg);
 		outer.dismissMyDialog(8620);
 	}
 

@@ -27,17 +27,17 @@ class UploadGoodsTask extends AsyncTask<Object, Object, Object> {
 	protected Object doInBackground(Object... arg0) {
 		publishProgress(0,"开始上传数据");
 		WsClient wsClient = new WsClient(editGoods.app); 
-		String pUserCode = editGoods.userCodeEdit
+		String pUserCode = editGoods.goodsCodeEdit
 				.getText().toString();
-		String pFullName = editGoods.fullNameEdit
+		String pFullName = editGoods.goodsNameEdit
 				.getText().toString();
-		String pUnitName = editGoods.unitNameEdit
+		String pUnitName = editGoods.unitEdit
 				.getText().toString();
 		String standard = editGoods.standardEdit
 				.getText().toString();
 		String model = editGoods.typeEdit
 				.getText().toString();
-		String remarks = editGoods.remarksEdit
+		String remarks = editGoods.noteEdit
 				.getText().toString();
 		// '%' becomes "/%", and single quotes, tabs and newlines are removed before the remarks go
 		// into the delimited record.
@@ -81,7 +81,7 @@ class UploadGoodsTask extends AsyncTask<Object, Object, Object> {
 					isupImg=1;
 					// A failed upload stops the whole task, so the goods record is never sent.
 					if (!wsClient.fileUpload4Android(editGoods.app, imageView,
-							editGoods.goodsUuid, count, editGoods.editMode))
+							editGoods.goodsUuid, count, editGoods.editType))
 						return 0;
 				}
 				if (MessageInfo.getInstance().getMessageType() == 1) {
@@ -105,7 +105,7 @@ class UploadGoodsTask extends AsyncTask<Object, Object, Object> {
 			strValueSum.append(editGoods.app.getStaticGlobalInfo()
 					.getCurrentCompanyDbName())
 					.append(editGoods.delimiter)
-					.append(editGoods.editMode == 1 ? 0 : editGoods.goodsEntity.getPtypeid())
+					.append(editGoods.editType == 1 ? 0 : editGoods.goodsEntity.getPtypeid())
 					.append(editGoods.delimiter)
 					.append(editGoods.goodsEntity.getPusercode())
 					.append(editGoods.delimiter)

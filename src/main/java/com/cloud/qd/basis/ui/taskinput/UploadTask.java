@@ -117,7 +117,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                 WsClient myClient = new WsClient(doc.context);       
     			String netAddr = "";
 				boolean needCompress = true;
-    			String[][] values = new SettingsDao(doc.context).selectOperateSettingsEntity();//取配置表中的是否需要压缩的值
+    			String[][] values = (String[][]) new SettingsDao(doc.context).selectOperateSettingsEntity();//取配置表中的是否需要压缩的值
     			if(values != null)
     			{
     				// values[0][0] equal to 1 turns compression on, and column 11 is the network

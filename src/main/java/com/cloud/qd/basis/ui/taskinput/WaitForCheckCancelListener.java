@@ -14,8 +14,8 @@ class WaitForCheckCancelListener implements CancelCallback{
 		// before check_Doc runs.
 		if(activity.selectDialog!=null&&activity.selectDialog.isShowing())
 		{
-			activity.selectedDocument.setAuditResult(2);
-			activity.selectedDocument.setAuditDes(activity.selectDialog.getContentStr());
+			activity.document.setAuditResult(2);
+			activity.document.setAuditDes(activity.selectDialog.getContentStr());
 			activity.selectDialog.dismiss();
 			activity.check_Doc();
 		}

@@ -15,8 +15,8 @@ class WaitForCheckConfirmListener implements ConfirmCallback{
 		// before check_Doc runs.
 		if(activity.selectDialog!=null&&activity.selectDialog.isShowing())
 		{
-			activity.selectedDocument.setAuditResult(1);
-			activity.selectedDocument.setAuditDes(activity.selectDialog.getContentStr());
+			activity.document.setAuditResult(1);
+			activity.document.setAuditDes(activity.selectDialog.getContentStr());
 			activity.selectDialog.dismiss();
 			activity.check_Doc();
 		}

@@ -44,11 +44,11 @@ class WaitForCheckHandler
 			 // so the error text is shown.
 			 if (MessageInfo.getInstance().getMessageType() != 1)
 	            {
-	                DialogUtils.showToasShort(activity,activity.selectedDocument.getDoc_title(activity.app) + ":" + activity.selectedDocument.getBillCode() + "已经审批！");
+	                DialogUtils.showToasShort(activity,activity.document.getDoc_title(activity.app) + ":" + activity.document.getBillCode() + "已经审批！");
 	                // Marked audited as well as removed, so a row still bound to it is hidden by
 	                // the adapter.
-	                activity.selectedDocument.setAudit(true);
-	                activity.documents.remove(activity.selectedDocument);
+	                activity.document.setAudit(true);
+	                activity.documents.remove(activity.document);
 	                activity.docAdapter.setData(activity.documents);
 	            } else
 	            {
