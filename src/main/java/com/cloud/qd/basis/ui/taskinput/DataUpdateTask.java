@@ -159,7 +159,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object>
 		switch ((Integer) result)
 		{
 			case 0:
-				new DataImportTask(activity).execute(downloadPath);
+				new DataUpdateTask2(activity).execute(downloadPath);
 				break;
 			case 1:
 			case 2:
