@@ -114,11 +114,11 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
             case 3:// 录像
                 try {
                     // The recorded video is read through the content resolver and copied into a
-                    // new .3gp file under acme/temp. The entry then points at that copy.
+                    // new .3gp file under onesunsoft/temp. The entry then points at that copy.
                     AssetFileDescriptor vdioFile = this.activity.getContentResolver().openAssetFileDescriptor(data.getData(), "r");
 
                     this.activity.tempDir = new File(
-                            new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/acme/temp/").toString(),
+                            new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/onesunsoft/temp/").toString(),
                             "tmp_video_" + SystemClock.currentThreadTimeMillis() + ".3gp");
                     if ((this.activity.tempDir.exists()) && (this.activity.tempDir.canWrite())) {
                         this.activity.tempDir.delete();
@@ -184,7 +184,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                         Bitmap mBitmap = (Bitmap) data
                                 .getExtras().get("data");
                         this.activity.tempDir = new File(
-                                new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/acme/temp/").toString(),
+                                new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/onesunsoft/temp/").toString(),
                                 "tmp_bmp_" + SystemClock.currentThreadTimeMillis() + ".jpg");
                         if ((this.activity.tempDir.exists()) && (this.activity.tempDir.canWrite())) {
                             this.activity.tempDir.delete();
@@ -250,7 +250,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                     // getImgAbsPath. Whichever succeeds is written as a JPEG at quality 40 into
                     // the same temp file.
                     this.activity.tempDir = new File(
-                            new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/acme/temp/").toString(),
+                            new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/onesunsoft/temp/").toString(),
                             "tmp_bmp_" + SystemClock.currentThreadTimeMillis() + ".jpg");
                     if ((this.activity.tempDir.exists()) && (this.activity.tempDir.canWrite())) {
                         this.activity.tempDir.delete();

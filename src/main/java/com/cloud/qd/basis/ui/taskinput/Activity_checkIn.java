@@ -361,8 +361,8 @@ public class Activity_checkIn extends BaseActivity {
 
                                            @Override
                                            public void onClick(View v) {
-                                               // Created on the first tap and reused for later
-                                               // check-in and check-out.
+                                               // Created on the first tap; each check-in and
+                                               // check-out then runs a fresh LocationTask.
                                                if (taskHelper == null)
                                                    taskHelper = new LocationTask(Activity_checkIn.this);
                                                Gpsmanager.LocationEnity position = app.gpsManager.location;

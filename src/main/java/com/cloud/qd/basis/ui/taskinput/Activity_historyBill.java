@@ -75,13 +75,13 @@ public class Activity_historyBill extends BaseActivity {
 			if (bitmap == null || bitmap.isRecycled()) {
 				String name = mediaEntity.getFileName();
 				// The thumbnail name is everything before the first ".jpg" plus "_min.jpg", e.g.
-				// "IMG_01.jpg" gives "IMG_01_min.jpg" under acmeapp/temp.
+				// "IMG_01.jpg" gives "IMG_01_min.jpg" under onesunsoft/temp.
 				int i = name.indexOf(".jpg");
 				String fileName = name.substring(0, i < 0 ? 0 : i);
 
 				File targetFile = new File(Environment
 						.getExternalStorageDirectory().toString()
-						+ "/acmeapp/temp/", fileName + "_min" + ".jpg");
+						+ "/onesunsoft/temp/", fileName + "_min" + ".jpg");
 				if (targetFile.exists() && targetFile.canRead()) {// 读取
 					bitmapCache.remove(path);
 					bitmap = BitmapFactory.decodeFile(targetFile

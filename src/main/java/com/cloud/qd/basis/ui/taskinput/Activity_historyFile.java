@@ -67,7 +67,7 @@ public class Activity_historyFile extends BaseActivity {
 				{
 					po = 0;
 				}
-				String newPath = Environment.getExternalStorageDirectory().toString()+"/acmeapp/temp/";
+				String newPath = Environment.getExternalStorageDirectory().toString()+"/onesunsoft/temp/";
 				File newFile = new File(newPath,name.substring(0, po)+"_min"+".jpg");
 				
 				// A thumbnail saved earlier in the temp directory is decoded directly, so the

@@ -29,10 +29,10 @@ class CameraCaptureClickListener implements View.OnClickListener {
             Toast.makeText(this.activity, "请安装SD卡", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The empty file is created under acme/temp first and passed as the "output" extra, so the
+        // The empty file is created under onesunsoft/temp first and passed as the "output" extra, so the
         // camera writes into it. The result task then reads and overwrites this same file.
         this.activity.tempDir = new File(
-                new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/acme/temp/").toString(),
+                new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/onesunsoft/temp/").toString(),
                 "tmp_bmp_" + SystemClock.currentThreadTimeMillis() + ".jpg");
         // A leftover file with the same name is removed so the new capture starts from an empty
         // file.

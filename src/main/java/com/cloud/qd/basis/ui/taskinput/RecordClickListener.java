@@ -86,7 +86,7 @@ class RecordClickListener implements View.OnClickListener {
             // currentThreadTimeMillis is the calling thread's running time, not wall-clock time.
             // The name looks like tmp_audio_1234.amr.
             this.activity.recordFile = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append(
-                    "/acmeapp/temp/").toString(), "tmp_audio_" + SystemClock.currentThreadTimeMillis() + ".amr");
+                    "/onesunsoft/temp/").toString(), "tmp_audio_" + SystemClock.currentThreadTimeMillis() + ".amr");
 
             // An existing writable file with the same name is deleted and recreated empty.
             if (this.activity.recordFile.exists() && this.activity.recordFile.canWrite()) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 /**
  * Starts the recorder with request code 3. Quality extra 0 asks for low quality.
- * ActivityResultTask copies the recording from the returned Uri into acme/temp.
+ * ActivityResultTask copies the recording from the returned Uri into onesunsoft/temp.
  */
 class VideoCaptureClickListener implements View.OnClickListener {
     final Activity_datainput activity;
