@@ -23,9 +23,8 @@ import com.cloud.qd.basis.ui.base.BroadcastRegistrar;
 import java.util.List;
 
 /**
- * Second stage of the purchase-return upload (after UploadDataTask2). Parses an upload response and updates the upload flag of each local record named in it. It
- * reports every failure or notice to the activity, then shows a summary. params[0] is the
- * response, parsed via toString, and params[1] is an Integer mode.
+ * 退货单上传的第二步：解析服务器的上传结果，按结果更新本地记录的上传标记，把失败和提示交给页面，
+ * 最后提示汇总并清理旧单据。params[0] 为服务器返回（toString 后解析），params[1] 为 Integer 类型。
  */
 class UploadDataTask extends AsyncTask<Object, Object, Boolean> {
     int mode;
@@ -230,7 +229,7 @@ class UploadDataTask extends AsyncTask<Object, Object, Boolean> {
                 }
                 // Carries the success count to onPostExecute. It is not reset when this method
                 // returns false, so the toast then depends on the value left from before.
-                activity.scanCount = countUpSuccess;
+                activity.selectedIndex = countUpSuccess;
 
                 // Example: results 1-0, 1-3, 1-4, 1-2, 3-0 give typesize 5, success 4, draft 2,
                 // posted 1, audit 1, failed 1.
@@ -282,7 +281,7 @@ class UploadDataTask extends AsyncTask<Object, Object, Boolean> {
         }
 
         //提示上传结果
-        if (activity.scanCount > 0) {
+        if (activity.selectedIndex > 0) {
             // Shows success when at least one record uploaded, even if others failed.
             Toast.makeText(activity.context, R.string.success, Toast.LENGTH_SHORT).show();
         } else {
@@ -302,7 +301,7 @@ class UploadDataTask extends AsyncTask<Object, Object, Boolean> {
         SyncDbWriter writer = new SyncDbWriter(activity.context);
         // Re-read after the deletion so the activity shows the remaining pending and saved counts.
         activity.retryCount = writer.getNeedUpCount();
-        activity.selectedIndex = writer.getAllSaveCount();
+        activity.scanCount = writer.getAllSaveCount();
 
         // Both screens are told to refresh on every finish.
         activity.sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
