@@ -43,7 +43,7 @@ class UploadDataTask2 extends AsyncTask{
 				return true;
 			}
 		}else{
-			activity.loadWsVersion();
+			activity.prepareUpload();
 		}
 		
 		try {Thread.sleep(500);} catch (InterruptedException e){e.printStackTrace();}

@@ -27,7 +27,7 @@ class UploadDataTask3 extends AsyncTask {
     }
 
     protected Boolean sendData(Object... params) {
-        SyncDbWriter dbWriter = new SyncDbWriter(detail.app);
+        SyncDbWriter dbWriter = new SyncDbWriter(detail.globalInfo);
         // params[0] must be an Integer. It is kept as syncType and passed on to UploadTask3.
         this.syncType = (Integer) params[0];
         StringBuilder returnstrResult = new StringBuilder("");
@@ -36,7 +36,7 @@ class UploadDataTask3 extends AsyncTask {
             // returns true without uploading.
             if (params.length > 0 && params[0].toString().equals("0")) {
                 returnstrResult.append(dbWriter.getStringNeedUpDlyndxBasis(
-                        detail.app, null, detail.entity.getVchcode()));// 上报
+                        detail.globalInfo, null, detail.entity.getVchcode()));// 上报
             }
         }
 
@@ -73,8 +73,8 @@ class UploadDataTask3 extends AsyncTask {
             String mywsv = (mes.getTag() == null) ? "" : mes.getTag().toString();
             // If compareVersion returns true for the stored server version against the tag, the
             // upload stops. The message content is replaced with an upgrade notice.
-            if (StringUtil.compareVersion(detail.app.getStaticGlobalInfo().getServerVersion(), mywsv)) {
-                mes.setContent(detail.getResources().getString(R.string.ver) + detail.app.getStaticGlobalInfo().getServerVersion() + "以上版本插件 , 请升级之后使用！!");
+            if (StringUtil.compareVersion(detail.globalInfo.getStaticGlobalInfo().getServerVersion(), mywsv)) {
+                mes.setContent(detail.getResources().getString(R.string.ver) + detail.globalInfo.getStaticGlobalInfo().getServerVersion() + "以上版本插件 , 请升级之后使用！!");
                 return false;
             } else {
                 boolean IsRelogin = true;
@@ -84,15 +84,15 @@ class UploadDataTask3 extends AsyncTask {
                     String strServerVersion = tag.toString();
                     // A different server version is stored in the global info and written to
                     // config, so later checks use it.
-                    if (!strServerVersion.equals(detail.app.getStaticGlobalInfo().getServerVersion())) {
+                    if (!strServerVersion.equals(detail.globalInfo.getStaticGlobalInfo().getServerVersion())) {
                         // 更新全局参数中的服务器版本
-                        detail.app.getStaticGlobalInfo().setServerVersion(mType.getTag().toString());
-                        ConfigManager cm = new ConfigManager(detail.app);
+                        detail.globalInfo.getStaticGlobalInfo().setServerVersion(mType.getTag().toString());
+                        ConfigManager cm = new ConfigManager(detail.globalInfo);
                         cm.writeXml(0);
                     }
                 }
-                WsClient wsClient = new WsClient(detail.app);
-                SettingsDao sdao = new SettingsDao(detail.app);
+                WsClient wsClient = new WsClient(detail.globalInfo);
+                SettingsDao sdao = new SettingsDao(detail.globalInfo);
 
                 Object obj = sdao.selectOperateSettingsEntity();
                 String update = "";
@@ -107,7 +107,7 @@ class UploadDataTask3 extends AsyncTask {
                 }
                 // The size passed is the byte length in the platform default charset. It exceeds
                 // length() for non-ASCII text.
-                wsClient.upload4AndroidEntity(IsRelogin, detail.app, new GuidZG().toString(), (long) 0, result.getBytes().length, result, update);
+                wsClient.upload4AndroidEntity(IsRelogin, detail.globalInfo, new GuidZG().toString(), (long) 0, result.getBytes().length, result, update);
                 // Success depends only on MessageInfo's type after the call: 0 means success.
                 if (MessageInfo.getInstance().getMessageType() == 0) {
                     return true;
@@ -150,7 +150,7 @@ class UploadDataTask3 extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        Toast.makeText(detail.app, R.string.upingdata, Toast.LENGTH_SHORT).show();
+        Toast.makeText(detail.globalInfo, R.string.upingdata, Toast.LENGTH_SHORT).show();
     }
 
     @Override

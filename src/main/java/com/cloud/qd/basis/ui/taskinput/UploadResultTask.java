@@ -58,7 +58,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		doc.onStateChanged(R.string.uploading, 200);
+		doc.noopInts(R.string.uploading, 200);
 		super.onPreExecute();
 	}
 
@@ -139,7 +139,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 				} else if (info.getResult().equalsIgnoreCase("6-1")) {
 					// 6-1:稽查测网点
 					tmpUpRfail++;
-					doc.onMessage(new StringBuilder().append(mobileCheckInDao.getCheckOpterateName(info.getVchcodeInLocal())).append("巡店数据上传到服务器后，保存失败！错误信息：").append(ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode())).toString());
+					doc.noopText(new StringBuilder().append(mobileCheckInDao.getCheckOpterateName(info.getVchcodeInLocal())).append("巡店数据上传到服务器后，保存失败！错误信息：").append(ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode())).toString());
 				} else if (info.getResult().equalsIgnoreCase("1-1")) {
 					// 1-1 上传服务器成功，存草稿成功，过账失败
 					// ------------------其他错误信息---------------
@@ -147,7 +147,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 					draftSuccessful++;
 					tmpchcg++;
 					dlyNdxurdEntity = dlyNdxOrderDao.getDlyNdxOrder(doc.context,info.getVchcodeInLocal());
-					doc.onMessage(new StringBuilder().append("订单:")
+					doc.noopText(new StringBuilder().append("订单:")
 							.append(dlyNdxurdEntity.getNumber())
 							.append("上传到服务器后，存草稿成功，过账失败！错误信息：")
 							.append(ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode()))
@@ -158,7 +158,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 					dlyNdxOrderDao.UpdateIsUpLoad(info.getVchcodeInLocal(), 2, info.getErrorCode());
 					tmpUpRfail++;
 					dlyNdxurdEntity = dlyNdxOrderDao.getDlyNdxOrder(doc.context,info.getVchcodeInLocal());
-					doc.onMessage(new StringBuilder().append("订单:")
+					doc.noopText(new StringBuilder().append("订单:")
 							.append(dlyNdxurdEntity.getNumber())
 							.append("上传到服务器后，存草稿失败，过账失败！错误信息：")
 							.append(ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode()))
@@ -175,7 +175,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 					reviewSuccessful++;
 					tmpchcg++;
 					dlyNdxurdEntity = dlyNdxOrderDao.getDlyNdxOrder(doc.context,info.getVchcodeInLocal());
-					doc.onMessage(new StringBuilder().append("订单:")
+					doc.noopText(new StringBuilder().append("订单:")
 							.append(dlyNdxurdEntity.getNumber())
 							.append("上传服务器成功，需要审核！提示信息：")
 							.append(ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode()))
@@ -200,7 +200,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 					draftSuccessful++;
 					tmpchcg++;
 					dlyndxEntity = dlyndxDao.getDlyndx(doc.context,info.getVchcodeInLocal());
-					doc.onMessage("单据:"+
+					doc.noopText("单据:"+
 							dlyndxEntity.getNumber()+
 							"上传到服务器后，存草稿成功，过账失败！错误信息："+
 							ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode()));
@@ -214,7 +214,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 					dlyndxEntity = dlyndxDao.getDlyndx(doc.context,info.getVchcodeInLocal());
 					dlyndxDao.UpdateIsUpLoad(info.getVchcodeInLocal(), 2, info.getErrorCode(), dlyndxEntity);
 					tmpUpRfail++;
-					doc.onMessage(new StringBuilder().append("单据：").append(dlyndxEntity.getNumber()).append("上传到服务器后，存草稿失败，过账失败！错误信息：").append(ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode())).toString());
+					doc.noopText(new StringBuilder().append("单据：").append(dlyndxEntity.getNumber()).append("上传到服务器后，存草稿失败，过账失败！错误信息：").append(ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode())).toString());
 				} else if (info.getResult().equalsIgnoreCase("2-3")
 						||info.getResult().equalsIgnoreCase("4-3")
 						||info.getResult().equalsIgnoreCase("9-3")
@@ -233,7 +233,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 					reviewSuccessful++;
 					tmpchcg++;
 					dlyndxEntity = dlyndxDao.getDlyndx(doc.context,info.getVchcodeInLocal());
-					doc.onMessage("单据:"+
+					doc.noopText("单据:"+
 							dlyndxEntity.getNumber()+
 							"上传服务器成功，需要审核！提示信息："+
 							ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode()));
@@ -252,7 +252,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 					stockCheckEntity = stockCheckDao.getStockCheckByVchcode(info.getVchcodeInLocal());
 					// When the stock check is not found locally, the message is built with an
 					// empty date.
-					doc.onMessage(new StringBuilder("盘点单：").append(stockCheckEntity == null ? "" : stockCheckEntity.getDate()).append("上传到服务器后，存盘点单失败！错误信息：").append(ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode())).toString());
+					doc.noopText(new StringBuilder("盘点单：").append(stockCheckEntity == null ? "" : stockCheckEntity.getDate()).append("上传到服务器后，存盘点单失败！错误信息：").append(ErrorCodeInfo.getErrorCodeDesc(info.getErrorCode())).toString());
 				}
 			}
 			// Only the success count goes back to the activity. For example, replies 1-0, 2-1 and
@@ -280,7 +280,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 		super.onPostExecute(result);
 		if (result) {
 			// 数据上传成功
-			doc.onStateChanged(R.string.uploaded, 100);
+			doc.noopInts(R.string.uploaded, 100);
 		} else {
 			MessageInfo msgInfo = MessageInfo.getInstance();
 		}
@@ -298,7 +298,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 		// upload, whatever the result.
 		dateBefore4 = 10;
 		debugStr = "清除" + dateBefore4 + "日以前上传成功的单据数据";
-		doc.onMessage(debugStr);
+		doc.noopText(debugStr);
 		DlyNdxOrderDao dlyDao = new DlyNdxOrderDao(doc.context);
 		dlyDao.DeleteUpLoad(dateBefore4);
 		DlyndxDao dlyndxDao = new DlyndxDao(doc.context);

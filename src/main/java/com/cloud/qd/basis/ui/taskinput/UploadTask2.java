@@ -122,7 +122,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 				// and up_total is not raised.
 				oper_name = dao_mobilecheckin
 						.getCheckOpterateName(errorInfo.getVchcodeInLocal());
-				activity.onProgressMessage(oper_name
+				activity.appendMessage(oper_name
 						+ "巡店数据上传到服务器后，保存失败！错误信息："
 						+ ErrorCodeInfo
 								.getErrorCodeDesc(errorInfo.getErrorCode()));
@@ -140,7 +140,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 				// directly.
 				DlyNdxOrderEntity entity = dao_dlyndxorder.getDlyNdxOrder(
 						activity.context, errorInfo.getVchcodeInLocal());
-				activity.onProgressMessage("订单:" + entity.getNumber()
+				activity.appendMessage("订单:" + entity.getNumber()
 						+ "上传到服务器后，存草稿成功，过账失败！错误信息："
 						+ ErrorCodeInfo
 								.getErrorCodeDesc(errorInfo.getErrorCode()));
@@ -151,11 +151,11 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 				dao_dlyndxorder.UpdateIsUpLoad(errorInfo.getVchcodeInLocal(),
 						2, errorInfo.getErrorCode());
 				// Flag 2 marks the failure, and up_total is not raised. A batch of only such
-				// results leaves rowCount 0 and shows the not-uploaded toast.
+				// results leaves uploadCount 0 and shows the not-uploaded toast.
 				up_fail++;
 				DlyNdxOrderEntity entity = dao_dlyndxorder.getDlyNdxOrder(
 						activity.context, errorInfo.getVchcodeInLocal());
-				activity.onProgressMessage("订单:" + entity.getNumber()
+				activity.appendMessage("订单:" + entity.getNumber()
 						+ "上传到服务器后，存草稿失败，过账失败！错误信息："
 						+ ErrorCodeInfo
 								.getErrorCodeDesc(errorInfo.getErrorCode()));
@@ -174,7 +174,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 				up_total++;
 				DlyNdxOrderEntity entity = dao_dlyndxorder.getDlyNdxOrder(
 						activity.context, errorInfo.getVchcodeInLocal());
-				activity.onProgressMessage("订单:" + entity.getNumber()
+				activity.appendMessage("订单:" + entity.getNumber()
 						+ "上传服务器成功，需要审核！提示信息："
 						+ ErrorCodeInfo
 								.getErrorCodeDesc(errorInfo.getErrorCode()));
@@ -204,7 +204,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 				up_total++;
 				DlyndxEntity dlyndxEntity = dao_dlyndx.getDlyndx(activity.context,
 						errorInfo.getVchcodeInLocal());
-				activity.onProgressMessage("单据:" + dlyndxEntity.getNumber()
+				activity.appendMessage("单据:" + dlyndxEntity.getNumber()
 						+ "上传到服务器后，存草稿成功，过账失败！错误信息："
 						+ ErrorCodeInfo
 								.getErrorCodeDesc(errorInfo.getErrorCode()));
@@ -223,7 +223,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 				dao_dlyndx.UpdateIsUpLoad(errorInfo.getVchcodeInLocal(), 2,
 						errorInfo.getErrorCode(), dlyndxEntity);
 				up_fail++;
-				activity.onProgressMessage("单据：" + dlyndxEntity.getNumber()
+				activity.appendMessage("单据：" + dlyndxEntity.getNumber()
 						+ "上传到服务器后，存草稿失败，过账失败！错误信息："
 						+ ErrorCodeInfo
 								.getErrorCodeDesc(errorInfo.getErrorCode()));
@@ -251,7 +251,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 				up_total++;
 				DlyndxEntity dlyndxEntity = dao_dlyndx.getDlyndx(activity.context,
 						errorInfo.getVchcodeInLocal());
-				activity.onProgressMessage("单据:" + dlyndxEntity.getNumber()
+				activity.appendMessage("单据:" + dlyndxEntity.getNumber()
 						+ "上传服务器成功，需要审核！提示信息："
 						+ ErrorCodeInfo
 								.getErrorCodeDesc(errorInfo.getErrorCode()));
@@ -276,7 +276,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 						.getStockCheckByVchcode(errorInfo.getVchcodeInLocal());
 				// Unlike the other branches, a missing stock check is tolerated and shown with an
 				// empty date.
-				activity.onProgressMessage("盘点单："
+				activity.appendMessage("盘点单："
 						+ (stockcheckEntity != null ? stockcheckEntity.getDate()
 								: "") + "上传到服务器后，存盘点单失败！错误信息："
 						+ ErrorCodeInfo
@@ -285,7 +285,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 		}
 		// Counts every result that raised up_total: successes, passes, approvals, check-ins and
 		// saved drafts. Failures are not counted.
-		activity.rowCount = up_total;
+		activity.uploadCount = up_total;
 		try {
 			// The worker is held 500 ms before onPostExecute runs; an interrupt only cuts this
 			// short and is logged.
@@ -299,12 +299,12 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 	protected void showUploadResult(Boolean status) {
 		super.onPostExecute(status);
 		if (status)
-			activity.onProgress(R.string.ProgressDialServerImprot, 100);
+			activity.updateProgress(R.string.ProgressDialServerImprot, 100);
 		else {
 			MessageInfo.getInstance();
 		}
-		// On an early false return, rowCount keeps the value from the previous run.
-		if (activity.rowCount > 0)
+		// On an early false return, uploadCount keeps the value from the previous run.
+		if (activity.uploadCount > 0)
 			Toast.makeText(activity.context,
 					R.string.IsSend, Toast.LENGTH_SHORT)
 					.show();
@@ -316,7 +316,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 		// 系统自动清理N天前已上传成功的数据
 		int daycount = 10;
 		// The 10-day purge runs after every upload, whether it succeeded or not.
-		activity.onProgressMessage("清除" + daycount + "日以前上传成功的单据数据");
+		activity.appendMessage("清除" + daycount + "日以前上传成功的单据数据");
 		DlyNdxOrderDao dao_dlyndxorder = new DlyNdxOrderDao(activity.context);
 		dao_dlyndxorder.DeleteUpLoad(daycount);
 		DlyndxDao dao_dlyndx = new DlyndxDao(activity.context);
@@ -326,8 +326,8 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 		// 刷新导航界面主界面
 		SyncDbWriter syncDbWriter = new SyncDbWriter(activity.context);
 		// Counts are read after the purge, so the broadcasts below follow the cleaned totals.
-		activity.loadedCount = syncDbWriter.getNeedUpCount();
-		activity.currentIndex = syncDbWriter.getAllSaveCount();
+		activity.needUpCount = syncDbWriter.getNeedUpCount();
+		activity.allSaveCount = syncDbWriter.getAllSaveCount();
 		Intent intent = new Intent(BroadcastRegistrar.taskInputAction);
 		activity.sendBroadcast(intent);
 		intent = new Intent(BroadcastRegistrar.taskSearchAction);
@@ -356,7 +356,7 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		activity.onProgress(R.string.ProgressNetWork,
+		activity.updateProgress(R.string.ProgressNetWork,
 				200);
 		super.onPreExecute();
 	}

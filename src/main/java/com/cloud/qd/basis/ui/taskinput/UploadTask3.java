@@ -108,7 +108,7 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
 
                         // A 6-1 result leaves the local row untouched; only the message is shown.
                         countFailed++;
-                        activity.onWebVersion(checkDao.getCheckOpterateName(errorCodeInfo.getVchcodeInLocal())
+                        activity.onScanResult(checkDao.getCheckOpterateName(errorCodeInfo.getVchcodeInLocal())
                                 + "巡店数据上传到服务器后，保存失败！错误信息："
                                 + ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
 
@@ -120,7 +120,7 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
                         // Read after the update only to put the order number into the message.
                         DlyNdxOrderEntity dlyndx = dlyNdxOrderDao.getDlyNdxOrder(activity.context, errorCodeInfo
                                 .getVchcodeInLocal());
-                        activity.onWebVersion("订单:" + dlyndx.getNumber() + "上传到服务器后，存草稿成功，过账失败！错误信息："
+                        activity.onScanResult("订单:" + dlyndx.getNumber() + "上传到服务器后，存草稿成功，过账失败！错误信息："
                                 + ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
                     } else if (errorCodeInfo.getResult().equalsIgnoreCase("1-2")) {//存草稿失败，过账失败
 
@@ -128,7 +128,7 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
                         countFailed++;
                         DlyNdxOrderEntity dlyndx = dlyNdxOrderDao.getDlyNdxOrder(activity.context, errorCodeInfo
                                 .getVchcodeInLocal());
-                        activity.onWebVersion("订单:" + dlyndx.getNumber() + "上传到服务器后，存草稿失败，过账失败！错误信息："
+                        activity.onScanResult("订单:" + dlyndx.getNumber() + "上传到服务器后，存草稿失败，过账失败！错误信息："
                                 + ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
 
                     } else if (errorCodeInfo.getResult().equalsIgnoreCase("1-3")) {//存草稿成功，过账成功
@@ -144,7 +144,7 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
                         countUpSuccess++;
                         DlyNdxOrderEntity dlyndx = dlyNdxOrderDao.getDlyNdxOrder(activity.context, errorCodeInfo
                                 .getVchcodeInLocal());
-                        activity.onWebVersion("订单:" + dlyndx.getNumber() + "上传服务器成功，需要审核！" + "提示信息："
+                        activity.onScanResult("订单:" + dlyndx.getNumber() + "上传服务器成功，需要审核！" + "提示信息："
                                 + ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
 
                     } else if (errorCodeInfo.getResult().equalsIgnoreCase("2-0")
@@ -170,7 +170,7 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
                         service.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode(), dlyndx);
                         countDraft++;
                         countUpSuccess++;
-                        activity.onWebVersion("单据:" + dlyndx.getNumber() + "上传到服务器后，存草稿成功，过账失败！错误信息："
+                        activity.onScanResult("单据:" + dlyndx.getNumber() + "上传到服务器后，存草稿成功，过账失败！错误信息："
                                 + ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
 
                     } else if (errorCodeInfo.getResult().equalsIgnoreCase("2-2")
@@ -182,7 +182,7 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
                                 .getVchcodeInLocal());
                         service.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 2, errorCodeInfo.getErrorCode(), dlyndx);
                         countFailed++;
-                        activity.onWebVersion("单据：" + dlyndx.getNumber() + "上传到服务器后，存草稿失败，过账失败！错误信息："
+                        activity.onScanResult("单据：" + dlyndx.getNumber() + "上传到服务器后，存草稿失败，过账失败！错误信息："
                                 + ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
 
                     } else if (errorCodeInfo.getResult().equalsIgnoreCase("2-3")
@@ -207,7 +207,7 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
                         service.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode(), dlyndx);
                         countNeedAudit++;
                         countUpSuccess++;
-                        activity.onWebVersion("单据:" + dlyndx.getNumber() + "上传服务器成功，需要审核！" + "提示信息："
+                        activity.onScanResult("单据:" + dlyndx.getNumber() + "上传服务器成功，需要审核！" + "提示信息："
                                 + ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
                     } else if (errorCodeInfo.getResult().equalsIgnoreCase("3-0")) {//盘点单上传成功
 
@@ -223,7 +223,7 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
                                 .getVchcodeInLocal());
                         // Unlike the other branches, a missing stock-check row is tolerated and
                         // shows an empty date.
-                        activity.onWebVersion(("盘点单：" + (dlyndx == null ? "" : dlyndx.getDate()) + "上传到服务器后，存盘点单失败！错误信息："
+                        activity.onScanResult(("盘点单：" + (dlyndx == null ? "" : dlyndx.getDate()) + "上传到服务器后，存盘点单失败！错误信息："
                                 + ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode())));
 
                     }
@@ -235,11 +235,11 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
                 // Example: results 1-0, 1-3, 1-4, 1-2, 3-0 give typesize 5, success 4, draft 2,
                 // posted 1, audit 1, failed 1.
                 if (mode == 0) {
-                    activity.onWebVersion("总共上传" + typesize + "条数据，其中：上传成功" + countUpSuccess
+                    activity.onScanResult("总共上传" + typesize + "条数据，其中：上传成功" + countUpSuccess
                             + "条，草稿单据" + countDraft + "张，过账单据" + countPosted + "张，待审核" + countNeedAudit + "张，失败"
                             + countFailed + "张");
                 } else {
-                    activity.onWebVersion("总共上传" + typesize + "条数据，其中：成功" + countUpSuccess
+                    activity.onScanResult("总共上传" + typesize + "条数据，其中：成功" + countUpSuccess
                             + "条巡店定位" + BranchCount + "条，操作员定位" + OperaterCount + "条，往来单位位置"
                             + OldLocationCount + "条 ");
                 }
@@ -293,7 +293,7 @@ class UploadTask3 extends AsyncTask<Object, Object, Boolean> {
         int Day = 10;
         // Runs after every upload, true or false: uploaded records older than 10 days are deleted
         // from the order, document and stock-check tables.
-        activity.onWebVersion("清除" + Day + "日以前上传成功的单据数据");
+        activity.onScanResult("清除" + Day + "日以前上传成功的单据数据");
         new DlyNdxOrderDao(activity.context).DeleteUpLoad(Day);
         new DlyndxDao(activity.context).DeleteUpLoad(Day);
         new StockCheckDao(activity.context).DeleteUpLoad(Day);
