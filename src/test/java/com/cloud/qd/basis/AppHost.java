@@ -51,11 +51,12 @@ public class AppHost {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Lets the given time pass on the main thread, and background tasks finish. */
-	public static void idle(long millis) {
-		Robolectric.flushBackgroundThreadScheduler();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-		Robolectric.flushBackgroundThreadScheduler();
+	/** Lets the given time pass on the main thread, giving background tasks real time to run. */
+	public static void idle(long millis) throws InterruptedException {
+		for (long passed = 0; passed < millis; passed += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
