@@ -48,6 +48,7 @@ public class XmlDocument {
 	 */
 	public XmlDocument(InputStream inputStream){
 		SAXParserFactory factory=SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);// 与Android默认一致，localName才有值
 	    XmlParseHandler xmlParseHandler = new XmlParseHandler();
 	    try {
 	    	SAXParser parser = factory.newSAXParser();
@@ -64,6 +65,7 @@ public class XmlDocument {
 	}
 	private void parseFile(){	
 		SAXParserFactory factory=SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);// 与Android默认一致，localName才有值
 	    XmlParseHandler xmlParseHandler = new XmlParseHandler();
 	    InputStream inputStream = null;
 	    try {
