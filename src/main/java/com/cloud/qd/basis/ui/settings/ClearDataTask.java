@@ -39,7 +39,7 @@ class ClearDataTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPostExecute(Object result) {
         settings.dismissDialog(0);
-        if (result == null) {
+        if (result != null) {
             DialogUtils.showToasShort(settings, R.string.apply_failure);
         } else {
             DialogUtils.showToastLong(settings,
