@@ -275,10 +275,10 @@ public class Erp {
 		r = new ArrayList<>();
 		for (JSONObject a : list(c, "accounts")) {
 			String id = a.getString("id");
-			r.add(row(id, par(id), lvl(id), sons(ids, id), a.get("name"), a.get("name"), num(a.getDoubleValue("total")), "false", py(a),
+			r.add(row(id, par(id), lvl(id), sons(ids, id), a.get("name"), a.get("code"), num(a.getDoubleValue("total")), "false", py(a),
 					"false", "0", seed));
 		}
-		block(sb, "10-0", "atypeid,parid,leveal,asonnum,afullname,aname,Total,deleted,anamepy,isStop,updatetag,ModifiedOn", r);
+		block(sb, "10-0", "atypeid,parid,leveal,asonnum,afullname,ausercode,Total,deleted,anamepy,isStop,updatetag,ModifiedOn", r);
 		r = new ArrayList<>();
 		for (Map.Entry<String, Object> e : c.getJSONObject("stk").entrySet()) {
 			String[] pk = e.getKey().split("\\|");
@@ -311,6 +311,12 @@ public class Erp {
 		for (JSONObject k : list(c, "partnerCategories"))
 			r.add(row(k.get("id"), k.get("name"), k.get("code"), k.get("id"), "1", "0"));
 		block(sb, "31-0", "id,name,code,fullpath,isleaf,parid", r);
+		r = new ArrayList<>();
+		JSONObject x = c.getJSONObject("xingYePay");
+		if (x != null)
+			r.add(row(x.get("appid"), x.get("mch_id"), x.get("device_info"), x.get("store_name"), x.get("store_appid"), x.get("op_user"),
+					x.getIntValue("pay_status")));
+		block(sb, "400-0", "appid,mch_id,device_info,store_name,store_appid,op_user,pay_status", r);
 		return sb.toString();
 	}
 

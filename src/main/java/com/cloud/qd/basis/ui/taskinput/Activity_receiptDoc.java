@@ -826,8 +826,8 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			receipt.setBfullname(name);
 			customerEdit.setText(name);
 			break;
-		case R.id.listEditText:
-		case R.id.goodsField:
+		case R.id.editText_tableCellpay_pusercode:
+		case R.id.editText_tableCellpay_pfullname:
 			AtypeEntity aEntity = (AtypeEntity) args[1];
 			// The chosen account's user code becomes payType. This is what later decides the
 			// WeChat or Alipay path in saveData.
@@ -845,7 +845,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			}	
 			chooseOneGoods(index, aEntity);
 			break;
-		case R.id.deleteActionButton:
+		case R.id.btn_layouttablecellpay_delete:
 			index = Integer.parseInt(view.getTag().toString());
 			Vector<BakDlyEntity> goodsVector = receipt.getDetails();
 			// An index outside the list is ignored.
@@ -859,7 +859,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 		case R.id.goodsList:
 			entityToUI_readOnly();
 			break;
-		case R.id.quantityValue:
+		case R.id.editText_tableCellpay_amount:
 			goodsAdapter.onListener(args);
 			break;
 		default:

@@ -151,11 +151,11 @@ public class GoodsListAdapter extends BaseAdapter implements OptionSelectListene
             convertView = activity.getLayoutInflater().inflate(
                     R.layout.dlyorderdetail, null);
             goodsHolder.indexText = (TextView) convertView.findViewById(R.id.indexdlyorder);
-            goodsHolder.totalEdit = (EditText) convertView.findViewById(R.id.priceEdit);
-            goodsHolder.codeEdit = (MyEditText) convertView.findViewById(R.id.codeEdit);
-            goodsHolder.nameEdit = (MyEditText) convertView.findViewById(R.id.nameEdit);
+            goodsHolder.totalEdit = (EditText) convertView.findViewById(R.id.editText_tableCellpay_amount);
+            goodsHolder.codeEdit = (MyEditText) convertView.findViewById(R.id.editText_tableCellpay_pusercode);
+            goodsHolder.nameEdit = (MyEditText) convertView.findViewById(R.id.editText_tableCellpay_pfullname);
             goodsHolder.commentText = (TextView) convertView.findViewById(R.id.commentText);
-            goodsHolder.deleteButton = (Button) convertView.findViewById(R.id.delDetailButton);
+            goodsHolder.deleteButton = (Button) convertView.findViewById(R.id.btn_layouttablecellpay_delete);
             // Fields are enabled only when readOnly is true, and the delete button is hidden when
             // it is false.
             goodsHolder.codeEdit.setEnabled(readOnly);
@@ -194,7 +194,7 @@ public class GoodsListAdapter extends BaseAdapter implements OptionSelectListene
 
             // Builds a fresh row view for the tagged position and lets its holder apply params[1]
             // as the new total.
-            case R.id.priceEdit: {
+            case R.id.editText_tableCellpay_amount: {
                 int index = (Integer) view.getTag();
                 View child = listView.getAdapter().getView(index, null, null);
                 GoodsViewHolder holder = (GoodsViewHolder) child.getTag();
@@ -227,7 +227,7 @@ public class GoodsListAdapter extends BaseAdapter implements OptionSelectListene
         BakDlyEntity curEntity = entities.elementAt(index);
 
         switch (v.getId()) {
-            case R.id.priceEdit:
+            case R.id.editText_tableCellpay_amount:
                 double curprice = GraphicUtils.isValidDoubleNumber(goodsViewHolder.totalEdit.getText().toString());
                 if(curprice < 0) {
                     //system.errorverity 业务校验

@@ -38,7 +38,7 @@ class GoodsViewHolder implements OptionSelectListener {
             View view = (View) params[0];
             switch (view.getId()) {
 
-                case R.id.priceEdit:
+                case R.id.editText_tableCellpay_amount:
                     // params[0] is the total field tagged with its position and params[1] is the
                     // entered text. Blank text after trimming restores the current total instead.
                     int i = (Integer) view.getTag();
