@@ -76,6 +76,11 @@ public class Erp {
 		}
 	}
 
+	/** The documents a company holds, seeded and uploaded (for tests reading the stand-in's state). */
+	public synchronized List<JSONObject> docs(String dbname) {
+		return list(co(dbname), "docs");
+	}
+
 	// ---------------------------------------------------------------- dispatch
 
 	/** Answers one SOAP call: a String, a String[] (GetUpDateFile) or null for an unknown method. */

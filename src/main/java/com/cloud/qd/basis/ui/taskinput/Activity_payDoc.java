@@ -703,7 +703,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 				if (StringUtil.toTrim(currentSaveIsNull).equals("")) {
 					Vector<BakDlyEntity> detail = document.getDetails();
 					// 保存明细前，检查是否有科目为空的，有的话移除
-					for (int i = 0; i < detail.size(); i++) {
+					for (int i = detail.size() - 1; i >= 0; i--) {
 						BakDlyEntity entity = detail.elementAt(i);
 						String ausercode = entity.getAusercode();
 						String afullName = entity.getAfullName();
