@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of starting the program under Robolectric: Robolectric has created the
@@ -47,6 +50,19 @@ public class AppHost {
 	/** Starts the Activity an Intent names, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) throws Exception {
+		// Android's ActivityThread holds a system context that embedded activities
+		// (LocalActivityManager) are checked against; Robolectric's leaves it empty.
+		Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
+		if (ReflectionHelpers.getField(thread, "mSystemContext") == null) {
+			Context system = RuntimeEnvironment.getApplication().getBaseContext();
+			ReflectionHelpers.setField(thread, "mSystemContext", system);
+			// and its package manager answers the SDK-sandbox question Robolectric leaves out
+			Object manager = ReflectionHelpers.getField(system.getPackageManager(), "mPM");
+			Class<?> type = Class.forName("android.content.pm.IPackageManager");
+			ReflectionHelpers.setField(system.getPackageManager(), "mPM", Proxy.newProxyInstance(type.getClassLoader(),
+					new Class<?>[] { type }, (proxy, method, args) -> method.getName().equals("getSdkSandboxPackageName")
+							? "com.android.sdksandbox" : method.invoke(manager, args)));
+		}
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -58,6 +74,13 @@ public class AppHost {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles until the given Activity has started another, at most the given time; then follows it. */
+	public static Activity waitFor(Activity from, long millis) throws Exception {
+		for (long passed = 0; passed < millis && shadowOf(from).peekNextStartedActivity() == null; passed += 250)
+			idle(250);
+		return follow(from);
 	}
 
 	/** The next Activity the given one started, started in turn; null when it started none. */
