@@ -1117,7 +1117,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					entityToUI_readOnly();
 				}
 				break;
-			case R.id.btnInputSerial: { // 修改数量
+			case R.id.goods_add_detail_row_EditText_Remark: { // 修改数量
 				Intent intent4 = new Intent(this, Activity_checkNum.class);
 				int index = (Integer) view.getTag();
 				intent4.putExtra("index", index);
@@ -2143,12 +2143,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 
 			// 判断是否选择了打开小票设备
 			if (isAutoCheckout) { // 自动结账
-				if (isPrintTicket) {// 小票设备+自动结账
-					if (!"1002wxpay".equals(accountCode)
-							&& !"1002alipay".equals(accountCode)) {
-						new ActionDialog(this, hangListener);
-					}
-				} else {// 操作员未选择小票
+				if (!isPrintTicket) {// 操作员未选择小票（选了小票由下面弹出上传框）
 					new ConfirmDialogB(Activity_sellDetail.this,
 							checkoutListener);
 				}
