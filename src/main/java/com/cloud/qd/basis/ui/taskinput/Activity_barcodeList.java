@@ -87,11 +87,9 @@ public class Activity_barcodeList extends BaseActivity {
 		listView = (ListView) findViewById(R.id.barcodes);
 		
 		InputMethodManager imm_ = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus() must not be null here; the requestFocus above is what gives focus to a
-		// view.
-		imm_.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+		imm_.hideSoftInputFromWindow(barcodeEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 		InputMethodManager imm1 = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm1.hideSoftInputFromWindow(barcodeEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		this.emptyLayout = new LinearLayout(this);
 		emptyLayout.setLayoutParams(new LinearLayout.LayoutParams(

@@ -12,6 +12,17 @@ class TaskQueueThread extends Thread
     {
         super.run();
         while(running) 
+            // An empty queue waits too: a loop that never pauses need not see the rows the handler adds.
+            if(activity.rows.size() == 0)
+                try
+                {
+                    sleep(100L);
+                }
+                catch(InterruptedException interruptedexception)
+                {
+                    interruptedexception.printStackTrace();
+                }
+            else
             if(activity.rows.size() > 0)
             {
                 // Only the head task is looked at, so tasks run strictly in order.
