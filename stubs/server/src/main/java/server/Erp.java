@@ -953,7 +953,7 @@ public class Erp {
 
 	// ---------------------------------------------------------------- helpers
 
-	JSONObject co(Object db) {
+	public JSONObject co(Object db) {
 		for (JSONObject c : companies)
 			if (c.getString("dbname").equals(s(db).trim()))
 				return c;

@@ -298,8 +298,8 @@ public class Activity_taskInput extends BaseActivity {
 		item13.setFunctionTip( funcTip+"/"+String.valueOf(syncDbWriter.getNeedUpDlyndxCount(11)));
 		funcTip = String.valueOf(syncDbWriter.getSaveDlyndxCount(64)) ;
 		item15.setFunctionTip( funcTip+"/"+String.valueOf(syncDbWriter.getNeedUpDlyndxCount(64)));
-		// Cleared first because setData runs again on every resume and broadcast. The grid shows
-		// exactly these six entries, and grid positions follow this order.
+		// Cleared first because setData runs again on every resume and broadcast. Grid positions
+		// follow this order.
 		functionList.clear();
 		functionList.add(item2);
 		functionList.add(item3);
@@ -307,6 +307,9 @@ public class Activity_taskInput extends BaseActivity {
 		functionList.add(item6);
 		functionList.add(item7);
 		functionList.add(item8);
+		functionList.add(item0);
+		functionList.add(item10);
+		functionList.add(item12);
 		// A new adapter and click listener are attached on every refresh.
 		FunctionGridAdapter adapter = new FunctionGridAdapter(this, functionList);
 		gridView.setAdapter(adapter);
