@@ -1,16 +1,22 @@
 // Stands in for the Baidu location SDK's com.baidu.location.LocationClient (the SDK is not served by
 // any registry): a plain client that reports the last known location of Android's LocationManager
-// (GPS provider, else network provider) to its listeners when started and on requestLocation.
+// (GPS provider, else network provider), with the address Android's Geocoder gives for it, to its
+// listeners when started and on requestLocation.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
+import java.io.IOException;
+import java.util.List;
 import java.util.Vector;
 
 /**
- * Location client over Android's LocationManager. No address is known: the fix carries none.
+ * Location client over Android's LocationManager; the address is the Geocoder's first line, none
+ * when it knows none.
  */
 public class LocationClient {
 	private Context context;
@@ -18,9 +24,11 @@ public class LocationClient {
 	private LocationClientOption option;
 	private String ak;
 	private boolean started = false;
+	private Geocoder geocoder;
 
 	public LocationClient(Context context) {
 		this.context = context;
+		geocoder = new Geocoder(context);
 	}
 
 	public void setAK(String ak) {
@@ -76,7 +84,15 @@ public class LocationClient {
 		if (last == null) {
 			return 3;
 		}
-		BDLocation location = new BDLocation(last.getLongitude(), last.getLatitude(), null);
+		String address = null;
+		try {
+			List<Address> found = geocoder.getFromLocation(last.getLatitude(), last.getLongitude(), 1);
+			if (found != null && found.size() > 0) {
+				address = found.get(0).getAddressLine(0);
+			}
+		} catch (IOException e) {
+		}
+		BDLocation location = new BDLocation(last.getLongitude(), last.getLatitude(), address);
 		for (BDLocationListener listener : new Vector<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(location);
 		}
