@@ -43,7 +43,7 @@ public class Erp {
 	}
 	static final List<String> JSON_METHODS = Arrays.asList("GetAuditList", "GetWaitAuditBill", "CheckAuditPass", "getManageHistory",
 			"getReport", "savePartner", "saveCheckInFiles", "saveGoodsInFiles", "getGoodsImageURL");
-	final JSONObject data;
+	public final JSONObject data;
 	final List<JSONObject> companies = new ArrayList<>();
 	/** Served by GET: "phoneInfo/<base-data file>" and "goodsimg/<db>/<name>.jpg". */
 	final Map<String, byte[]> files = new HashMap<>();
@@ -74,6 +74,11 @@ public class Erp {
 				doc.put("created", d.getString("date") + " 09:00:00");
 			}
 		}
+	}
+
+	/** A company's live state: users, devices, … (tests change it); null for an unknown one. */
+	public synchronized JSONObject company(String dbname) {
+		return co(dbname);
 	}
 
 	/** The documents a company holds, seeded and uploaded (for tests reading the stand-in's state). */
