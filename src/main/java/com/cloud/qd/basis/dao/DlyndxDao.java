@@ -492,6 +492,8 @@ public class DlyndxDao {
     public String SelectAusercode(String atypeid) {
         String notLoggeds = "select * from atype WHERE atypeid=?";
         QueryResult dt = dbCommon.querySql(notLoggeds, String.valueOf(atypeid));
+        if (dt == null || dt.getData().length == 0)
+            return null;
         // 第6列为 ausercode
         String string = String.valueOf(dt.getData()[0][5]);
         return string;

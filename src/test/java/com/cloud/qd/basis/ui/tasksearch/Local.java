@@ -1,0 +1,89 @@
+package com.cloud.qd.basis.ui.tasksearch;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cloud.app.basis.config.DbFileLoader;
+import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.android.conf.MyApplication;
+import com.cloud.qd.basis.dao.DbUpdater;
+import com.cloud.qd.basis.dao.DlyndxDao;
+import com.cloud.qd.basis.datainfo.entity.BakDlyEntity;
+import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
+import com.cloud.qd.basis.datainfo.entity.EmployeeEntity;
+import com.cloud.qd.basis.ui.taskprogress.DownloadBaseDataTask;
+
+import server.Main;
+
+/**
+ * Steps until the shared Fixture gives the logged-in home screen: the user 张三 of demo01 (userid
+ * 2, branch 2) signed in with the given rights, the base data the stand-in builds for him loaded
+ * by the app's own loader, and saved drafts written through DlyndxDao as the document screens do.
+ */
+class Local {
+	static Main server;
+
+	static MyApplication app(String rights) throws Exception {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		EmployeeEntity e = new EmployeeEntity();
+		e.setEtypeid("00001");
+		e.setEfullname("张三");
+		app.getStaticUserInfoInstance().InitData(e, "demo01", "demo01", "", "", rights, "2", "2", "总部");
+		new DbUpdater(app).updateDB();
+		if (server != null)
+			server.stop();
+		server = Main.start(0);
+		Map<String, Object> ctx = new HashMap<>();
+		ctx.put("DBName", "demo01");
+		ctx.put("UserId", "2");
+		ctx.put("ClientIMEI", "860000000000001");
+		Map<String, Object> p = new HashMap<>();
+		p.put("pActionContext", ctx);
+		p.put("ReceiveTime", "");
+		String[] name = (String[]) server.erp.call("GetUpDateFile", p, "");
+		File file = File.createTempFile("base", ".txt");
+		Files.write(file.toPath(), server.erp.file("/erp/phoneInfo/" + name[1]));
+		new DbFileLoader(app, file.getPath(), new DownloadBaseDataTask(null) {
+			@Override
+			public void setCount(Object[] news) {
+			}
+		}, app.getResources().getStringArray(R.array.downloadItemName));
+		// the download leaves the app's folder on external storage
+		new File(android.os.Environment.getExternalStorageDirectory(), "fmcg").mkdirs();
+		return app;
+	}
+
+	/** A sales draft of goods 矿泉水 to 华联超市 from 主仓库, saved as the sales screen saves it. */
+	static DlyndxEntity draft(MyApplication app, String number, String date, double qty) {
+		DlyndxEntity d = new DlyndxEntity();
+		d.setVchType(6);
+		d.setNumber(number);
+		d.setDate(date);
+		d.setBtypeid("00001");
+		d.setEtypeid("00001");
+		d.setDeptID("00001");
+		d.setKtypeid("00001");
+		d.setDiscount(1);
+		BakDlyEntity line = new BakDlyEntity();
+		line.setPtypeId("0000100001");
+		line.setPfullname("矿泉水");
+		line.setKtypeid("00001");
+		line.setUnit1("瓶");
+		line.setUnitId(1);
+		line.setQty(qty);
+		line.setPrice(2);
+		line.setTotal(2 * qty);
+		Vector<BakDlyEntity> lines = new Vector<BakDlyEntity>();
+		lines.add(line);
+		d.setDetails(lines);
+		d.setTotal(2 * qty);
+		if (!new DlyndxDao(app).insertDlyndx(d, false))
+			throw new IllegalStateException(new DlyndxDao(app).CheckDlyndx(d, false));
+		return d;
+	}
+}
