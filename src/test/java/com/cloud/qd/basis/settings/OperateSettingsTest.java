@@ -1,0 +1,79 @@
+package com.cloud.qd.basis.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.ui.settings.ActivityOperateSettings;
+import com.cloud.qd.basis.ui.taskinput.Activity_sellDetail;
+
+@RunWith(RobolectricTestRunner.class)
+public class OperateSettingsTest {
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Defaults chosen through the panels and flags are saved, shown again, and a new sale starts with them. */
+	@Test
+	public void defaultsAreSavedAndStartANewSale() throws Exception {
+		Steps.ready();
+		Activity settings = Steps.start(ActivityOperateSettings.class);
+		Steps.pick(settings.findViewById(R.id.edt_employee), 1);
+		Steps.pick(settings.findViewById(R.id.edt_stock), 1);
+		Steps.pick(settings.findViewById(R.id.edt_account), 1);
+		Steps.pick(settings.findViewById(R.id.edt_company), 0);
+		Steps.pick(settings.findViewById(R.id.edt_second_company), 1);
+		Steps.pick(settings.findViewById(R.id.edt_loginUser), 1);
+		settings.findViewById(R.id.lbRActivity).performClick();
+		settings.findViewById(R.id.lbUActivity).performClick();
+		assertEquals("李四", text(settings, R.id.edt_employee));
+		assertEquals("门店仓", text(settings, R.id.edt_stock));
+		assertEquals("饮料供应商", text(settings, R.id.edt_company));
+		assertEquals("好又多批发部", text(settings, R.id.edt_second_company));
+		assertEquals("李四", text(settings, R.id.edt_loginUser));
+		String account = text(settings, R.id.edt_account);
+		settings.findViewById(R.id.linear_bottom1Activity).performClick();
+		assertEquals(settings.getString(R.string.saveSettings_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(settings.isFinishing());
+
+		Activity again = Steps.start(ActivityOperateSettings.class);
+		assertEquals("门店仓", text(again, R.id.edt_stock));
+		assertEquals(account, text(again, R.id.edt_account));
+		assertEquals("李四", text(again, R.id.edt_loginUser));
+		assertTrue(((CheckBox) again.findViewById(R.id.checkboxRActivity)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.checkboxUActivity)).isChecked());
+		assertFalse(((CheckBox) again.findViewById(R.id.checkboxVActivity)).isChecked());
+
+		Activity sale = Steps.start(Activity_sellDetail.class);
+		assertEquals("门店仓", text(sale, R.id.stockEdit));
+		assertEquals(account, text(sale, R.id.accountEdit));
+		assertEquals("好又多批发部", text(sale, R.id.customerEdit));
+		assertEquals("李四", text(sale, R.id.employeeEdit));
+	}
+
+	/** The user is refused as his own notifier; promotion and first-row sum exclude each other */
+	@Test
+	public void notifierIsNotSelfAndPromotionExcludesSum() throws Exception {
+		Steps.ready();
+		Activity settings = Steps.start(ActivityOperateSettings.class);
+		Steps.pick(settings.findViewById(R.id.edt_loginUser), 0);
+		assertEquals("通知人不能是自己哦！", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(settings, R.id.edt_loginUser));
+
+		settings.findViewById(R.id.lbUActivity).performClick();
+		settings.findViewById(R.id.lbVActivity).performClick();
+		assertFalse(((CheckBox) settings.findViewById(R.id.checkboxUActivity)).isChecked());
+		assertTrue(((CheckBox) settings.findViewById(R.id.checkboxVActivity)).isChecked());
+	}
+}
