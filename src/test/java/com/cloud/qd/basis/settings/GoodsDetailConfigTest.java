@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.ui.settings.ActivityOperateSettings;
+import com.cloud.qd.basis.ui.taskinput.Activity_sellDetail;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailConfigTest {
@@ -29,7 +31,7 @@ public class GoodsDetailConfigTest {
 		return (CheckBox) a.findViewById(id);
 	}
 
-	/** Unticking both code and name is refused; the chosen columns are saved and shown again. */
+	/** Unticking both code and name is refused; the chosen columns are saved, shown again and used by a new sale's goods rows. */
 	@Test
 	public void chosenColumnsAreSaved() throws Exception {
 		Steps.ready();
@@ -52,5 +54,9 @@ public class GoodsDetailConfigTest {
 		assertTrue(box(again, R.id.goodsDetailConfig_goodsName).isChecked());
 		assertFalse(box(again, R.id.goodsDetailConfig_supplier).isChecked());
 		assertTrue(box(again, R.id.goodsDetailConfig_specification).isChecked());
+
+		View goods = Steps.start(Activity_sellDetail.class).getWindow().getDecorView();
+		assertEquals(View.GONE, ((View) goods.findViewById(0).getParent()).getVisibility());
+		assertEquals(View.VISIBLE, ((View) goods.findViewById(1).getParent()).getVisibility());
 	}
 }
