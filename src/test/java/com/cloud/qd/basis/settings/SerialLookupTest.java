@@ -22,8 +22,10 @@ public class SerialLookupTest {
 
 	static void lookUp(Activity settings, String serial) throws Exception {
 		((EditText) settings.findViewById(R.id.edt_serialNumber)).setText(serial);
+		ShadowToast.reset();
 		settings.findViewById(R.id.linear_saveSerialNumber).performClick();
-		AppHost.idle(1500);
+		for (int i = 0; i < 40 && ShadowToast.getLatestToast() == null && (Steps.popup() == null || !Steps.popup().isShowing()); i++)
+			AppHost.idle(100);
 	}
 
 	static String shown(View result, String field) {
