@@ -14,15 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.cloud.qd.basis.AppHost;
+import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
-import com.cloud.qd.basis.ui.settings.ActivityOperateSettings;
-import com.cloud.qd.basis.ui.taskinput.Activity_sellDetail;
+import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailConfigTest {
 
-	static Activity config() throws Exception {
-		Activity settings = Steps.start(ActivityOperateSettings.class);
+	static Activity config(MainActivityGroup home) throws Exception {
+		Activity settings = Steps.open(home, "taskother", 0);
 		settings.findViewById(R.id.linear_setGoodsDetailActivity).performClick();
 		return AppHost.follow(settings);
 	}
@@ -34,8 +34,8 @@ public class GoodsDetailConfigTest {
 	/** Unticking both code and name is refused; the chosen columns are saved, shown again and used by a new sale's goods rows. */
 	@Test
 	public void chosenColumnsAreSaved() throws Exception {
-		Steps.ready();
-		Activity config = config();
+		MainActivityGroup home = Fixture.home();
+		Activity config = config(home);
 		box(config, R.id.goodsDetailConfig_goodsCode).setChecked(false);
 		box(config, R.id.goodsDetailConfig_goodsName).setChecked(false);
 		config.findViewById(R.id.function_all_textview).performClick();
@@ -49,13 +49,13 @@ public class GoodsDetailConfigTest {
 		assertEquals(config.getString(R.string.activity_settings_save_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(config.isFinishing());
 
-		Activity again = config();
+		Activity again = config(home);
 		assertFalse(box(again, R.id.goodsDetailConfig_goodsCode).isChecked());
 		assertTrue(box(again, R.id.goodsDetailConfig_goodsName).isChecked());
 		assertFalse(box(again, R.id.goodsDetailConfig_supplier).isChecked());
 		assertTrue(box(again, R.id.goodsDetailConfig_specification).isChecked());
 
-		View goods = Steps.start(Activity_sellDetail.class).getWindow().getDecorView();
+		View goods = Steps.open(home, "taskinput", 2).getWindow().getDecorView();
 		assertEquals(View.GONE, ((View) goods.findViewById(0).getParent()).getVisibility());
 		assertEquals(View.VISIBLE, ((View) goods.findViewById(1).getParent()).getVisibility());
 	}

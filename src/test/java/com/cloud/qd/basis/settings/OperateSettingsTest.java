@@ -3,6 +3,7 @@ package com.cloud.qd.basis.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
@@ -13,9 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
-import com.cloud.qd.basis.ui.settings.ActivityOperateSettings;
-import com.cloud.qd.basis.ui.taskinput.Activity_sellDetail;
+import com.cloud.qd.basis.ui.home.MainActivityGroup;
+import com.cloud.qd.basis.ui.login.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperateSettingsTest {
@@ -27,8 +29,8 @@ public class OperateSettingsTest {
 	/** Defaults chosen through the panels and flags are saved, shown again, and a new sale starts with them. */
 	@Test
 	public void defaultsAreSavedAndStartANewSale() throws Exception {
-		Steps.ready();
-		Activity settings = Steps.start(ActivityOperateSettings.class);
+		MainActivityGroup home = Fixture.home();
+		Activity settings = Steps.open(home, "taskother", 0);
 		Steps.pick(settings.findViewById(R.id.edt_employee), 1);
 		Steps.pick(settings.findViewById(R.id.edt_stock), 1);
 		Steps.pick(settings.findViewById(R.id.edt_account), 1);
@@ -47,7 +49,7 @@ public class OperateSettingsTest {
 		assertEquals(settings.getString(R.string.saveSettings_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(settings.isFinishing());
 
-		Activity again = Steps.start(ActivityOperateSettings.class);
+		Activity again = Steps.open(home, "taskother", 0);
 		assertEquals("门店仓", text(again, R.id.edt_stock));
 		assertEquals(account, text(again, R.id.edt_account));
 		assertEquals("李四", text(again, R.id.edt_loginUser));
@@ -55,18 +57,18 @@ public class OperateSettingsTest {
 		assertTrue(((CheckBox) again.findViewById(R.id.checkboxUActivity)).isChecked());
 		assertFalse(((CheckBox) again.findViewById(R.id.checkboxVActivity)).isChecked());
 
-		Activity sale = Steps.start(Activity_sellDetail.class);
+		Activity sale = Steps.open(home, "taskinput", 2);
 		assertEquals("门店仓", text(sale, R.id.stockEdit));
 		assertEquals(account, text(sale, R.id.accountEdit));
 		assertEquals("好又多批发部", text(sale, R.id.customerEdit));
 		assertEquals("李四", text(sale, R.id.employeeEdit));
 	}
 
-	/** The user is refused as his own notifier; promotion and first-row sum exclude each other */
+	/** The user is refused as his own notifier; promotion and first-row sum exclude each other; safe exit returns to login. */
 	@Test
-	public void notifierIsNotSelfAndPromotionExcludesSum() throws Exception {
-		Steps.ready();
-		Activity settings = Steps.start(ActivityOperateSettings.class);
+	public void notifierPromotionAndSafeExit() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity settings = Steps.open(home, "taskother", 0);
 		Steps.pick(settings.findViewById(R.id.edt_loginUser), 0);
 		assertEquals("通知人不能是自己哦！", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(settings, R.id.edt_loginUser));
@@ -75,5 +77,10 @@ public class OperateSettingsTest {
 		settings.findViewById(R.id.lbVActivity).performClick();
 		assertFalse(((CheckBox) settings.findViewById(R.id.checkboxUActivity)).isChecked());
 		assertTrue(((CheckBox) settings.findViewById(R.id.checkboxVActivity)).isChecked());
+
+		settings.findViewById(R.id.linear_bottom2Activity).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(settings.isFinishing());
+		assertTrue(home.isFinishing());
 	}
 }

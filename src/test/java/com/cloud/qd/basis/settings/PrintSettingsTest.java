@@ -18,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.cloud.qd.basis.AppHost;
+import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
-import com.cloud.qd.basis.ui.settings.ActivityOperateSettings;
+import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 import printmanager.PrintManager;
 
@@ -33,8 +34,8 @@ public class PrintSettingsTest {
 			pc.stop();
 	}
 
-	static Activity printSettings() throws Exception {
-		Activity settings = Steps.start(ActivityOperateSettings.class);
+	static Activity printSettings(MainActivityGroup home) throws Exception {
+		Activity settings = Steps.open(home, "taskother", 0);
 		settings.findViewById(R.id.linear_bottom3Activity).performClick();
 		return AppHost.follow(settings);
 	}
@@ -46,8 +47,8 @@ public class PrintSettingsTest {
 	/** Copies, printer width and a header row are saved and shown again; copies past 3 are cut to 3. */
 	@Test
 	public void copiesWidthAndRowsAreSaved() throws Exception {
-		Steps.ready();
-		Activity print = printSettings();
+		MainActivityGroup home = Fixture.home();
+		Activity print = printSettings(home);
 		((EditText) print.findViewById(R.id.ticketCount)).setText("5");
 		assertEquals("3", text(print, R.id.ticketCount));
 		assertEquals(print.getString(R.string.activity_settings_yc_upper_limit, 3), ShadowToast.getTextOfLatestToast());
@@ -62,7 +63,7 @@ public class PrintSettingsTest {
 		print.findViewById(R.id.ok_btn).performClick();
 		assertTrue(print.isFinishing());
 
-		Activity again = printSettings();
+		Activity again = printSettings(home);
 		assertEquals("2", text(again, R.id.ticketCount));
 		assertTrue(((RadioButton) again.findViewById(R.id.white_ticket_radio)).isChecked());
 		View saved = ((ListView) again.findViewById(R.id.list_item)).getChildAt(0);
@@ -73,8 +74,8 @@ public class PrintSettingsTest {
 	/** The PC print manager: the connection test fails while nothing listens, succeeds with the manager, then is kept. */
 	@Test
 	public void printManagerConnectionTest() throws Exception {
-		Steps.ready();
-		Activity print = printSettings();
+		MainActivityGroup home = Fixture.home();
+		Activity print = printSettings(home);
 		Steps.choose(print.findViewById(R.id.printTypeSpinner), 1);
 		((EditText) print.findViewById(R.id.ipInput)).setText("127.0.0.1");
 		print.findViewById(R.id.connectBtn).performClick();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.cloud.qd.basis.AppHost;
-import com.cloud.qd.basis.ui.settings.ActivityOperateSettings;
+import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +35,7 @@ public class SerialLookupTest {
 	/** A serial the server holds shows its goods, state, partners and warehouse; unknown and empty ones their messages. */
 	@Test
 	public void serialLookUp() throws Exception {
-		Steps.ready();
-		Activity settings = Steps.start(ActivityOperateSettings.class);
+		Activity settings = Steps.open(Fixture.home(), "taskother", 0);
 		lookUp(settings, "SN20230009");
 		View result = Steps.popup().getContentView();
 		assertEquals("SN20230009", shown(result, "serial"));

@@ -16,10 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.cloud.qd.basis.AppHost;
+import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
-import com.cloud.qd.basis.ui.helpword.helpword;
-import com.cloud.qd.basis.ui.settings.ActivityAbout;
-import com.cloud.qd.basis.ui.settings.ActivityOperateSettings;
+import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerConfigAboutHelpTest {
@@ -33,8 +32,8 @@ public class ServerConfigAboutHelpTest {
 	/** Server configuration lists the downloaded rows; About shows the version and finds no update; each help topic opens. */
 	@Test
 	public void serverConfigAboutAndHelp() throws Exception {
-		Steps.ready();
-		Activity settings = Steps.start(ActivityOperateSettings.class);
+		MainActivityGroup home = Fixture.home();
+		Activity settings = Steps.open(home, "taskother", 0);
 		settings.findViewById(R.id.linear_setServerConfigActivity).performClick();
 		Activity server = AppHost.follow(settings);
 		ListView list = (ListView) server.findViewById(R.id.lv);
@@ -44,7 +43,7 @@ public class ServerConfigAboutHelpTest {
 		assertEquals("已打印单据可修改", row(list, 2, R.id.name));
 		assertEquals("(icon)", row(list, 2, R.id.value));
 
-		Activity about = Steps.start(ActivityAbout.class);
+		Activity about = Steps.open(home, "taskother", 2);
 		assertEquals("V" + about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName,
 				((TextView) about.findViewById(R.id.TextViewversion)).getText().toString());
 		about.findViewById(R.id.ActivityAboutBtnCheckUpdate).performClick();
@@ -54,7 +53,7 @@ public class ServerConfigAboutHelpTest {
 		assertFalse(wait.isShowing());
 		assertEquals(wait, ShadowDialog.getLatestDialog());
 
-		Activity help = Steps.start(helpword.class);
+		Activity help = Steps.open(home, "taskother", 3);
 		ListView topics = (ListView) help.findViewById(R.id.alertdialog_listview);
 		int[] titles = { R.string.help_sync_title, R.string.help_settings_title, R.string.help_entry_title, R.string.help_flow_title,
 				R.string.help_scan_title, R.string.help_print_title };
