@@ -1,6 +1,7 @@
 package com.cloud.qd.basis.ui.bluetoothprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,5 +178,24 @@ public class BluetoothPrintTest {
 		assertTrue(text.contains("合计:  5.0                         117.5"));
 		assertTrue(text.contains("收款金额:117.5"));
 		assertTrue(widest(text) > 32 && widest(text) <= 48);
+	}
+
+	@Test
+	public void bluetoothOffOrNoPrinterChosenSaysSoAndPrintsNothing() throws Exception {
+		DlyndxEntity sale = savedSale();
+		BlueToothESCActivity screen = printScreen("DlyndxEntity", sale);
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
+		screen.findViewById(R.id.btn_print_logic).performClick();
+		AppHost.idle(500);
+		assertEquals("请先连接蓝牙打印机（菜单->搜索）", ShadowToast.getTextOfLatestToast());
+
+		pairPrinter();
+		screen = printScreen("DlyndxEntity", sale);
+		assertEquals(1, ((ListView) screen.findViewById(R.id.devplist)).getAdapter().getCount());
+		screen.findViewById(R.id.btn_print_logic).performClick();
+		AppHost.idle(500);
+		assertEquals("您没有选择打印机", ShadowToast.getTextOfLatestToast());
+		assertNull(ReflectionHelpers.getStaticField(PrinterHelper.class, "socket"));
+		assertEquals("0", app.getDbFactory().getDbcommon().querySql("select isprint from Dlyndx where Vchcode = ?", sale.getVchcode() + "").getData()[0][0]);
 	}
 }
