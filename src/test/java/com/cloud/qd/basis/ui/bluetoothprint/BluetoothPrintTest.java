@@ -9,17 +9,24 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cloud.qd.basis.dao.Database;
 import com.cloud.qd.basis.dao.DbUpdater;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.android.conf.MyApplication;
+import com.cloud.qd.basis.dao.DlyNdxOrderDao;
 import com.cloud.qd.basis.dao.DlyndxDao;
+import com.cloud.qd.basis.dao.StockCheckDao;
 import com.cloud.qd.basis.dao.PtypeDao;
 import com.cloud.qd.basis.dao.SettingsDao;
 import com.cloud.qd.basis.datainfo.entity.BakDlyEntity;
+import com.cloud.qd.basis.datainfo.entity.BakDlyOrderEntity;
+import com.cloud.qd.basis.datainfo.entity.BakPtypeStockEntity;
+import com.cloud.qd.basis.datainfo.entity.DlyNdxOrderEntity;
 import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
+import com.cloud.qd.basis.datainfo.entity.StockCheckEntity;
 import com.cloud.qd.basis.datainfo.entity.PrintConfigEntity;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -122,13 +130,18 @@ public class BluetoothPrintTest {
 		return (BlueToothESCActivity) AppHost.start(intent);
 	}
 
-	/** Picks the first listed printer, presses print and hands back what the printer received. */
-	static String print(BlueToothESCActivity screen) throws Exception {
+	/** Picks the first listed printer and presses print. */
+	static void choosePrinterAndPrint(BlueToothESCActivity screen) {
 		// Robolectric hands out one RFCOMM socket per run; a device makes a new one per connection
 		ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
 		ListView devices = screen.findViewById(R.id.devplist);
 		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
 		screen.findViewById(R.id.btn_print_logic).performClick();
+	}
+
+	/** Prints on the first listed printer and hands back what the printer received. */
+	static String print(BlueToothESCActivity screen) throws Exception {
+		choosePrinterAndPrint(screen);
 		BluetoothSocket socket = null;
 		for (int i = 0; i < 200 && socket == null; i++) {
 			AppHost.idle(50);
@@ -197,5 +210,122 @@ public class BluetoothPrintTest {
 		assertEquals("您没有选择打印机", ShadowToast.getTextOfLatestToast());
 		assertNull(ReflectionHelpers.getStaticField(PrinterHelper.class, "socket"));
 		assertEquals("0", app.getDbFactory().getDbcommon().querySql("select isprint from Dlyndx where Vchcode = ?", sale.getVchcode() + "").getData()[0][0]);
+	}
+
+	private String isprint(String table, int vchcode) {
+		return app.getDbFactory().getDbcommon().querySql("select isprint from " + table + " where Vchcode = ?", vchcode + "").getData()[0][0];
+	}
+
+	/** A payment or receipt saved as its screen saves it: account lines. */
+	private DlyndxEntity savedMoney(int vchType, String number) {
+		DlyndxEntity doc = new DlyndxEntity();
+		doc.setVchType(vchType);
+		doc.setNumber(number);
+		doc.setDate("2026-12-17");
+		doc.setBtypeid("00011");
+		doc.setEtypeid("00002");
+		doc.setDeptID("00031");
+		doc.setDiscount(1);
+		BakDlyEntity cash = new BakDlyEntity();
+		cash.setAtypeId("00041");
+		cash.setAfullName("Cash");
+		cash.setTotal(250);
+		doc.getDetails().add(cash);
+		doc.setTotal(250);
+		assertTrue(new DlyndxDao(app).insertDlyndx_IOMoney(doc, false, false));
+		return asTheDraftListLoadsIt(app);
+	}
+
+	@Test
+	public void orderStockCountPaymentAndReceiptPrintTheirLinesAndTotals() throws Exception {
+		pairPrinter();
+		DlyNdxOrderEntity order = new DlyNdxOrderEntity();
+		order.setVchType(4);
+		order.setNumber("XD-0001");
+		order.setDate("2026-12-17");
+		order.setBtypeid("00011");
+		order.setEtypeid("00002");
+		order.setDeptID("00031");
+		order.setKtypeid("00021");
+		order.setDefdiscount(1);
+		BakDlyOrderEntity tea = new BakDlyOrderEntity();
+		tea.setPtypeId("00001");
+		tea.setPfullname("Green tea");
+		tea.setQty(4);
+		tea.setPrice(12.5);
+		tea.setDiscountPrice(12.5);
+		tea.setDiscount(1);
+		tea.setTotal(50);
+		tea.setUnitId(1);
+		tea.setUnitRate(1);
+		order.getDetails().add(tea);
+		order.setTOTAL(50);
+		assertTrue(new DlyNdxOrderDao(app).insertDlyndxOrder(order, false));
+		String vchcode = app.getDbFactory().getDbcommon().querySql("select max(Vchcode) from DlyNdxOrder").getData()[0][0];
+		order = new DlyNdxOrderDao(app).getDlyNdxOrder(app, vchcode); // as the order list loads it
+		for (BakDlyOrderEntity d : order.getDetails())
+			d.setVector(new PtypeDao(app).GetPtypeUnitAndPricesList("", d.getPtypeId(), 4));
+		order.calculate();
+		String text = print(printScreen("DlyNdxOrderEntity", order));
+		System.out.println(text);
+		assertTrue(text.contains("销售订单"));
+		assertTrue(text.contains("[001]Green tea"));
+		assertTrue(text.contains("4.0box   12.5     50.0"));
+		assertTrue(text.contains("合计:4.0               50.0"));
+		assertEquals("1", isprint("DlyNdxOrder", order.getVchcode()));
+
+		StockCheckEntity count = new StockCheckEntity();
+		count.setNumber("PD-0001");
+		count.setDate("2026-12-17");
+		count.setEtypeid("00002");
+		count.setKtypeid("00021");
+		count.setDtypeid("00031");
+		BakPtypeStockEntity rice = new BakPtypeStockEntity();
+		rice.setPtypeId("00002");
+		rice.setpfullname("Rice");
+		rice.setQty(7);
+		rice.setUnitId(1);
+		rice.setUnitRate(1);
+		count.getDetails().add(rice);
+		assertTrue(new StockCheckDao(app).insertStockCheckEntity(count, true));
+		count = new StockCheckDao(app).getStockCheck(count.getVchcode() + ""); // as the count list loads it
+		text = print(printScreen("StockCheckEntity", count));
+		System.out.println(text);
+		assertTrue(text.contains("盘点单"));
+		assertTrue(text.contains("[001]Rice"));
+		assertTrue(text.contains("7.0bag     P2"));
+		assertTrue(text.contains("合计:7.0"));
+		assertEquals("1", isprint("StockCheck", count.getVchcode()));
+
+		for (int vchType : new int[] { 3, 8 }) {
+			DlyndxEntity money = savedMoney(vchType, "FK-000" + vchType);
+			text = print(printScreen("DlyndxEntity", money));
+			System.out.println(text);
+			assertTrue(text.contains(vchType == 3 ? "付款单" : "收款单"));
+			assertTrue(text.contains("[001]A1       Cash      250.0"));
+			assertTrue(text.contains("金额合计：              250.0"));
+			assertEquals("1", isprint("Dlyndx", money.getVchcode()));
+		}
+	}
+
+	@Test
+	public void billNotUploadedAsksToUploadOrWarnsAsTheServerConfigSaysAndPrintsNothing() throws Exception {
+		pairPrinter();
+		DlyndxEntity sale = savedSale();
+		Database db = app.getDbFactory().getDbcommon();
+		String[] names = { "PricePrecision", "QtyPrecision", "PrintedBillEdit", "UploadBeforePrint" };
+		for (String name : names) // rows 2 and 3 are read: print allowed, upload before print
+			db.execSql("insert into table_server_config (configname, configvalue, configcomment) values (?,?,?)", name, "1", "");
+		BlueToothESCActivity screen = printScreen("DlyndxEntity", sale);
+		choosePrinterAndPrint(screen);
+		assertEquals(screen.getString(R.string.ask_upload), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+		db.execSql("update table_server_config set configvalue = ?", "0");
+		screen = printScreen("DlyndxEntity", sale);
+		choosePrinterAndPrint(screen);
+		assertEquals(screen.getString(2131165704), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		AppHost.idle(300);
+		assertNull(ReflectionHelpers.getStaticField(PrinterHelper.class, "socket"));
+		assertEquals("0", isprint("Dlyndx", sale.getVchcode()));
 	}
 }
