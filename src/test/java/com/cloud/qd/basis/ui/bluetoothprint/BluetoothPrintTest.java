@@ -170,7 +170,6 @@ public class BluetoothPrintTest {
 		pairPrinter();
 		DlyndxEntity sale = savedSale();
 		String text = print(printScreen("DlyndxEntity", sale));
-		System.out.println(text);
 		assertTrue(text.contains("销售单"));
 		assertTrue(text.contains("[001]Green tea"));
 		assertTrue(text.contains("3.0box   12.5     37.5"));
@@ -185,7 +184,6 @@ public class BluetoothPrintTest {
 		config.setPrinterType(1); // 80 mm, as the print settings screen saves it
 		assertTrue(new SettingsDao(app).insertPrintSettingsEntity(config));
 		text = print(printScreen("DlyndxEntity", sale));
-		System.out.println(text);
 		assertTrue(text.contains("[001]Green tea"));
 		assertTrue(text.contains("       3.0box       12.5           37.5"));
 		assertTrue(text.contains("合计:  5.0                         117.5"));
@@ -267,7 +265,6 @@ public class BluetoothPrintTest {
 			d.setVector(new PtypeDao(app).GetPtypeUnitAndPricesList("", d.getPtypeId(), 4));
 		order.calculate();
 		String text = print(printScreen("DlyNdxOrderEntity", order));
-		System.out.println(text);
 		assertTrue(text.contains("销售订单"));
 		assertTrue(text.contains("[001]Green tea"));
 		assertTrue(text.contains("4.0box   12.5     50.0"));
@@ -290,7 +287,6 @@ public class BluetoothPrintTest {
 		assertTrue(new StockCheckDao(app).insertStockCheckEntity(count, true));
 		count = new StockCheckDao(app).getStockCheck(count.getVchcode() + ""); // as the count list loads it
 		text = print(printScreen("StockCheckEntity", count));
-		System.out.println(text);
 		assertTrue(text.contains("盘点单"));
 		assertTrue(text.contains("[001]Rice"));
 		assertTrue(text.contains("7.0bag     P2"));
@@ -300,7 +296,6 @@ public class BluetoothPrintTest {
 		for (int vchType : new int[] { 3, 8 }) {
 			DlyndxEntity money = savedMoney(vchType, "FK-000" + vchType);
 			text = print(printScreen("DlyndxEntity", money));
-			System.out.println(text);
 			assertTrue(text.contains(vchType == 3 ? "付款单" : "收款单"));
 			assertTrue(text.contains("[001]A1       Cash      250.0"));
 			assertTrue(text.contains("金额合计：              250.0"));

@@ -57,7 +57,6 @@ public class BuiltInPrinterTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(1, printer.getPrinted().size());
 		String text = printer.getPrinted().get(0);
-		System.out.println(text);
 		assertTrue(text.contains("销售单"));
 		assertTrue(text.contains("编号:XS-0001"));
 		assertTrue(text.contains("[001]Green tea"));
