@@ -174,9 +174,9 @@ public class Erp {
 	String deviceCheck(JSONObject c, String userId, String device) {
 		JSONObject u = find(c, "users", "userid", userId);
 		if (u == null)
-			return "用户[" + userId + "]不存在，请重新选择用户";
+			return "error:用户[" + userId + "]不存在，请重新选择用户";
 		if (!u.getJSONArray("devices").contains(device))
-			return "该手机[" + device + "]未注册给用户[" + userId + "]使用";
+			return "error:该手机[" + device + "]未注册给用户[" + userId + "]使用";
 		return "true";
 	}
 
