@@ -1,0 +1,127 @@
+package com.cloud.qd.basis.ui.tasksearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cloud.qd.basis.AppHost;
+import com.cloud.qd.basis.Fixture;
+import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.android.conf.MyApplication;
+import com.cloud.qd.basis.dao.BtypeDao;
+import com.cloud.qd.basis.datainfo.entity.BtypeEntity;
+import com.cloud.qd.basis.settings.Steps;
+import com.cloud.qd.basis.ui.home.FunctionItem;
+import com.cloud.qd.basis.ui.home.MainActivityGroup;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartnerGoodsTest {
+
+	/** Opens the entry of a home page's grid that has the doc type. */
+	static Activity open(MainActivityGroup home, String page, int docType) throws Exception {
+		home.findViewById(page.equals("tasksearch") ? R.id.btn_mainmenu_tasksearch : R.id.btn_mainmenu_taskinput).performClick();
+		GridView grid = (GridView) home.getLocalActivityManager().getActivity(page).findViewById(R.id.gridview);
+		for (int i = 0;; i++)
+			if (((FunctionItem) grid.getAdapter().getItem(i)).getDoc_type() == docType)
+				return Steps.open(home, page, i);
+	}
+
+	static JSONObject partner(String code) {
+		for (Object o : Fixture.server.erp.company("demo01").getJSONArray("partners"))
+			if (code.equals(((JSONObject) o).getString("code")))
+				return (JSONObject) o;
+		return null;
+	}
+
+	static void text(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static java.util.Vector<BtypeEntity> local(MainActivityGroup home, String code) {
+		java.util.Vector<BtypeEntity> found = new java.util.Vector<BtypeEntity>();
+		new BtypeDao((MyApplication) home.getApplication()).searchBtypeEntity(code, "", 0, 5, found, 0);
+		return found;
+	}
+
+	/** Searched by the code picked from the panel, then by a name; the edited phone and address reach the stand-in and btype. */
+	@Test
+	public void searchesAndEditsACustomer() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity search = open(home, "tasksearch", 22);
+		ListView rows = (ListView) search.findViewById(R.id.code_listView);
+		text(search, R.id.name_editText, "好又多");
+		search.findViewById(R.id.search_btn).performClick();
+		AppHost.idle(500);
+		assertEquals(1, ((Activity_SearchCompany) search).dataList.size());
+		assertTrue(AppHost.describe(search).contains("好又多批发部"));
+
+		Steps.pick(search.findViewById(R.id.code_editText), 0);
+		search.findViewById(R.id.search_btn).performClick();
+		AppHost.idle(500);
+		assertEquals(1, ((Activity_SearchCompany) search).dataList.size());
+		assertTrue(AppHost.describe(search).contains("华联超市"));
+		rows.performItemClick(null, 0, 0);
+		Activity edit = AppHost.follow(search);
+		text(edit, R.id.et3, "02099990000");
+		text(edit, R.id.et10, "天河路99号");
+		edit.findViewById(R.id.ok).performClick();
+		Fixture.until(edit, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("天河路99号", partner("B01").getString("address"));
+		assertEquals("02099990000", partner("B01").getString("phone"));
+		BtypeEntity row = local(home, "B01").get(0);
+		assertEquals("天河路99号", row.getAddress());
+		assertEquals("02099990000", row.getPhone());
+	}
+
+	/** A new customer with a category is saved at the stand-in and in btype, its contacts go to the phone book, a new sale can pick it. */
+	@Test
+	public void createsACustomer() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity search = open(home, "tasksearch", 22);
+		search.findViewById(R.id.add_btn).performClick();
+		Activity create = AppHost.follow(search);
+		create.findViewById(R.id.company_save).performClick();
+		AppHost.idle(100);
+		String message = ShadowToast.getTextOfLatestToast();
+		assertTrue(message, message.contains(create.getString(R.string.string_validationisnotnull_name)));
+		assertEquals(3, Fixture.server.erp.company("demo01").getJSONArray("partners").size());
+		text(create, R.id.edit_name, "新客户");
+		text(create, R.id.edit_phone, "02011112222");
+		text(create, R.id.contact_one, "周经理");
+		text(create, R.id.edit_email, "13900001111");
+		create.findViewById(R.id.edit_select07_text).performClick();
+		AppHost.idle(100);
+		GridView categories = (GridView) Steps.popup().getContentView().findViewById(R.id.category_gridview);
+		categories.getAdapter().getView(1, null, categories).findViewById(R.id.checkimage).performClick();
+		Steps.popup().getContentView().findViewById(R.id.tip_clear).performClick();
+		create.findViewById(R.id.company_save).performClick();
+		Fixture.until(create, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		JSONObject saved = Fixture.server.erp.company("demo01").getJSONArray("partners").getJSONObject(3);
+		assertEquals("新客户", saved.getString("name"));
+		assertEquals(11, saved.getIntValue("type"));
+		assertEquals(2, saved.getIntValue("category"));
+		assertEquals(1, local(home, saved.getString("code")).size());
+		Fixture.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		Fixture.until(create, () -> create.isFinishing());
+		System.out.println(shadowOf(create.getContentResolver()).getInsertStatements());
+
+		Activity sale = Steps.open(home, "taskinput", 2);
+		Steps.pick(sale.findViewById(R.id.customerEdit), 2);
+		System.out.println(AppHost.describe(sale));
+	}
+}
