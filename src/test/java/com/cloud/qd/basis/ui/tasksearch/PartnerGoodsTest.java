@@ -11,10 +11,13 @@ import android.widget.ListView;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,24 +107,34 @@ public class PartnerGoodsTest {
 		text(create, R.id.edit_phone, "02011112222");
 		text(create, R.id.contact_one, "周经理");
 		text(create, R.id.edit_email, "13900001111");
+		create.findViewById(R.id.radio_btnOne).performClick(); // a customer
+		shadowOf(create).setCurrentFocus(create.findViewById(R.id.edit_email)); // the field typed in last
 		create.findViewById(R.id.edit_select07_text).performClick();
 		AppHost.idle(100);
+		((EditText) Steps.popup().getContentView().findViewById(R.id.search_text)).setText("批发");
 		GridView categories = (GridView) Steps.popup().getContentView().findViewById(R.id.category_gridview);
-		categories.getAdapter().getView(1, null, categories).findViewById(R.id.checkimage).performClick();
+		android.view.View first = categories.getAdapter().getView(0, null, categories);
+		String category = ((android.widget.TextView) first.findViewById(R.id.name_tv)).getText().toString();
+		first.findViewById(R.id.checkimage).performClick();
 		Steps.popup().getContentView().findViewById(R.id.tip_clear).performClick();
 		create.findViewById(R.id.company_save).performClick();
 		Fixture.until(create, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		JSONObject saved = Fixture.server.erp.company("demo01").getJSONArray("partners").getJSONObject(3);
 		assertEquals("新客户", saved.getString("name"));
 		assertEquals(11, saved.getIntValue("type"));
+		assertEquals("批发客户", category);
 		assertEquals(2, saved.getIntValue("category"));
 		assertEquals(1, local(home, saved.getString("code")).size());
 		Fixture.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		Fixture.until(create, () -> create.isFinishing());
-		System.out.println(shadowOf(create.getContentResolver()).getInsertStatements());
+		java.util.List<String> book = new java.util.ArrayList<String>();
+		for (ShadowContentResolver.InsertStatement row : shadowOf(create.getContentResolver()).getInsertStatements())
+			if (row.getUri().equals(ContactsContract.Data.CONTENT_URI))
+				book.add(row.getContentValues().getAsString(Phone.CONTENT_ITEM_TYPE.equals(row.getContentValues().getAsString(ContactsContract.Data.MIMETYPE)) ? Phone.NUMBER : "data2"));
+		assertTrue(book.toString(), book.containsAll(java.util.Arrays.asList("周经理(新客户)", "13900001111", "新客户", "02011112222")));
 
 		Activity sale = Steps.open(home, "taskinput", 2);
 		Steps.pick(sale.findViewById(R.id.customerEdit), 2);
-		System.out.println(AppHost.describe(sale));
+		assertEquals("新客户", ((android.widget.TextView) sale.findViewById(R.id.customerEdit)).getText().toString());
 	}
 }
