@@ -137,4 +137,30 @@ public class PartnerGoodsTest {
 		Steps.pick(sale.findViewById(R.id.customerEdit), 2);
 		assertEquals("新客户", ((android.widget.TextView) sale.findViewById(R.id.customerEdit)).getText().toString());
 	}
+
+	/** Goods searched by name open with the stand-in's image; new goods without a name show the required-name message. */
+	@Test
+	public void searchesGoodsAndRequiresAName() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity search = open(home, "taskinput", 24);
+		text(search, R.id.name_editText, "矿泉水");
+		search.findViewById(R.id.search_btn).performClick();
+		AppHost.idle(500);
+		((ListView) search.findViewById(R.id.code_listView)).performItemClick(null, 0, 0);
+		Fixture.until(search, () -> shadowOf(search).peekNextStartedActivity() != null);
+		Activity goods = AppHost.follow(search);
+		java.util.ArrayList<?> images = (java.util.ArrayList<?>) goods.getIntent().getSerializableExtra("img_array");
+		assertEquals(1, images.size());
+		assertTrue(images.toString(), images.get(0).toString().contains("goodsimg/demo01/"));
+		goods.findViewById(R.id.btn_back).performClick();
+		AppHost.idle(100);
+
+		search.findViewById(R.id.add_btn).performClick();
+		Activity create = AppHost.follow(search);
+		text(create, R.id.et_goods_code, "0301");
+		create.findViewById(R.id.btn_save).performClick();
+		AppHost.idle(100);
+		String message = ShadowToast.getTextOfLatestToast();
+		assertTrue(message, message.contains(create.getString(R.string.goods_name_null)));
+	}
 }
