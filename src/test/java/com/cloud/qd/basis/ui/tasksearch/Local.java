@@ -22,33 +22,39 @@ import server.Main;
 
 /**
  * Steps until the shared Fixture gives the logged-in home screen: the user 张三 of demo01 (userid
- * 2, branch 2) signed in with the given rights, the base data the stand-in builds for him loaded
+ * 2, branch 2) or another user signed in, the base data the stand-in builds for him loaded
  * by the app's own loader, and saved drafts written through DlyndxDao as the document screens do.
  */
 class Local {
 	static Main server;
 
-	static MyApplication app(String rights) throws Exception {
+	/** 张三 (all rights). */
+	static MyApplication app() throws Exception {
+		return app("2", "00001", "张三", "860000000000001");
+	}
+
+	/** The user of demo01 branch 2 with the given id, employee and device; rights come with the download. */
+	static MyApplication app(String userid, String etypeid, String name, String device) throws Exception {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		EmployeeEntity e = new EmployeeEntity();
-		e.setEtypeid("00001");
-		e.setEfullname("张三");
-		app.getStaticUserInfoInstance().InitData(e, "demo01", "demo01", "", "", rights, "2", "2", "总部");
+		e.setEtypeid(etypeid);
+		e.setEfullname(name);
+		app.getStaticUserInfoInstance().InitData(e, "demo01", "demo01", "", "", null, userid, "2", "总部");
 		new DbUpdater(app).updateDB();
 		if (server != null)
 			server.stop();
 		server = Main.start(0);
 		Map<String, Object> ctx = new HashMap<>();
 		ctx.put("DBName", "demo01");
-		ctx.put("UserId", "2");
-		ctx.put("ClientIMEI", "860000000000001");
+		ctx.put("UserId", userid);
+		ctx.put("ClientIMEI", device);
 		Map<String, Object> p = new HashMap<>();
 		p.put("pActionContext", ctx);
 		p.put("ReceiveTime", "");
-		String[] name = (String[]) server.erp.call("GetUpDateFile", p, "");
-		File file = File.createTempFile("base", ".txt");
-		Files.write(file.toPath(), server.erp.file("/erp/phoneInfo/" + name[1]));
-		new DbFileLoader(app, file.getPath(), new DownloadBaseDataTask(null) {
+		String[] file = (String[]) server.erp.call("GetUpDateFile", p, "");
+		File base = File.createTempFile("base", ".txt");
+		Files.write(base.toPath(), server.erp.file("/erp/phoneInfo/" + file[1]));
+		new DbFileLoader(app, base.getPath(), new DownloadBaseDataTask(null) {
 			@Override
 			public void setCount(Object[] news) {
 			}

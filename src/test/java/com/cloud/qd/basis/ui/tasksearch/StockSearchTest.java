@@ -1,0 +1,55 @@
+package com.cloud.qd.basis.ui.tasksearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.cloud.qd.basis.AppHost;
+import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.android.conf.MyApplication;
+import com.cloud.qd.basis.dao.PtypeDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockSearchTest {
+
+	Activity_selectStock search(MyApplication app) throws Exception {
+		Activity_selectStock screen = (Activity_selectStock) AppHost.start(new Intent(app, Activity_selectStock.class));
+		screen.findViewById(R.id.stock_search).performClick();
+		AppHost.idle(500);
+		return screen;
+	}
+
+	@Test
+	public void listsGoodsPerWarehouseAndSearchesByName() throws Exception {
+		MyApplication app = Local.app();
+		Activity_selectStock screen = search(app);
+		String shown = AppHost.describe(screen);
+		assertTrue(shown, shown.contains("矿泉水") && shown.contains("主仓库") && shown.contains("480"));
+		String amount = ((TextView) screen.findViewById(R.id.get_amount)).getText().toString();
+		assertFalse(amount, amount.contains("*"));
+
+		// the goods panel hands back the goods picked by name
+		screen.onListener(screen.findViewById(R.id.goods_name_edit), new PtypeDao(app).getPtypeEntityByPtypeid("0000100002"));
+		screen.findViewById(R.id.stock_search).performClick();
+		AppHost.idle(500);
+		shown = AppHost.describe(screen);
+		assertTrue(shown, shown.contains("橙汁") && shown.contains("120"));
+		assertFalse(shown, shown.contains("矿泉水"));
+	}
+
+	@Test
+	public void amountsHiddenWithoutTheRight() throws Exception {
+		MyApplication app = Local.app("3", "00002", "李四", "860000000000002");
+		Activity_selectStock screen = search(app);
+		assertEquals("***", ((TextView) screen.findViewById(R.id.get_amount)).getText().toString());
+		assertTrue(((ViewGroup) screen.findViewById(R.id.list_dialog)).getChildCount() > 0);
+	}
+}
