@@ -28,22 +28,42 @@ import server.Main;
 class Local {
 	static Main server;
 
-	/** 张三 (all rights). */
+	/** A fresh stand-in, then 张三 (all rights) logged in with its base data. */
 	static MyApplication app() throws Exception {
-		return app("2", "00001", "张三", "860000000000001");
+		serve();
+		return login("2", "00001", "张三", "860000000000001");
+	}
+
+	static MyApplication app(String userid, String etypeid, String name, String device) throws Exception {
+		serve();
+		return login(userid, etypeid, name, device);
+	}
+
+	static void serve() throws Exception {
+		if (server != null)
+			server.stop();
+		server = Main.start(0);
+	}
+
+	/** The stand-in's auditor passes every document waiting for audit, which posts it. */
+	static void postWaiting() {
+		Map<String, Object> p = new HashMap<>();
+		p.put("queryInfo", "{\"dbname\":\"demo01\",\"startDate\":\"2000-01-01\",\"endDate\":\"2099-12-31\"}");
+		for (Object d : com.alibaba.fastjson.JSON.parseArray((String) server.erp.call("GetAuditList", p, ""))) {
+			p.put("queryInfo", "{\"dbname\":\"demo01\",\"auditResult\":1,\"billMainId\":\""
+					+ ((com.alibaba.fastjson.JSONObject) d).getString("billMainId") + "\"}");
+			server.erp.call("CheckAuditPass", p, "");
+		}
 	}
 
 	/** The user of demo01 branch 2 with the given id, employee and device; rights come with the download. */
-	static MyApplication app(String userid, String etypeid, String name, String device) throws Exception {
+	static MyApplication login(String userid, String etypeid, String name, String device) throws Exception {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		EmployeeEntity e = new EmployeeEntity();
 		e.setEtypeid(etypeid);
 		e.setEfullname(name);
 		app.getStaticUserInfoInstance().InitData(e, "demo01", "demo01", "", "", null, userid, "2", "总部");
 		new DbUpdater(app).updateDB();
-		if (server != null)
-			server.stop();
-		server = Main.start(0);
 		Map<String, Object> ctx = new HashMap<>();
 		ctx.put("DBName", "demo01");
 		ctx.put("UserId", userid);
