@@ -773,6 +773,8 @@ public class Erp {
 				sumGross += amount - cost;
 			}
 		}
+		if (rows.isEmpty())
+			return "[]";
 		JSONArray data = new JSONArray();
 		for (Map.Entry<String, double[]> e : rows.entrySet()) {
 			double[] r = e.getValue();

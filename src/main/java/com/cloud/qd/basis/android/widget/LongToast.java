@@ -42,7 +42,7 @@ public class LongToast {
 	 * 取消
 	 */
 	public void cancel() {
-		if (toast.getView().isShown()) {
+		if (toast.getView() != null && toast.getView().isShown()) {
 			toast.cancel();
 		}
 	}
@@ -97,7 +97,7 @@ public class LongToast {
 	{
 		// Cancelling a toast that is still shown before showing again makes new text replace it
 		// rather than wait behind it.
-		if (toast.getView().isShown())
+		if (toast.getView() != null && toast.getView().isShown())
 			toast.cancel();
 		toast.show();
 	}

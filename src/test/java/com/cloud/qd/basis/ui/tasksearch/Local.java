@@ -63,6 +63,16 @@ class Local {
 		e.setEtypeid(etypeid);
 		e.setEfullname(name);
 		app.getStaticUserInfoInstance().InitData(e, "demo01", "demo01", "", "", null, userid, "2", "总部");
+		// what the settings screen and the log-in keep: server address, company, branch, user, device
+		com.cloud.app.basis.config.StaticGlobalInfo g = app.getStaticGlobalInfoInstance();
+		g.setWsAddress("127.0.0.1:" + server.port());
+		g.setServiceDir("erp");
+		g.setWsAddressRoot("http://127.0.0.1:" + server.port() + "/erp");
+		g.setCurrentCompanyDbName("demo01");
+		g.setCurrentCompanyZt("demo01");
+		g.setCurrentBranchId("2");
+		g.setCurrentUserId(userid);
+		g.setTheIMEI(device);
 		new DbUpdater(app).updateDB();
 		Map<String, Object> ctx = new HashMap<>();
 		ctx.put("DBName", "demo01");
