@@ -34,7 +34,7 @@ public class DraftSearchTest {
 	}
 
 	Activity_selectDraft search(MyApplication app) throws Exception {
-		Activity_selectDraft screen = (Activity_selectDraft) AppHost.start(new Intent(app, Activity_selectDraft.class));
+		Activity_selectDraft screen = (Activity_selectDraft) Local.open(app.mainactivity, 10);
 		screen.findViewById(R.id.title_ok).performClick();
 		AppHost.idle(500);
 		return screen;
@@ -50,7 +50,7 @@ public class DraftSearchTest {
 
 	@Test
 	public void listsOpensAndDeletesDrafts() throws Exception {
-		MyApplication app = Local.app();
+		MyApplication app = (MyApplication) Local.home().getApplication();
 		Local.draft(app, "XS-001", "2026-12-01", 3);
 		Local.draft(app, "XS-002", "2026-12-02", 5);
 		Activity_selectDraft screen = search(app);
@@ -73,7 +73,7 @@ public class DraftSearchTest {
 
 	@Test
 	public void printsThroughThePcPrintManager() throws Exception {
-		MyApplication app = Local.app();
+		MyApplication app = (MyApplication) Local.home().getApplication();
 		Local.draft(app, "XS-003", "2026-12-03", 4);
 		pc = PrintManager.start(9998);
 		app.getSharedPreferences("onesunsoft", 0).edit().putInt("printway", 1).putString("printip", "127.0.0.1").commit();
@@ -87,7 +87,7 @@ public class DraftSearchTest {
 
 	@Test
 	public void searchFindingNothingShowsEmptyListAndMessage() throws Exception {
-		MyApplication app = Local.app();
+		MyApplication app = (MyApplication) Local.home().getApplication();
 		Activity_selectDraft screen = search(app);
 		assertEquals(0, rows(screen).getChildCount());
 		assertEquals(app.getString(2131165515), ShadowToast.getTextOfLatestToast());

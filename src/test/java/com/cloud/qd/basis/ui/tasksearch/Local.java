@@ -28,6 +28,24 @@ import server.Main;
 class Local {
 	static Main server;
 
+	/** 张三 of demo01 set up, logged in and downloaded from the program's start: the home screen. */
+	static com.cloud.qd.basis.ui.home.MainActivityGroup home() throws Exception {
+		com.cloud.qd.basis.ui.home.MainActivityGroup home = com.cloud.qd.basis.Fixture.home();
+		server = com.cloud.qd.basis.Fixture.server;
+		new File(android.os.Environment.getExternalStorageDirectory(), "fmcg").mkdirs();
+		return home;
+	}
+
+	/** Taps the search grid's function of the doc type; the screen it opens. */
+	static android.app.Activity open(com.cloud.qd.basis.ui.home.MainActivityGroup home, int docType) throws Exception {
+		android.app.Activity grid = home.getLocalActivityManager().getActivity("tasksearch");
+		android.widget.GridView view = (android.widget.GridView) grid.findViewById(R.id.gridview);
+		for (int i = 0; i < view.getAdapter().getCount(); i++)
+			if (((com.cloud.qd.basis.ui.home.FunctionItem) view.getAdapter().getItem(i)).getDoc_type() == docType)
+				view.performItemClick(view.getAdapter().getView(i, null, view), i, i);
+		return com.cloud.qd.basis.AppHost.follow(grid);
+	}
+
 	/** A fresh stand-in, then 张三 (all rights) logged in with its base data. */
 	static MyApplication app() throws Exception {
 		serve();
