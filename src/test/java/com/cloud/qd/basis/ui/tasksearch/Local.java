@@ -30,8 +30,17 @@ class Local {
 
 	/** 张三 of demo01 set up, logged in and downloaded from the program's start: the home screen. */
 	static com.cloud.qd.basis.ui.home.MainActivityGroup home() throws Exception {
-		com.cloud.qd.basis.ui.home.MainActivityGroup home = com.cloud.qd.basis.Fixture.home();
+		return home(false);
+	}
+
+	/** The same; with posted, the stand-in first posts the documents waiting for audit. */
+	static com.cloud.qd.basis.ui.home.MainActivityGroup home(boolean posted) throws Exception {
+		com.cloud.qd.basis.ui.home.MainActivityGroup home = com.cloud.qd.basis.Fixture.loggedIn();
 		server = com.cloud.qd.basis.Fixture.server;
+		if (posted)
+			postWaiting();
+		com.cloud.qd.basis.Fixture.download(home).findViewById(R.id.header_left_button).performClick();
+		com.cloud.qd.basis.AppHost.idle(100);
 		new File(android.os.Environment.getExternalStorageDirectory(), "fmcg").mkdirs();
 		return home;
 	}
@@ -44,12 +53,6 @@ class Local {
 			if (((com.cloud.qd.basis.ui.home.FunctionItem) view.getAdapter().getItem(i)).getDoc_type() == docType)
 				view.performItemClick(view.getAdapter().getView(i, null, view), i, i);
 		return com.cloud.qd.basis.AppHost.follow(grid);
-	}
-
-	/** A fresh stand-in, then 张三 (all rights) logged in with its base data. */
-	static MyApplication app() throws Exception {
-		serve();
-		return login("2", "00001", "张三", "860000000000001");
 	}
 
 	static MyApplication app(String userid, String etypeid, String name, String device) throws Exception {

@@ -21,10 +21,8 @@ public class ReceivePaySearchTest {
 	@Test
 	public void balancesPerPartnerSearchableAndCharted() throws Exception {
 		// the stand-in posts its waiting sale (好又多批发部, 34) and purchase (饮料供应商, 330)
-		Local.serve();
-		Local.postWaiting();
-		MyApplication app = Local.login("2", "00001", "张三", "860000000000001");
-		Activity_selectReceivePay screen = (Activity_selectReceivePay) AppHost.start(new Intent(app, Activity_selectReceivePay.class));
+		MyApplication app = (MyApplication) Local.home(true).getApplication();
+		Activity_selectReceivePay screen = (Activity_selectReceivePay) Local.open(app.mainactivity, 12);
 		screen.findViewById(2131558805).performClick();
 		AppHost.idle(500);
 		assertEquals(3, screen.btypeEntities.size());

@@ -21,7 +21,7 @@ public class SalesReportTest {
 	}
 
 	Activity_search_report report(MyApplication app, String from, String to, int scope) throws Exception {
-		Activity_search_report screen = (Activity_search_report) AppHost.start(new Intent(app, Activity_search_report.class));
+		Activity_search_report screen = (Activity_search_report) Local.open(app.mainactivity, 23);
 		screen.scopeSpinner.setSelection(scope);
 		AppHost.idle(100);
 		screen.searchText.setText(from);
@@ -33,7 +33,7 @@ public class SalesReportTest {
 
 	@Test
 	public void goodsRankingForADateRange() throws Exception {
-		MyApplication app = Local.app();
+		MyApplication app = (MyApplication) Local.home().getApplication();
 		Activity_search_report screen = report(app, "2024-01-01", "2024-01-31");
 		java.util.List<java.util.Map<String, String>> rows = screen.resultAdapter.rows;
 		assertEquals(2, rows.size());
@@ -67,9 +67,7 @@ public class SalesReportTest {
 
 	@Test
 	public void employeeRankingAndItsChart() throws Exception {
-		Local.serve();
-		Local.postWaiting();
-		MyApplication app = Local.login("2", "00001", "张三", "860000000000001");
+		MyApplication app = (MyApplication) Local.home(true).getApplication();
 		Activity_search_report screen = report(app, "2024-01-01", "2024-01-31", 1);
 		assertEquals(1, screen.resultAdapter.rows.size());
 		assertEquals("张三", screen.resultAdapter.rows.get(0).get("handleEmployeeName"));
@@ -83,7 +81,7 @@ public class SalesReportTest {
 
 	@Test
 	public void rangeWithoutSalesShowsEmptyReport() throws Exception {
-		MyApplication app = Local.app();
+		MyApplication app = (MyApplication) Local.home().getApplication();
 		Activity_search_report screen = report(app, "2025-03-01", "2025-03-31");
 		assertEquals(0, screen.resultList.getCount());
 		assertEquals(android.view.View.VISIBLE, screen.searchPanel.getVisibility());

@@ -21,7 +21,8 @@ import com.cloud.qd.basis.dao.PtypeDao;
 public class StockSearchTest {
 
 	Activity_selectStock search(MyApplication app) throws Exception {
-		Activity_selectStock screen = (Activity_selectStock) AppHost.start(new Intent(app, Activity_selectStock.class));
+		Activity_selectStock screen = app.mainactivity != null ? (Activity_selectStock) Local.open(app.mainactivity, 11)
+				: (Activity_selectStock) AppHost.start(new Intent(app, Activity_selectStock.class));
 		screen.findViewById(R.id.stock_search).performClick();
 		AppHost.idle(500);
 		return screen;
@@ -29,7 +30,7 @@ public class StockSearchTest {
 
 	@Test
 	public void listsGoodsPerWarehouseAndSearchesByName() throws Exception {
-		MyApplication app = Local.app();
+		MyApplication app = (MyApplication) Local.home().getApplication();
 		Activity_selectStock screen = search(app);
 		String shown = AppHost.describe(screen);
 		assertTrue(shown, shown.contains("矿泉水") && shown.contains("主仓库") && shown.contains("480"));
@@ -51,5 +52,23 @@ public class StockSearchTest {
 		Activity_selectStock screen = search(app);
 		assertEquals("***", ((TextView) screen.findViewById(R.id.get_amount)).getText().toString());
 		assertTrue(((ViewGroup) screen.findViewById(R.id.list_dialog)).getChildCount() > 0);
+	}
+
+	@Test
+	public void stockChartsShowQuantitiesAndAmounts() throws Exception {
+		MyApplication app = (MyApplication) Local.home().getApplication();
+		Activity_selectStock screen = search(app);
+		android.widget.Spinner type = (android.widget.Spinner) screen.findViewById(R.id.chart_type);
+		screen.findViewById(R.id.stock_chart).performClick();
+		String quantities = AppHost.describe(AppHost.follow(screen));
+		assertTrue(quantities, quantities.contains("矿泉水: 528") && quantities.contains("橙汁: 120"));
+		type.setSelection(1);
+		screen.findViewById(R.id.stock_chart).performClick();
+		String amounts = AppHost.describe(AppHost.follow(screen));
+		System.out.println(amounts);
+		type.setSelection(2);
+		screen.findViewById(R.id.stock_chart).performClick();
+		String both = AppHost.describe(AppHost.follow(screen));
+		System.out.println(both);
 	}
 }
