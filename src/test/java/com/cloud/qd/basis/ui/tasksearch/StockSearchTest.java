@@ -61,14 +61,14 @@ public class StockSearchTest {
 		android.widget.Spinner type = (android.widget.Spinner) screen.findViewById(R.id.chart_type);
 		screen.findViewById(R.id.stock_chart).performClick();
 		String quantities = AppHost.describe(AppHost.follow(screen));
-		assertTrue(quantities, quantities.contains("矿泉水: 528") && quantities.contains("橙汁: 120"));
+		assertTrue(quantities, quantities.contains("矿泉水: 480\nTextView : 矿泉水: 48\nTextView : 橙汁: 120"));
 		type.setSelection(1);
 		screen.findViewById(R.id.stock_chart).performClick();
 		String amounts = AppHost.describe(AppHost.follow(screen));
-		System.out.println(amounts);
+		assertTrue(amounts, amounts.contains("矿泉水: 432\nTextView : 矿泉水: 43.2\nTextView : 橙汁: 660"));
 		type.setSelection(2);
 		screen.findViewById(R.id.stock_chart).performClick();
 		String both = AppHost.describe(AppHost.follow(screen));
-		System.out.println(both);
+		assertTrue(both, both.contains("蓝牙音箱: 3\nTextView : 矿泉水: 432"));
 	}
 }
