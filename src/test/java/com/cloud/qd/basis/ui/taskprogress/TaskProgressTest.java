@@ -9,12 +9,19 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.android.conf.MyApplication;
+import com.cloud.qd.basis.dao.DlyndxDao;
+import com.cloud.qd.basis.datainfo.GuidZG;
+import com.cloud.qd.basis.datainfo.entity.BakDlyEntity;
+import com.cloud.qd.basis.datainfo.entity.ErrorCodeInfo;
+import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
+import com.cloud.qd.basis.settings.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 import org.junit.Test;
@@ -92,5 +99,94 @@ public class TaskProgressTest {
 		assertTrue(shown, shown.contains("该手机[" + Fixture.DEVICE + "]未注册给用户[2]使用"));
 		assertEquals(0, count("select count(*) from ptype"));
 		assertEquals("", app.getStaticGlobalInfo().getSystemUpdateDate());
+	}
+
+	/** A sale to the customer of goods 0000100001, saved as the sale screen saves it. */
+	private void saveSale(String number, String btypeid, double qty) {
+		DlyndxEntity sale = new DlyndxEntity();
+		sale.setVchType(6);
+		sale.setNumber(number);
+		sale.setDate(app.getStaticGlobalInfo().getSystemUpdateDate().substring(0, 10));
+		sale.setBtypeid(btypeid);
+		sale.setEtypeid("00001");
+		sale.setDeptID("00001");
+		sale.setKtypeid("00001");
+		sale.setDiscount(1);
+		sale.setGUID(new GuidZG().toString());
+		BakDlyEntity water = new BakDlyEntity();
+		water.setPtypeId("0000100001");
+		water.setPfullname("矿泉水");
+		water.setQty(qty);
+		water.setPrice(2);
+		water.setDiscountPrice(2);
+		water.setDiscount(1);
+		water.setTotal(qty * 2);
+		water.setUnitId(1);
+		water.setUnitRate(1);
+		water.setKtypeid("00001");
+		sale.getDetails().add(water);
+		sale.setTotal(qty * 2);
+		assertTrue(new DlyndxDao(app).insertDlyndx(sale, false));
+	}
+
+	/** IsUpload/ErrorCode of the local document. */
+	private String uploadState(String number) {
+		String[] row = app.getDbFactory().getDbcommon().querySql("select IsUpload, ErrorCode from Dlyndx where Number = ?", number).getData()[0];
+		return row[0] + "/" + row[1];
+	}
+
+	/** The progress screen's log rows. */
+	private static String log(Activity_TaskProgress progress) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < progress.items.size(); i++)
+			b.append(progress.items.valueAt(i).title).append('\n');
+		return b.toString();
+	}
+
+	/** Home's other grid, entry 1 opens the progress screen; its upload button; waits for the log line. */
+	private Activity_TaskProgress upload(MainActivityGroup home, String last) throws Exception {
+		Activity_TaskProgress progress = (Activity_TaskProgress) Steps.open(home, "taskother", 1);
+		progress.findViewById(R.id.task_upload_upload_btn1).performClick();
+		Fixture.until(progress, () -> progress.taskState == 0 && log(progress).contains(last));
+		return progress;
+	}
+
+	@Test
+	public void savedSalesGoUpFromTheProgressScreenAndEachShowsTheServersAnswer() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		saveSale("XS-0001", "00001", 3);
+		saveSale("XS-0002", "00002", 5);
+		Fixture.server.erp.company("demo01").getJSONArray("partners").remove(1); // 00002 dropped at the server since the download
+		Activity_TaskProgress progress = upload(home, "清除10日以前上传成功的单据数据");
+		String log = log(progress);
+		assertTrue(log, log.contains("单据：XS-0002上传到服务器后，存草稿失败，过账失败！错误信息：" + ErrorCodeInfo.getErrorCodeDesc("-133")));
+		assertTrue(log, log.contains("总共上传2条数据，其中：上传成功1条，草稿单据1张，过账单据0张，待审核0张，失败1张"));
+		assertEquals("1/", uploadState("XS-0001"));
+		assertEquals("2/-133", uploadState("XS-0002"));
+		assertEquals("本地保存了2张单据，其中1张单据需要上传", ((TextView) progress.findViewById(R.id.basedata_stat_string)).getText().toString());
+		JSONObject up = null;
+		for (JSONObject d : Fixture.server.erp.docs("demo01")) {
+			assertTrue(!"XS-0002".equals(d.getString("number")));
+			if ("XS-0001".equals(d.getString("number")))
+				up = d;
+		}
+		assertEquals(0, up.getIntValue("status")); // a draft, waiting for audit
+		assertEquals(app.getDbFactory().getDbcommon().querySql("select GUID from Dlyndx where Number = ?", "XS-0001").getData()[0][0], up.getString("guid"));
+		assertEquals(6, up.getDoubleValue("total"), 0);
+		assertEquals(3, up.getJSONArray("details").getJSONObject(0).getDoubleValue("qty"), 0);
+	}
+
+	@Test
+	public void aServerOlderThanTheConfiguredVersionRefusesTheUpload() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		assertEquals("2.0.0", app.getStaticGlobalInfo().getServerVersion());
+		saveSale("XS-0001", "00001", 3);
+		int held = Fixture.server.erp.docs("demo01").size();
+		Fixture.server.erp.data.put("serverVersion", "1.9.9");
+		Activity_TaskProgress progress = upload(home, "以上版本插件");
+		assertTrue(log(progress).endsWith(app.getString(R.string.taskProgress_plugin_ver_toolow_need_upgrade) + "2.0.0以上版本插件 , 请升级之后使用！!\n"));
+		assertEquals("0/null", uploadState("XS-0001"));
+		assertEquals(held, Fixture.server.erp.docs("demo01").size());
+		assertEquals("2.0.0", app.getStaticGlobalInfo().getServerVersion());
 	}
 }
