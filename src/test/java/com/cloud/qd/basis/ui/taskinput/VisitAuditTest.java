@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -17,7 +21,11 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
@@ -63,5 +71,54 @@ public class VisitAuditTest {
 		Fixture.until(visit, () -> visit.isFinishing());
 		saved = app.getDbFactory().getDbcommon().querySql("SELECT State, CheckOut_DateTime IS NOT NULL FROM MobileCheckIn");
 		assertEquals(Arrays.asList("2", "1"), Arrays.asList(saved.getData()[0]));
+	}
+
+	static Activity_WaitForCheck search(Activity_WaitForCheck list) throws Exception {
+		list.findViewById(R.id.wfc_select_searchbill_btn).performClick();
+		AppHost.idle(1500);
+		return list;
+	}
+
+	/** Opens the row holding the bill number (its goods line shows) and gives the pass/reject verdict with a note. */
+	static void audit(Activity_WaitForCheck list, String number, String goods, int item, String note) throws Exception {
+		int row = 0;
+		while (!list.documents.get(row).getBillCode().equals(number))
+			row++;
+		((ListView) list.findViewById(R.id.wfc_listview)).performItemClick(null, row, row);
+		AppHost.idle(1500);
+		Activity bill = AppHost.follow(list);
+		String shown = AppHost.describe(bill);
+		assertTrue(shown, shown.contains(number) && shown.contains(goods));
+		shadowOf(bill).clickMenuItem(item);
+		AppHost.idle(200);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) shadowOf(ask).getView()).setText(note);
+		Fixture.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		Fixture.until(bill, () -> bill.isFinishing());
+	}
+
+	@Test
+	public void auditsWaitingDocumentsAtTheServer() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity_WaitForCheck list = search((Activity_WaitForCheck) Steps.open(home, "taskinput", 7));
+		String shown = AppHost.describe(list);
+		assertTrue(shown, shown.contains("XS-20240110-002") && shown.contains("JH-20240111-001"));
+		int waiting = list.documents.size();
+
+		audit(list, "XS-20240110-002", "矿泉水", R.id.action_passed, "价格已核");
+		audit(list, "JH-20240111-001", "橙汁", R.id.action_non_passed, "数量不对");
+		assertEquals(waiting - 2, list.documents.size());
+		for (JSONObject d : Fixture.server.erp.docs("demo01"))
+			if (d.getString("number").equals("XS-20240110-002"))
+				assertEquals(Arrays.asList(3, "价格已核"), Arrays.asList(d.getIntValue("status"), d.getString("auditDes")));
+			else if (d.getString("number").equals("JH-20240111-001"))
+				assertEquals(Arrays.asList(5, "数量不对"), Arrays.asList(d.getIntValue("status"), d.getString("auditDes")));
+		search(list);
+		assertEquals(waiting - 2, list.documents.size());
+
+		// no network: the search says so
+		Fixture.server.stop();
+		search(list);
+		assertEquals("网络连接错误！请检查网络设置", ShadowToast.getTextOfLatestToast());
 	}
 }
