@@ -34,6 +34,7 @@ import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.QueryResult;
 import com.cloud.qd.basis.settings.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
+import com.cloud.qd.basis.ui.taskprogress.Activity_TaskProgress;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitAuditTest {
@@ -71,6 +72,17 @@ public class VisitAuditTest {
 		Fixture.until(visit, () -> visit.isFinishing());
 		saved = app.getDbFactory().getDbcommon().querySql("SELECT State, CheckOut_DateTime IS NOT NULL FROM MobileCheckIn");
 		assertEquals(Arrays.asList("2", "1"), Arrays.asList(saved.getData()[0]));
+
+		// upload from the progress screen: the stand-in keeps the check-in record
+		Activity_TaskProgress progress = (Activity_TaskProgress) Steps.open(home, "taskother", 1);
+		progress.findViewById(R.id.task_upload_upload_btn2).performClick();
+		AppHost.idle(500);
+		Fixture.until(progress, () -> progress.taskState == 0);
+		assertEquals("1", app.getDbFactory().getDbcommon().querySql("SELECT IsUpload FROM MobileCheckIn").getData()[0][0]);
+		String kept = "";
+		for (Object r : Fixture.server.erp.company("demo01").getJSONArray("records"))
+			kept += ((JSONObject) r).getIntValue("code") + ((JSONObject) r).getString("head") + "\n";
+		assertTrue(kept, kept.contains("96[") && kept.contains("00001") && kept.contains("天河路1号"));
 	}
 
 	static Activity_WaitForCheck search(Activity_WaitForCheck list) throws Exception {
