@@ -41,7 +41,7 @@ public class Steps {
 	}
 
 	/** Touches a search field and taps the panel rows at the positions (a folder row opens its children). */
-	static void pick(View field, int... positions) throws Exception {
+	public static void pick(View field, int... positions) throws Exception {
 		touch(field);
 		AppHost.idle(200);
 		GridView rows = (GridView) popup().getContentView().findViewById(R.id.gv_member);
