@@ -1157,11 +1157,11 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 				case 18:
 					detailAdapter.onListener(value);
 					break;
-				case 2131558812:
+				case R.id.etNumber:
 					String number = value[1].toString();
 					orderEntity.setNumber(number);
 					break;
-				case 2131558943:// 选择经办人
+				case R.id.etSendMan:// 选择经办人
 					EmployeeEntity employeeEntity3 = (EmployeeEntity) value[1];
 					String employeeName2 = employeeEntity3
 							.getEfullname();// 经办人
@@ -1175,7 +1175,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					orderEntity
 							.setDfullname(employeeEntity3.getdfullname());// 部门名称
 					break;
-				case 2131558944:// 选择部门
+				case R.id.etDepartment:// 选择部门
 					DepartmentEntity departmentEntity2 = (DepartmentEntity) value[1];
 					String dfullname2 = departmentEntity2.getDfullname();// 部门名称
 					departmentEdit.setText(dfullname2);
@@ -1190,7 +1190,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					orderEntity.setBfullname(bfullname);
 					companyEdit.setText(bfullname);
 					break;
-				case 2131558946:// 选择客户
+				case R.id.etCompany:// 选择客户
 					btypeEntity = (BtypeEntity) value[1];
 					btypeid_c = btypeEntity.getBtypeid();// 客户ID
 					bfullname = btypeEntity.getBfullname();// 客户名称
@@ -1198,7 +1198,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					orderEntity.setBfullname(bfullname);
 					companyEdit.setText(bfullname);
 					break;
-				case 2131558950:// 选中的出货仓库！
+				case R.id.etStock:// 选中的出货仓库！
 					StockEntity stockEntity = (StockEntity) value[1];
 					String ktypeid = stockEntity.getKtypeid();// 匹配选中的仓库ID
 					String kfullname = stockEntity.getKfullname();// 匹配选中的仓库名称
@@ -1207,7 +1207,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					detailAdapter.setKtypeid(ktypeid);
 					detailAdapter.setKfullname(kfullname);
 					break;
-				case 2131558951:// 优惠率取值：
+				case R.id.etDiscount:// 优惠率取值：
 					double defdiscount = GraphicUtils
 							.isValidDoubleNumber((String) value[1]);
 					// Only a rate in (0, 1] is accepted, for example 0.9. A value such as 1.2 or 0
@@ -1224,7 +1224,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 						discountChanged();
 					}
 					break;
-				case 2131558953:// 定金
+				case R.id.etDepositMeney:// 定金
 					double deposits = GraphicUtils
 							.isValidDoubleNumber((String) value[1]);
 					// Amounts are kept as strings with two decimals, for example 12.5 becomes
@@ -1242,7 +1242,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 						depositEdit.setText(m_deposits);
 					}
 					break;
-				case 2131558954:// 选择收款账户（数值区域）
+				case R.id.etAccount:// 选择收款账户（数值区域）
 					AtypeEntity atypeEntity = (AtypeEntity) value[1];
 					String afullname = atypeEntity.getAfullname();// 收款账户名称
 					String atypeid = atypeEntity.getAtypeid();
@@ -1259,7 +1259,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					orderEntity.setBtype(atypeid);
 					accountEdit.setText(afullname);
 					break;
-				case 2131558955:// 收款
+				case R.id.etBank:// 收款
 					// A receipt amount can only be entered once a receiving account has been
 					// chosen.
 					if (orderEntity.getPayfor() == null) {
@@ -1279,10 +1279,10 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 						bankEdit.setText(m_bank);
 					}
 					break;
-				case 2131559116:// 添加货品
+				case R.id.BtAddGoods2:// 添加货品
 					addOneGoods((ArrayList<PtypeEntity>) value[1], 0);
 					break;
-				case 2131559123:
+				case R.id.orderDetailList:
 					entityToUI_readOnly();
 					break;
 				case 2131559285:// 条码添加
