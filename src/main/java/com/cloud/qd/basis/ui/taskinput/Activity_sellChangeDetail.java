@@ -424,6 +424,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 			if (pf == null || pu == null || pf.equals("") || pu.equals(""))
 			{
 				inDetails.removeElement(det);
+				i--;
 			}
 		}
 		inAdapter.setViewData(inDetails);
@@ -435,6 +436,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 			if (pf == null || pu == null || pf.equals("") || pu.equals(""))
 			{
 				outDetails.removeElement(det);
+				i--;
 			}
 		}
 		outAdapter.setViewData(outDetails);
