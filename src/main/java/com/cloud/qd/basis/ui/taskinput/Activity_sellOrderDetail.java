@@ -242,6 +242,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 		// 设定仓库
 		detailAdapter.setKtypeid(orderEntity.getKtypeid());
 		detailAdapter.setKfullname(orderEntity.getKfullname());
+		entityToUI_readOnly();
 	}
 
 	/**
