@@ -25,6 +25,7 @@ import com.cloud.qd.basis.datainfo.entity.PtypeEntity;
 import com.cloud.qd.basis.ui.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Vector;
 
 /**
  * Barcode entry screen. Barcodes arrive by typing, from the scan broadcast, or as an activity
@@ -42,7 +43,7 @@ public class Activity_barcodeList extends BaseActivity {
 	
 	ArrayList<PtypeEntity> entities = new ArrayList<PtypeEntity>(), unitList = entities;
 	ArrayList<Boolean> checkedStates = new ArrayList<Boolean>(), numList = checkedStates;
-	ArrayList<BarcodeLookupTask> rows = new ArrayList<BarcodeLookupTask>();
+	Vector<BarcodeLookupTask> rows = new Vector<BarcodeLookupTask>();
 	ArrayList<String> barcodes = new ArrayList<String>(), checkedList = barcodes;
 	int scanType = 0;
 	
