@@ -43,7 +43,7 @@ public class Erp {
 	}
 	static final List<String> JSON_METHODS = Arrays.asList("GetAuditList", "GetWaitAuditBill", "CheckAuditPass", "getManageHistory",
 			"getReport", "savePartner", "saveCheckInFiles", "saveGoodsInFiles", "getGoodsImageURL");
-	final JSONObject data;
+	public final JSONObject data;
 	final List<JSONObject> companies = new ArrayList<>();
 	/** Served by GET: "phoneInfo/<base-data file>" and "goodsimg/<db>/<name>.jpg". */
 	final Map<String, byte[]> files = new HashMap<>();
@@ -74,6 +74,16 @@ public class Erp {
 				doc.put("created", d.getString("date") + " 09:00:00");
 			}
 		}
+	}
+
+	/** A company's live state: users, devices, … (tests change it); null for an unknown one. */
+	public synchronized JSONObject company(String dbname) {
+		return co(dbname);
+	}
+
+	/** The documents a company holds, seeded and uploaded (for tests reading the stand-in's state). */
+	public synchronized List<JSONObject> docs(String dbname) {
+		return list(co(dbname), "docs");
 	}
 
 	// ---------------------------------------------------------------- dispatch
@@ -164,9 +174,9 @@ public class Erp {
 	String deviceCheck(JSONObject c, String userId, String device) {
 		JSONObject u = find(c, "users", "userid", userId);
 		if (u == null)
-			return "用户[" + userId + "]不存在，请重新选择用户";
+			return "error:用户[" + userId + "]不存在，请重新选择用户";
 		if (!u.getJSONArray("devices").contains(device))
-			return "该手机[" + device + "]未注册给用户[" + userId + "]使用";
+			return "error:该手机[" + device + "]未注册给用户[" + userId + "]使用";
 		return "true";
 	}
 
@@ -275,10 +285,10 @@ public class Erp {
 		r = new ArrayList<>();
 		for (JSONObject a : list(c, "accounts")) {
 			String id = a.getString("id");
-			r.add(row(id, par(id), lvl(id), sons(ids, id), a.get("name"), a.get("name"), num(a.getDoubleValue("total")), "false", py(a),
+			r.add(row(id, par(id), lvl(id), sons(ids, id), a.get("name"), a.get("code"), num(a.getDoubleValue("total")), "false", py(a),
 					"false", "0", seed));
 		}
-		block(sb, "10-0", "atypeid,parid,leveal,asonnum,afullname,aname,Total,deleted,anamepy,isStop,updatetag,ModifiedOn", r);
+		block(sb, "10-0", "atypeid,parid,leveal,asonnum,afullname,ausercode,Total,deleted,anamepy,isStop,updatetag,ModifiedOn", r);
 		r = new ArrayList<>();
 		for (Map.Entry<String, Object> e : c.getJSONObject("stk").entrySet()) {
 			String[] pk = e.getKey().split("\\|");
@@ -311,6 +321,12 @@ public class Erp {
 		for (JSONObject k : list(c, "partnerCategories"))
 			r.add(row(k.get("id"), k.get("name"), k.get("code"), k.get("id"), "1", "0"));
 		block(sb, "31-0", "id,name,code,fullpath,isleaf,parid", r);
+		r = new ArrayList<>();
+		JSONObject x = c.getJSONObject("xingYePay");
+		if (x != null)
+			r.add(row(x.get("appid"), x.get("mch_id"), x.get("device_info"), x.get("store_name"), x.get("store_appid"), x.get("op_user"),
+					x.getIntValue("pay_status")));
+		block(sb, "400-0", "appid,mch_id,device_info,store_name,store_appid,op_user,pay_status", r);
 		return sb.toString();
 	}
 
@@ -953,7 +969,7 @@ public class Erp {
 
 	// ---------------------------------------------------------------- helpers
 
-	JSONObject co(Object db) {
+	public JSONObject co(Object db) {
 		for (JSONObject c : companies)
 			if (c.getString("dbname").equals(s(db).trim()))
 				return c;
