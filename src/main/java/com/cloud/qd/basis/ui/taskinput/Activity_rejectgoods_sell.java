@@ -1067,7 +1067,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 业务员
-			case 2131558716:
+			case R.id.employeeText:
 
 				// Choosing an employee also sets the bill's department from that employee.
 				EmployeeEntity employeeEntity = (EmployeeEntity) objects[1];
@@ -1084,7 +1084,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 部门
-			case 2131558717:
+			case R.id.departmentText:
 				DepartmentEntity departmentEntity = (DepartmentEntity) objects[1];
 
 				String deptName2 = departmentEntity.getDfullname();
@@ -1095,28 +1095,28 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 日期
-			case 2131558714:
+			case R.id.dateEdit:
 				String date = objects[1].toString();
 				dlyndx.setDate(date);
 
 				break;
 
 			// 编号
-			case 2131558715:
+			case R.id.numberEdit:
 				String number = objects[1].toString();
 				dlyndx.setNumber(number);
 
 				break;
 
 			// 收款日期
-			case 2131558718:
+			case R.id.gatheringDateEdit:
 				String gatheringDate = objects[1].toString();
 				dlyndx.setGatheringDate(gatheringDate);
 
 				break;
 
 			// 客户
-			case 2131558719:
+			case R.id.btypeEdit:
 				BtypeEntity btypeEntity = (BtypeEntity) objects[1];
 				String btypeid = btypeEntity.getBtypeid();
 				String fullName = btypeEntity.getBfullname();
@@ -1141,7 +1141,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 仓库
-			case 2131558724:
+			case R.id.stockText:
 
 				StockEntity stockEntity = (StockEntity) objects[1];
 
@@ -1158,7 +1158,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 优惠比例
-			case 2131558723:
+			case R.id.discountEdit:
 				String dis = (String) objects[1];
 
 				double disNum = GraphicUtils.isValidDoubleNumber(dis);
@@ -1180,7 +1180,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 本次退货金额
-			case 2131558726:
+			case R.id.changeTotalEdit:
 
 				String changeTotal = (String) objects[1];
 				double changeTotalNum = GraphicUtils
@@ -1208,7 +1208,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 付款账户
-			case 2131558728:
+			case R.id.accountEdit:
 				AtypeEntity atypeEntity = (AtypeEntity) objects[1];
 
 				String afullname = atypeEntity.getAfullname();
@@ -1226,7 +1226,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 实收金额
-			case 2131558729:
+			case R.id.aTotalEdit:
 				String ATotal = (String) objects[1];
 
 				double ATotalNum = GraphicUtils.isValidDoubleNumber(ATotal);
@@ -1253,7 +1253,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 查找单货
-			case 2131559116:
+			case R.id.searchGoodsButton:
 				// Count taken before the search results are added as rows.
 				detailCountBefore = dlyndx.getDetails().size();
 
@@ -1263,7 +1263,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 单货列表
-			case 2131559123:
+			case R.id.goodsListView:
 				entityToUI_readOnly();
 				break;
 
