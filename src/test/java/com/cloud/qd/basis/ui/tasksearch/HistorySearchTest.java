@@ -33,7 +33,9 @@ public class HistorySearchTest {
 		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
 		AppHost.idle(1500);
 		assertEquals(3, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity().getIntExtra("stateForm", -1));
-		String detail = AppHost.describe(AppHost.follow(screen));
-		assertTrue(detail, detail.contains("XS-20240110-002") && detail.contains("好又多批发部") && detail.contains("矿泉水"));
+		android.app.Activity sale = AppHost.follow(screen);
+		com.cloud.qd.basis.Fixture.until(sale, () -> AppHost.describe(sale).contains("XS-20240110-002"));
+		String detail = AppHost.describe(sale);
+		assertTrue(detail, detail.contains("好又多批发部") && detail.contains("矿泉水"));
 	}
 }
