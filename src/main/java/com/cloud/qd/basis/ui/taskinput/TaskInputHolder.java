@@ -318,12 +318,12 @@ class TaskInputHolder implements OptionSelectListener {
                 case 16:// 日期
 
                     LinearLayout layout_date = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903164,
+                            2130903161,
                             null);
 
                     layout_date.setLayoutParams(layoutParams_half);
 
-                    this.dateInput = (MyEditText) layout_date.findViewById(2131559298);
+                    this.dateInput = (MyEditText) layout_date.findViewById(2131559295);
                     this.dateInput.setFocusable(false);
                     this.dateInput.setFocusableInTouchMode(false);
                     TextView dateText = (TextView) layout_date.findViewById(2131559231);
