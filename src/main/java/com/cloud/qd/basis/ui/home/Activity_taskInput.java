@@ -310,6 +310,9 @@ public class Activity_taskInput extends BaseActivity {
 		functionList.add(item0);
 		functionList.add(item10);
 		functionList.add(item12);
+		functionList.add(item1);
+		functionList.add(item13);
+		functionList.add(item14);
 		// A new adapter and click listener are attached on every refresh.
 		FunctionGridAdapter adapter = new FunctionGridAdapter(this, functionList);
 		gridView.setAdapter(adapter);

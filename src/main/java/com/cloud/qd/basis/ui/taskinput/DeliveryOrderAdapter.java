@@ -389,6 +389,8 @@ public class DeliveryOrderAdapter extends BaseAdapter implements OptionSelectLis
                     .findViewById(R.id.button_goodsField_reset);
             holder.actionButton = (Button) view
                     .findViewById(R.id.button_goodsField_more);
+            holder.detailButton = (TextView) view
+                    .findViewById(R.id.button_goodsField_detail);
 
             holder.createView();
 

@@ -1,0 +1,49 @@
+package com.cloud.qd.basis.taskinput;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cloud.qd.basis.AppHost;
+import com.cloud.qd.basis.Fixture;
+import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.ui.home.MainActivityGroup;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseReturnTest {
+
+	/** Purchase return from home: supplier, warehouse, goods, save; uploaded as vchType 5. */
+	@Test
+	public void returnSavedAndUploaded() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity screen = Steps.open(home, 5);
+		Steps.touch(screen.findViewById(R.id.edit_customer));
+		Steps.pick("饮料供应商");
+		Steps.touch(screen.findViewById(R.id.edit_stock));
+		Steps.pick("主仓库");
+		screen.findViewById(R.id.btn_add).performClick();
+		AppHost.idle(300);
+		Steps.pick("食品");
+		Steps.pick("苏打饼干");
+		Steps.panelButton(R.id.panel_sure);
+		System.out.println(AppHost.describe(screen));
+		screen.findViewById(R.id.save_btn).performClick();
+		AppHost.idle(500);
+		System.out.println(AppHost.describe(screen));
+		Steps.upload(home);
+		List<JSONObject> docs = Fixture.server.erp.docs("demo01");
+		JSONObject doc = docs.get(docs.size() - 1);
+		System.out.println(doc);
+		assertEquals(5, doc.getIntValue("vchType"));
+		assertEquals("00003", doc.getString("btypeid"));
+		assertEquals("0000200001", doc.getJSONArray("details").getJSONObject(0).getString("ptypeid"));
+	}
+}

@@ -1,0 +1,47 @@
+package com.cloud.qd.basis.taskinput;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cloud.qd.basis.AppHost;
+import com.cloud.qd.basis.Fixture;
+import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.ui.home.MainActivityGroup;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+	/** Purchase from home: supplier, warehouse, goods from the panel, save; the upload brings it to the stand-in. */
+	@Test
+	public void purchaseSavedAndUploaded() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity screen = Steps.open(home, 1);
+		Steps.touch(screen.findViewById(R.id.companyEdit));
+		Steps.pick("饮料供应商");
+		Steps.touch(screen.findViewById(R.id.stockEdit));
+		Steps.pick("主仓库");
+		screen.findViewById(R.id.goodsSearchBtn).performClick();
+		AppHost.idle(300);
+		Steps.pick("饮料");
+		Steps.pick("矿泉水");
+		Steps.panelButton(R.id.panel_sure);
+		screen.findViewById(R.id.save_btn).performClick();
+		AppHost.idle(500);
+		assertEquals("Save success", ShadowToast.getTextOfLatestToast());
+		Steps.upload(home);
+		List<JSONObject> docs = Fixture.server.erp.docs("demo01");
+		JSONObject doc = docs.get(docs.size() - 1);
+		assertEquals(2, doc.getIntValue("vchType"));
+		assertEquals("00003", doc.getString("btypeid"));
+		assertEquals("0000100001", doc.getJSONArray("details").getJSONObject(0).getString("ptypeid"));
+	}
+}
