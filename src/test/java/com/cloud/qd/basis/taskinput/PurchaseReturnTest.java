@@ -34,14 +34,11 @@ public class PurchaseReturnTest {
 		Steps.pick("食品");
 		Steps.pick("苏打饼干");
 		Steps.panelButton(R.id.panel_sure);
-		System.out.println(AppHost.describe(screen));
 		screen.findViewById(R.id.save_btn).performClick();
 		AppHost.idle(500);
-		System.out.println(AppHost.describe(screen));
 		Steps.upload(home);
 		List<JSONObject> docs = Fixture.server.erp.docs("demo01");
 		JSONObject doc = docs.get(docs.size() - 1);
-		System.out.println(doc);
 		assertEquals(5, doc.getIntValue("vchType"));
 		assertEquals("00003", doc.getString("btypeid"));
 		assertEquals("0000200001", doc.getJSONArray("details").getJSONObject(0).getString("ptypeid"));

@@ -1,0 +1,37 @@
+package com.cloud.qd.basis.taskinput;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.cloud.qd.basis.AppHost;
+import com.cloud.qd.basis.Fixture;
+import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.ui.home.MainActivityGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequiredFieldsTest {
+
+	/** Each document screen, saved as it opens, names the first required field it lacks. */
+	@Test
+	public void saveRefusedWithEmptyRequiredField() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		assertEquals("Supplier is required", save(home, 1, R.id.save_btn));
+		assertEquals("Supplier is required", save(home, 5, R.id.save_btn));
+		assertEquals("Supplier is required", save(home, 0, R.id.saveButton));
+		assertEquals("From warehouse is required", save(home, 22, R.id.btnBottomSave));
+		assertEquals("Cannot save: the warehouse is empty", save(home, 26, R.id.submit_btn));
+	}
+
+	static String save(MainActivityGroup home, int docType, int saveButton) throws Exception {
+		Activity screen = Steps.open(home, docType);
+		screen.findViewById(saveButton).performClick();
+		AppHost.idle(200);
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+}
