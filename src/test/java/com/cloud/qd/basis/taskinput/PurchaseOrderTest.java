@@ -31,7 +31,7 @@ public class PurchaseOrderTest {
 		AppHost.idle(300);
 		Steps.pick("饮料");
 		Steps.pick("橙汁");
-		Steps.panelButton(R.id.panel_sure);
+		Steps.addChosen(screen);
 		screen.findViewById(R.id.saveButton).performClick();
 		AppHost.idle(500);
 		assertEquals(1, new SyncDbWriter((MyApplication) screen.getApplication()).getSaveDlyNdxOrderCount(1));

@@ -33,7 +33,7 @@ public class PurchaseReturnTest {
 		AppHost.idle(300);
 		Steps.pick("食品");
 		Steps.pick("苏打饼干");
-		Steps.panelButton(R.id.panel_sure);
+		Steps.addChosen(screen);
 		screen.findViewById(R.id.save_btn).performClick();
 		AppHost.idle(500);
 		Steps.upload(home);

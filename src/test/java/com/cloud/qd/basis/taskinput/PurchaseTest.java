@@ -33,7 +33,7 @@ public class PurchaseTest {
 		AppHost.idle(300);
 		Steps.pick("饮料");
 		Steps.pick("矿泉水");
-		Steps.panelButton(R.id.panel_sure);
+		Steps.addChosen(screen);
 		screen.findViewById(R.id.save_btn).performClick();
 		AppHost.idle(500);
 		assertEquals("Save success", ShadowToast.getTextOfLatestToast());

@@ -32,7 +32,7 @@ public class SamePriceTest {
 		AppHost.idle(300);
 		Steps.pick("饮料");
 		Steps.pick("橙汁");
-		Steps.panelButton(R.id.panel_sure);
+		Steps.addChosen(screen);
 		screen.findViewById(R.id.btnBottomSave).performClick();
 		AppHost.idle(500);
 		assertEquals("Save Success", ShadowToast.getTextOfLatestToast());

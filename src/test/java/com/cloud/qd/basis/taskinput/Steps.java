@@ -20,6 +20,7 @@ import com.cloud.qd.basis.ui.home.MainActivityGroup;
 import com.cloud.qd.basis.ui.taskprogress.Activity_TaskProgress;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the document tests share: open a home grid entry, touch a field, pick from the panel it opens. */
 class Steps {
@@ -73,10 +74,10 @@ class Steps {
 		throw new AssertionError("no " + text + " in the panel: " + texts(grid));
 	}
 
-	/** Taps a button of the panel shown last. */
-	static void panelButton(int id) throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-		AppHost.idle(300);
+	/** Confirms the goods chosen in the panel; waits until the screen's goods task has added them. */
+	static void addChosen(Activity screen) throws Exception {
+		popup().getContentView().findViewById(R.id.panel_sure).performClick();
+		Fixture.until(screen, () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static PopupWindow popup() {

@@ -15,7 +15,6 @@ import com.cloud.qd.basis.ui.home.MainActivityGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +31,7 @@ public class StockCountTest {
 		AppHost.idle(300);
 		Steps.pick("食品");
 		Steps.pick("苏打饼干");
-		Steps.panelButton(R.id.panel_sure);
-		Fixture.until(screen, () -> !ShadowDialog.getLatestDialog().isShowing());
+		Steps.addChosen(screen);
 		screen.findViewById(R.id.submit_btn).performClick();
 		AppHost.idle(500);
 		assertEquals("Submit success", ShadowToast.getTextOfLatestToast());
