@@ -22,33 +22,90 @@ import server.Main;
 
 /**
  * Steps until the shared Fixture gives the logged-in home screen: the user 张三 of demo01 (userid
- * 2, branch 2) signed in with the given rights, the base data the stand-in builds for him loaded
+ * 2, branch 2) or another user signed in, the base data the stand-in builds for him loaded
  * by the app's own loader, and saved drafts written through DlyndxDao as the document screens do.
  */
 class Local {
 	static Main server;
 
-	static MyApplication app(String rights) throws Exception {
-		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-		EmployeeEntity e = new EmployeeEntity();
-		e.setEtypeid("00001");
-		e.setEfullname("张三");
-		app.getStaticUserInfoInstance().InitData(e, "demo01", "demo01", "", "", rights, "2", "2", "总部");
-		new DbUpdater(app).updateDB();
+	/** 张三 of demo01 set up, logged in and downloaded from the program's start: the home screen. */
+	static com.cloud.qd.basis.ui.home.MainActivityGroup home() throws Exception {
+		return home(false);
+	}
+
+	/** The same; with posted, the stand-in first posts the documents waiting for audit. */
+	static com.cloud.qd.basis.ui.home.MainActivityGroup home(boolean posted) throws Exception {
+		com.cloud.qd.basis.ui.home.MainActivityGroup home = com.cloud.qd.basis.Fixture.loggedIn();
+		server = com.cloud.qd.basis.Fixture.server;
+		if (posted)
+			postWaiting();
+		com.cloud.qd.basis.Fixture.download(home).findViewById(R.id.header_left_button).performClick();
+		com.cloud.qd.basis.AppHost.idle(100);
+		new File(android.os.Environment.getExternalStorageDirectory(), "fmcg").mkdirs();
+		return home;
+	}
+
+	/** Taps the search grid's function of the doc type; the screen it opens. */
+	static android.app.Activity open(com.cloud.qd.basis.ui.home.MainActivityGroup home, int docType) throws Exception {
+		android.app.Activity grid = home.getLocalActivityManager().getActivity("tasksearch");
+		android.widget.GridView view = (android.widget.GridView) grid.findViewById(R.id.gridview);
+		for (int i = 0; i < view.getAdapter().getCount(); i++)
+			if (((com.cloud.qd.basis.ui.home.FunctionItem) view.getAdapter().getItem(i)).getDoc_type() == docType)
+				view.performItemClick(view.getAdapter().getView(i, null, view), i, i);
+		return com.cloud.qd.basis.AppHost.follow(grid);
+	}
+
+	static MyApplication app(String userid, String etypeid, String name, String device) throws Exception {
+		serve();
+		return login(userid, etypeid, name, device);
+	}
+
+	static void serve() throws Exception {
 		if (server != null)
 			server.stop();
 		server = Main.start(0);
+	}
+
+	/** The stand-in's auditor passes every document waiting for audit, which posts it. */
+	static void postWaiting() {
+		Map<String, Object> p = new HashMap<>();
+		p.put("queryInfo", "{\"dbname\":\"demo01\",\"startDate\":\"2000-01-01\",\"endDate\":\"2099-12-31\"}");
+		for (Object d : com.alibaba.fastjson.JSON.parseArray((String) server.erp.call("GetAuditList", p, ""))) {
+			p.put("queryInfo", "{\"dbname\":\"demo01\",\"auditResult\":1,\"billMainId\":\""
+					+ ((com.alibaba.fastjson.JSONObject) d).getString("billMainId") + "\"}");
+			server.erp.call("CheckAuditPass", p, "");
+		}
+	}
+
+	/** The user of demo01 branch 2 with the given id, employee and device; rights come with the download. */
+	static MyApplication login(String userid, String etypeid, String name, String device) throws Exception {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		EmployeeEntity e = new EmployeeEntity();
+		e.setEtypeid(etypeid);
+		e.setEfullname(name);
+		app.getStaticUserInfoInstance().InitData(e, "demo01", "demo01", "", "", null, userid, "2", "总部");
+		// what the settings screen and the log-in keep: server address, company, branch, user, device
+		com.cloud.app.basis.config.StaticGlobalInfo g = app.getStaticGlobalInfoInstance();
+		g.setWsAddress("127.0.0.1:" + server.port());
+		g.setServiceDir("erp");
+		g.setWsAddressRoot("http://127.0.0.1:" + server.port() + "/erp");
+		g.setCurrentCompanyDbName("demo01");
+		g.setCurrentCompanyZt("demo01");
+		g.setCurrentBranchId("2");
+		g.setCurrentUserId(userid);
+		g.setTheIMEI(device);
+		new DbUpdater(app).updateDB();
 		Map<String, Object> ctx = new HashMap<>();
 		ctx.put("DBName", "demo01");
-		ctx.put("UserId", "2");
-		ctx.put("ClientIMEI", "860000000000001");
+		ctx.put("UserId", userid);
+		ctx.put("ClientIMEI", device);
 		Map<String, Object> p = new HashMap<>();
 		p.put("pActionContext", ctx);
 		p.put("ReceiveTime", "");
-		String[] name = (String[]) server.erp.call("GetUpDateFile", p, "");
-		File file = File.createTempFile("base", ".txt");
-		Files.write(file.toPath(), server.erp.file("/erp/phoneInfo/" + name[1]));
-		new DbFileLoader(app, file.getPath(), new DownloadBaseDataTask(null) {
+		String[] file = (String[]) server.erp.call("GetUpDateFile", p, "");
+		File base = File.createTempFile("base", ".txt");
+		Files.write(base.toPath(), server.erp.file("/erp/phoneInfo/" + file[1]));
+		new DbFileLoader(app, base.getPath(), new DownloadBaseDataTask(null) {
 			@Override
 			public void setCount(Object[] news) {
 			}
