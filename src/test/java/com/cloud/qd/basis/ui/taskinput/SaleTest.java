@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -185,5 +186,36 @@ public class SaleTest {
 		assertFalse(sale.isFinishing());
 		MyApplication app = (MyApplication) sale.getApplication();
 		assertEquals(0, rows(app, "select * from Dlyndx").length);
+	}
+
+	@Test
+	public void hungSaleIsReopenedFromTheHangListAndFinished() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity_sellDetail sale = enterSale(home);
+		((CheckBox) sale.findViewById(R.id.hangCheckBox)).setChecked(true);
+		save(sale);
+		MyApplication app = (MyApplication) sale.getApplication();
+		assertEquals("[[1, 167]]", Arrays.deepToString(rows(app, "select ishang, total from Dlyndx")));
+
+		home.findViewById(R.id.btn_mainmenu_tasksearch).performClick();
+		Activity grid = home.getLocalActivityManager().getActivity("tasksearch");
+		((GridView) grid.findViewById(R.id.gridview)).performItemClick(null, 4, 4);
+		Activity hang = AppHost.start(shadowOf(grid).getNextStartedActivity());
+		hang.findViewById(R.id.btnSearch).performClick();
+		AppHost.idle(300);
+		String listed = AppHost.describe(hang);
+		assertTrue(listed, listed.contains(sale.order.getNumber()) && listed.contains("华联超市"));
+		View row = hang.findViewById(R.id.layout_item);
+		row.performClick();
+		Activity_sellDetail again = (Activity_sellDetail) AppHost.start(shadowOf(hang).getNextStartedActivity());
+		AppHost.idle(1000);
+		assertEquals(3, again.order.getDetails().size());
+		assertEquals("华联超市", text(again, R.id.customerEdit));
+		assertEquals("167.0", text(again, R.id.totalEdit));
+		((CheckBox) again.findViewById(R.id.hangCheckBox)).setChecked(false);
+		again.findViewById(R.id.refreshButton).performClick();
+		AppHost.idle(500);
+		assertEquals(again.getString(R.string.tip_update_finish), ShadowToast.getTextOfLatestToast());
+		assertEquals("[[0, 167]]", Arrays.deepToString(rows(app, "select ishang, total from Dlyndx")));
 	}
 }
