@@ -57,7 +57,7 @@ public class Activity_checkNum extends BaseActivity {
 		View view = (View) obj[0];
 		int id = view.getId();
 		switch (id) {
-		case R.id.unit_input_num:
+		case R.id.unitNum:
 			// The row position travels in the edit view's tag and indexes numList, so the tags and
 			// numList must stay in step.
 			int off = (Integer) view.getTag();
