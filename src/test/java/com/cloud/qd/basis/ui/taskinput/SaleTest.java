@@ -218,5 +218,4 @@ public class SaleTest {
 		assertEquals(again.getString(R.string.tip_update_finish), ShadowToast.getTextOfLatestToast());
 		assertEquals("[[0, 167]]", Arrays.deepToString(rows(app, "select ishang, total from Dlyndx")));
 	}
-
 }
