@@ -19,15 +19,9 @@ import com.cloud.qd.basis.ui.home.MainActivityGroup;
 /** A user's steps on the home grids, the search panels and the drop-down spinners. */
 public class Steps {
 
-<<<<<<< HEAD
 	/** Taps the grid item at the position of a home page ("taskinput", "tasksearch", "taskother"); the screen it opens. */
 	public static Activity open(MainActivityGroup home, String page, int position) throws Exception {
 		home.findViewById(page.equals("taskother") ? R.id.btn_mainmenu_taskother : page.equals("tasksearch") ? R.id.btn_mainmenu_tasksearch : R.id.btn_mainmenu_taskinput).performClick();
-=======
-	/** Taps the grid item at the position of a home page ("taskinput", "taskother"); the screen it opens. */
-	public static Activity open(MainActivityGroup home, String page, int position) throws Exception {
-		home.findViewById(page.equals("taskother") ? R.id.btn_mainmenu_taskother : R.id.btn_mainmenu_taskinput).performClick();
->>>>>>> h-w7b
 		Activity grid = home.getLocalActivityManager().getActivity(page);
 		((GridView) grid.findViewById(R.id.gridview)).performItemClick(null, position, position);
 		Intent next = shadowOf(grid).getNextStartedActivity();
