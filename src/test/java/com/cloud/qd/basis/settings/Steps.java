@@ -17,10 +17,10 @@ import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 /** A user's steps on the home grids, the search panels and the drop-down spinners. */
-class Steps {
+public class Steps {
 
 	/** Taps the grid item at the position of a home page ("taskinput", "taskother"); the screen it opens. */
-	static Activity open(MainActivityGroup home, String page, int position) throws Exception {
+	public static Activity open(MainActivityGroup home, String page, int position) throws Exception {
 		home.findViewById(page.equals("taskother") ? R.id.btn_mainmenu_taskother : R.id.btn_mainmenu_taskinput).performClick();
 		Activity grid = home.getLocalActivityManager().getActivity(page);
 		((GridView) grid.findViewById(R.id.gridview)).performItemClick(null, position, position);
@@ -30,18 +30,18 @@ class Steps {
 		return screen;
 	}
 
-	static void touch(View v) {
+	public static void touch(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
-	static PopupWindow popup() {
+	public static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** Touches a search field and taps the panel rows at the positions (a folder row opens its children). */
-	static void pick(View field, int... positions) throws Exception {
+	public static void pick(View field, int... positions) throws Exception {
 		touch(field);
 		AppHost.idle(200);
 		GridView rows = (GridView) popup().getContentView().findViewById(R.id.gv_member);
@@ -52,7 +52,7 @@ class Steps {
 	}
 
 	/** Opens a drop-down spinner and taps its option. */
-	static void choose(View spinner, int option) throws Exception {
+	public static void choose(View spinner, int option) throws Exception {
 		touch(spinner);
 		popup().getContentView().findViewWithTag(option).performClick();
 		AppHost.idle(100);

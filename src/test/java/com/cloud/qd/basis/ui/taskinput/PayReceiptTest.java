@@ -1,0 +1,93 @@
+package com.cloud.qd.basis.ui.taskinput;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cloud.qd.basis.AppHost;
+import com.cloud.qd.basis.Fixture;
+import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.settings.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Payment document (vchType 3) from the home input grid. */
+@RunWith(RobolectricTestRunner.class)
+public class PayReceiptTest {
+
+	/** Touches a picker field; in the panel it opens, taps the rows showing these names in turn. */
+	static void pick(View field, String... names) throws Exception {
+		Steps.touch(field);
+		AppHost.idle(200);
+		GridView grid = (GridView) Steps.popup().getContentView().findViewById(R.id.gv_member);
+		for (String name : names) {
+			int found = -1;
+			for (int i = 0; i < grid.getAdapter().getCount() && found < 0; i++)
+				if (shows(grid.getAdapter().getView(i, null, grid), name))
+					found = i;
+			assertTrue(name + " in the panel", found >= 0);
+			grid.performItemClick(null, found, found);
+			AppHost.idle(200);
+		}
+	}
+
+	static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return true;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (shows(((ViewGroup) v).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	/** Account line i of the list: picks the account in the accounts panel and enters the amount. */
+	static void line(ListView list, int i, String amount, String account) throws Exception {
+		pick(row(list, i).findViewById(R.id.editText_tableCellpay_pusercode), account);
+		((EditText) row(list, i).findViewById(R.id.editText_tableCellpay_amount)).setText(amount);
+		AppHost.idle(200);
+	}
+
+	static View row(ListView list, int i) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+		list.layout(0, 0, 480, 4000);
+		return list.getChildAt(i);
+	}
+
+	static JSONObject lastDoc(int vchType) {
+		JSONObject last = null;
+		for (JSONObject d : Fixture.server.erp.docs("demo01"))
+			if (d.getIntValue("vchType") == vchType)
+				last = d;
+		return last;
+	}
+
+	@Test
+	public void savingWithoutPartnerOrAmountShowsWhy() throws Exception {
+		Activity pay = Steps.open(Fixture.home(), "taskinput", 5);
+		line((ListView) pay.findViewById(R.id.taskinput_goodsList_ListView), 0, "50", "现金");
+		pay.findViewById(R.id.taskinput_basedata_saveButton).performClick();
+		AppHost.idle(300);
+		assertEquals(pay.getString(R.string.task_valid_title, pay.getString(R.string.task_selectCustomer_valid)), ShadowToast.getTextOfLatestToast());
+		assertTrue(lastDoc(3) == null);
+
+		pick(pay.findViewById(R.id.taskinput_payreceive_page1_customerEdit), "饮料供应商");
+		line((ListView) pay.findViewById(R.id.taskinput_goodsList_ListView), 0, "0", "现金");
+		pay.findViewById(R.id.taskinput_basedata_saveButton).performClick();
+		AppHost.idle(300);
+		assertEquals(String.format(pay.getString(R.string.message_goodsAttributeLost), 1, pay.getString(R.string.siid_amount)),
+				ShadowToast.getTextOfLatestToast());
+		assertTrue(!pay.isFinishing());
+	}
+}
