@@ -16,13 +16,15 @@ import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.settings.Steps;
+import com.cloud.qd.basis.ui.home.MainActivityGroup;
+import com.cloud.qd.basis.ui.taskprogress.Activity_TaskProgress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Payment document (vchType 3) from the home input grid. */
+/** Payment document (vchType 3) from the home input grid, uploaded from the progress screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayReceiptTest {
 
@@ -89,5 +91,30 @@ public class PayReceiptTest {
 		assertEquals(String.format(pay.getString(R.string.message_goodsAttributeLost), 1, pay.getString(R.string.siid_amount)),
 				ShadowToast.getTextOfLatestToast());
 		assertTrue(!pay.isFinishing());
+	}
+
+	@Test
+	public void paymentToSupplierIsSavedAndUploaded() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity pay = Steps.open(home, "taskinput", 5);
+		pick(pay.findViewById(R.id.taskinput_payreceive_page1_customerEdit), "饮料供应商");
+		ListView list = (ListView) pay.findViewById(R.id.taskinput_goodsList_ListView);
+		line(list, 0, "300", "现金");
+		pay.findViewById(R.id.taskinput_payreceive_page2_addRowButton).performClick();
+		line(list, 1, "200", "银行存款");
+		assertEquals("500.0", ((TextView) pay.findViewById(R.id.taskinput_payreceive_page2_allGoodCountText)).getText().toString());
+		pay.findViewById(R.id.taskinput_basedata_saveButton).performClick();
+		AppHost.idle(300);
+		assertTrue(pay.isFinishing());
+
+		Activity_TaskProgress progress = (Activity_TaskProgress) Steps.open(home, "taskother", 1);
+		progress.findViewById(R.id.task_upload_upload_btn1).performClick();
+		Fixture.until(progress, () -> lastDoc(3) != null && progress.taskState == 0);
+		JSONObject doc = lastDoc(3);
+		assertEquals("00003", doc.getString("btypeid"));
+		assertEquals(500, doc.getDoubleValue("total"), 0.001);
+		assertEquals(2, doc.getJSONArray("details").size());
+		assertEquals("0000100001", doc.getJSONArray("details").getJSONObject(0).getString("atypeid"));
+		assertEquals(200, doc.getJSONArray("details").getJSONObject(1).getDoubleValue("total"), 0.001);
 	}
 }
