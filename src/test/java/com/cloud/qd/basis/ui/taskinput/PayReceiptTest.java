@@ -2,6 +2,7 @@ package com.cloud.qd.basis.ui.taskinput;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,13 +19,17 @@ import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.settings.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 import com.cloud.qd.basis.ui.taskprogress.Activity_TaskProgress;
+import com.cloud.qd.basis.xingyepay.QRImgActivity;
+import com.cloud.qd.basis.xingyepay.XingYePayClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Payment document (vchType 3) from the home input grid, uploaded from the progress screen. */
+import paygate.PayGate;
+
+/** Payment (vchType 3) from the home input grid, uploaded from the progress screen; receipt by QR code through the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayReceiptTest {
 
@@ -116,5 +121,31 @@ public class PayReceiptTest {
 		assertEquals(2, doc.getJSONArray("details").size());
 		assertEquals("0000100001", doc.getJSONArray("details").getJSONObject(0).getString("atypeid"));
 		assertEquals(200, doc.getJSONArray("details").getJSONObject(1).getDoubleValue("total"), 0.001);
+	}
+
+	@Test
+	public void qrReceiptLeftUnpaidIsNotSaved() throws Exception {
+		PayGate gate = PayGate.start(0);
+		try {
+			XingYePayClient.gatewayUrl = "http://127.0.0.1:" + gate.port() + "/";
+			Activity receipt = Steps.open(Fixture.home(), "taskinput", 4);
+			pick(receipt.findViewById(R.id.companyEdit), "华联超市");
+			line((ListView) receipt.findViewById(R.id.goodsList), 0, "66", "微信收款");
+			receipt.findViewById(R.id.save_data).performClick();
+			AppHost.idle(500);
+			Activity qr = AppHost.follow(receipt);
+			assertTrue(qr instanceof QRImgActivity);
+			assertTrue(AppHost.describe(qr).contains("qr_amount: " + qr.getString(R.string.qr_amount, "66.0")));
+			AppHost.idle(4000);
+			assertEquals("NOTPAY", ((TextView) qr.findViewById(R.id.qr_state)).getText().toString());
+			qr.findViewById(R.id.qr_close).performClick();
+			shadowOf(receipt).receiveResult(qr.getIntent(), shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+			AppHost.idle(500);
+			// the gateway's answer is shown; the receipt is not saved (saving would close the screen)
+			assertTrue(AppHost.describe(receipt).contains("message: NOTPAY"));
+			assertTrue(!receipt.isFinishing());
+		} finally {
+			gate.stop();
+		}
 	}
 }
