@@ -35,7 +35,7 @@ public class SamePriceTest {
 		Steps.addChosen(screen);
 		screen.findViewById(R.id.btnBottomSave).performClick();
 		AppHost.idle(500);
-		assertEquals("Save Success", ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(R.string.saveSuccess), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new SyncDbWriter((MyApplication) screen.getApplication()).getSaveDlyndxCount(11));
 	}
 }
