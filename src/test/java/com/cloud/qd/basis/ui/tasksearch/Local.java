@@ -117,7 +117,13 @@ class Local {
 
 	/** A sales draft of goods 矿泉水 to 华联超市 from 主仓库, saved as the sales screen saves it. */
 	static DlyndxEntity draft(MyApplication app, String number, String date, double qty) {
+		return draft(app, number, date, qty, 0);
+	}
+
+	/** The same, held (hung) when hang is 1. */
+	static DlyndxEntity draft(MyApplication app, String number, String date, double qty, int hang) {
 		DlyndxEntity d = new DlyndxEntity();
+		d.setIsHang(hang);
 		d.setVchType(6);
 		d.setNumber(number);
 		d.setDate(date);
@@ -142,5 +148,57 @@ class Local {
 		if (!new DlyndxDao(app).insertDlyndx(d, false))
 			throw new IllegalStateException(new DlyndxDao(app).CheckDlyndx(d, false));
 		return d;
+	}
+
+	/** A sales order (vchType 4) of 矿泉水 to 华联超市, saved as the order screen saves it. */
+	static com.cloud.qd.basis.datainfo.entity.DlyNdxOrderEntity order(MyApplication app, String number, String date, double qty) {
+		com.cloud.qd.basis.datainfo.entity.DlyNdxOrderEntity o = new com.cloud.qd.basis.datainfo.entity.DlyNdxOrderEntity();
+		o.setVchType(4);
+		o.setNumber(number);
+		o.setDate(date);
+		o.setBtypeid("00001");
+		o.setEtypeid("00001");
+		o.setDeptID("00001");
+		o.setKtypeid("00001");
+		o.setDefdiscount(1);
+		com.cloud.qd.basis.datainfo.entity.BakDlyOrderEntity line = new com.cloud.qd.basis.datainfo.entity.BakDlyOrderEntity();
+		line.setPtypeId("0000100001");
+		line.setPfullname("矿泉水");
+		line.setUnit1("瓶");
+		line.setUnitId(1);
+		line.setQty(qty);
+		line.setPrice(2);
+		line.setDiscountPrice(2);
+		line.setTotal(2 * qty);
+		Vector<com.cloud.qd.basis.datainfo.entity.BakDlyOrderEntity> lines = new Vector<com.cloud.qd.basis.datainfo.entity.BakDlyOrderEntity>();
+		lines.add(line);
+		o.setDetails(lines);
+		o.setTOTAL(2 * qty);
+		if (!new com.cloud.qd.basis.dao.DlyNdxOrderDao(app).insertDlyndxOrder(o, false))
+			throw new IllegalStateException(new com.cloud.qd.basis.dao.DlyNdxOrderDao(app).CheckDlyndxOrder(o, false));
+		return o;
+	}
+
+	/** A stock count of 矿泉水 in 主仓库 by 张三 of his department, saved as the count screen saves it. */
+	static com.cloud.qd.basis.datainfo.entity.StockCheckEntity count(MyApplication app, String number, String date, double qty) {
+		com.cloud.qd.basis.datainfo.entity.StockCheckEntity c = new com.cloud.qd.basis.datainfo.entity.StockCheckEntity();
+		c.setNumber(number);
+		c.setDate(date);
+		c.setEtypeid("00001");
+		c.setKtypeid("00001");
+		c.setDtypeid("00001");
+		c.setUserid("2");
+		com.cloud.qd.basis.datainfo.entity.BakPtypeStockEntity line = new com.cloud.qd.basis.datainfo.entity.BakPtypeStockEntity();
+		line.setPtypeId("0000100001");
+		line.setpfullname("矿泉水");
+		line.setUnitId(1);
+		line.setUnitRate(1);
+		line.setQty(qty);
+		Vector<com.cloud.qd.basis.datainfo.entity.BakPtypeStockEntity> lines = new Vector<com.cloud.qd.basis.datainfo.entity.BakPtypeStockEntity>();
+		lines.add(line);
+		c.setDetails(lines);
+		if (!new com.cloud.qd.basis.dao.StockCheckDao(app).insertStockCheckEntity(c))
+			throw new IllegalStateException(new com.cloud.qd.basis.dao.StockCheckDao(app).CheckStockEnity(c));
+		return c;
 	}
 }
