@@ -24,6 +24,7 @@ public class Activity_checkNum extends BaseActivity {
 	int index;
 	private UnitAdapter adapter;
 	private int entityType = 0;
+	double unitRate = 1;// 明细行单位的换算率：行数量按此单位，本页按最小单位
 
 	@Override
 	public void exit() {
@@ -92,14 +93,16 @@ public class Activity_checkNum extends BaseActivity {
 			BakPtypeStockEntity physicalEntity = (BakPtypeStockEntity) this
 					.getIntent().getSerializableExtra("BakPtypeStockEntity");
 			units = dao.GetPtypeUnitList(physicalEntity.getPtypeId());
-			adapter = new UnitAdapter(this, units, physicalEntity.getQty());
+			unitRate = physicalEntity.getUnitRate();
+			adapter = new UnitAdapter(this, units, physicalEntity.getQty() * unitRate);
 
 			break;
 		case 1:
 			BakDlyEntity dlyEntity = (BakDlyEntity) this.getIntent()
 					.getSerializableExtra("BakDlyEntity");
 			units = dao.GetPtypeUnitList(dlyEntity.getPtypeId());
-			adapter = new UnitAdapter(this, units, dlyEntity.getQty());
+			unitRate = dlyEntity.getUnitRate();
+			adapter = new UnitAdapter(this, units, dlyEntity.getQty() * unitRate);
 
 			break;
 		case 2:
@@ -107,8 +110,9 @@ public class Activity_checkNum extends BaseActivity {
 			BakDlyOrderEntity bakOrderDlyEntity = (BakDlyOrderEntity) this
 					.getIntent().getSerializableExtra("BakDlyOrderEntity");
 			units = dao.GetPtypeUnitList(bakOrderDlyEntity.getPtypeId());
+			unitRate = bakOrderDlyEntity.getUnitRate();
 			adapter = new UnitAdapter(this, units,
-					bakOrderDlyEntity.getQty());
+					bakOrderDlyEntity.getQty() * unitRate);
 			break;
 
 		// Any other entityType leaves adapter null, so the list shows nothing.

@@ -21,8 +21,8 @@ class ConfirmNumListener implements View.OnClickListener {
 		Intent intent = new Intent(outer, Activity_checkTable.class);
 		intent.putExtra("position", outer.index);
 		intent.putExtra("des", describle);
-		intent.putExtra("num", num + "");
-		// Result code 1 returns the row position, the description and the total as a string.
+		intent.putExtra("num", num / outer.unitRate + "");
+		// Result code 1 returns the row position, the description and the total in the row's unit as a string.
 		outer.setResult(1, intent);
 		outer.exit();
 	}

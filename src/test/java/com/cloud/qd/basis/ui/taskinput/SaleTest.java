@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -77,6 +78,20 @@ public class SaleTest {
 		Fixture.until(sale, () -> sale.order.getDetails().size() == before + list.entities.size());
 	}
 
+	/** The row's quantity label opens the unit screen (rows smallest unit first); each count through its keypad, confirm hands it back. */
+	static void quantity(Activity_sellDetail sale, int row, String... counts) throws Exception {
+		PayReceiptTest.row((ListView) sale.findViewById(R.id.listGoods), row).findViewById(R.id.goods_add_detail_row_EditText_Remark).performClick();
+		Activity_checkNum units = (Activity_checkNum) AppHost.start(shadowOf(sale).getNextStartedActivity());
+		for (int i = 0; i < counts.length; i++) {
+			Steps.touch(PayReceiptTest.row((ListView) units.findViewById(R.id.listView1), i).findViewById(R.id.unitNum));
+			((TextView) Steps.popup().getContentView().findViewById(R.id.info)).setText(counts[i]);
+			Steps.popup().getContentView().findViewById(R.id.action).performClick();
+		}
+		units.findViewById(R.id.button_checkNum).performClick();
+		shadowOf(sale).receiveResult(units.getIntent(), shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
+		AppHost.idle(200);
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -124,13 +139,18 @@ public class SaleTest {
 		}
 		assertEquals("167.0", text(sale, R.id.totalEdit));
 		assertEquals("3.0", text(sale, R.id.goodsCountText));
+		// 2 cases and 6 bottles of 矿泉水 (24 to the case): 2.25 cases on its case line
+		quantity(sale, 0, "6", "2");
+		assertEquals(2.25, sale.order.getDetails().get(0).getQty(), 0.001);
+		assertEquals(101.25, sale.order.getDetails().get(0).getTotal(), 0.001);
+		assertEquals("223.25", text(sale, R.id.totalEdit));
 
 		save(sale);
 		assertEquals(sale.getString(R.string.tip_save_finish), ShadowToast.getTextOfLatestToast());
 		assertTrue(sale.isFinishing());
 		MyApplication app = (MyApplication) sale.getApplication();
-		assertEquals("[[6, 00001, 00001, 167, 0, 0]]", Arrays.deepToString(rows(app, "select vchtype, btypeid, ktypeid, total, isupload, ishang from Dlyndx")));
-		assertEquals("[[0000100001, 45, 24], [0000100002, 110, 12], [0000200001, 12, 1]]",
+		assertEquals("[[6, 00001, 00001, 223.25, 0, 0]]", Arrays.deepToString(rows(app, "select vchtype, btypeid, ktypeid, total, isupload, ishang from Dlyndx")));
+		assertEquals("[[0000100001, 101.25, 24], [0000100002, 110, 12], [0000200001, 12, 1]]",
 				Arrays.deepToString(rows(app, "select ptypeid, total, unitrate from BakDly order by ptypeid")));
 		assertEquals(1, new DlyndxDao(app).selectDlyNdxEntity(app, new SearchDraftEntity()).size());
 	}
