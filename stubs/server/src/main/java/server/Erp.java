@@ -436,20 +436,20 @@ public class Erp {
 	}
 
 	static final String[] HEAD = { "vchType", "date", "number", "summary", "comment", "btypeid", "etypeid", "ktypeid", "ktypeid2", "deptId",
-			"total", "atypeid", "guid" };
+			"total", "atypeid", "guid", "changeTotal" };
 	static final String[] LINE = { "ptypeid", "qty", "ktypeid", "discount", "dprice", "price", "total", "rate", "unit", "comment", "serials",
 			"inout" };
 
 	static int[] headIdx(int code) {
 		switch (code) {
 		case 91:
-			return new int[] { 3, 1, 2, 4, 5, 6, 7, 8, -1, 17, 14, -1, 18 };
+			return new int[] { 3, 1, 2, 4, 5, 6, 7, 8, -1, 17, 14, -1, 18, -1 };
 		case 92:
-			return new int[] { 1, 2, 3, 9, 10, 6, 4, 8, 26, 5, 12, 14, 21 };
+			return new int[] { 1, 2, 3, 9, 10, 6, 4, 8, 26, 5, 12, 14, 21, -1 };
 		case 94:
-			return new int[] { 8, 1, 2, 9, -1, 4, 5, -1, -1, 7, -1, -1, 10 };
+			return new int[] { 8, 1, 2, 9, -1, 4, 5, -1, -1, 7, -1, -1, 10, 12 };
 		default:
-			return new int[] { 1, 2, 3, 10, 11, 6, 4, 8, 9, 5, 15, -1, 13 };
+			return new int[] { 1, 2, 3, 10, 11, 6, 4, 8, 9, 5, 15, -1, 13, -1 };
 		}
 	}
 

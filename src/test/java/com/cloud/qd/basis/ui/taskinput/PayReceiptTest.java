@@ -124,6 +124,36 @@ public class PayReceiptTest {
 	}
 
 	@Test
+	public void receiptWithDiscountIsSavedAndUploaded() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity receipt = Steps.open(home, "taskinput", 4);
+		pick(receipt.findViewById(R.id.companyEdit), "华联超市");
+		ListView list = (ListView) receipt.findViewById(R.id.goodsList);
+		line(list, 0, "300", "现金");
+		receipt.findViewById(R.id.addGoodsButton).performClick();
+		line(list, 1, "200", "银行存款");
+		// the discount through its keypad: the amount after discount follows
+		Steps.touch(receipt.findViewById(R.id.changeTotalInput));
+		((TextView) Steps.popup().getContentView().findViewById(R.id.info)).setText("20");
+		Steps.popup().getContentView().findViewById(R.id.action).performClick();
+		assertEquals("500.0", ((TextView) receipt.findViewById(R.id.totalValue)).getText().toString());
+		assertEquals("480.0", ((TextView) receipt.findViewById(R.id.infoTotalValue)).getText().toString());
+		receipt.findViewById(R.id.save_data).performClick();
+		AppHost.idle(300);
+		assertTrue(receipt.isFinishing());
+
+		Activity_TaskProgress progress = (Activity_TaskProgress) Steps.open(home, "taskother", 1);
+		progress.findViewById(R.id.task_upload_upload_btn1).performClick();
+		Fixture.until(progress, () -> lastDoc(8) != null && progress.taskState == 0);
+		JSONObject doc = lastDoc(8);
+		assertEquals("00001", doc.getString("btypeid"));
+		assertEquals(500, doc.getDoubleValue("total"), 0.001);
+		assertEquals(20, doc.getDoubleValue("changeTotal"), 0.001);
+		assertEquals(2, doc.getJSONArray("details").size());
+		assertEquals("0000100002", doc.getJSONArray("details").getJSONObject(1).getString("atypeid"));
+	}
+
+	@Test
 	public void qrReceiptLeftUnpaidIsNotSaved() throws Exception {
 		PayGate gate = PayGate.start(0);
 		try {
