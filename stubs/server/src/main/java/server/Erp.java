@@ -284,8 +284,8 @@ public class Erp {
 		ids = ids(c, "accounts");
 		r = new ArrayList<>();
 		for (JSONObject a : list(c, "accounts")) {
-			String id = a.getString("id");
-			r.add(row(id, par(id), lvl(id), sons(ids, id), a.get("name"), a.get("code"), num(a.getDoubleValue("total")), "false", py(a),
+			String id = a.getString("id"), p = a.containsKey("parid") ? a.getString("parid") : par(id);
+			r.add(row(id, p, a.containsKey("parid") ? lvl(p + "00000") : lvl(id), sons(ids, id), a.get("name"), a.get("code"), num(a.getDoubleValue("total")), "false", py(a),
 					"false", "0", seed));
 		}
 		block(sb, "10-0", "atypeid,parid,leveal,asonnum,afullname,ausercode,Total,deleted,anamepy,isStop,updatetag,ModifiedOn", r);
@@ -436,20 +436,20 @@ public class Erp {
 	}
 
 	static final String[] HEAD = { "vchType", "date", "number", "summary", "comment", "btypeid", "etypeid", "ktypeid", "ktypeid2", "deptId",
-			"total", "atypeid", "guid", "changeTotal" };
+			"total", "atypeid", "guid" };
 	static final String[] LINE = { "ptypeid", "qty", "ktypeid", "discount", "dprice", "price", "total", "rate", "unit", "comment", "serials",
 			"inout" };
 
 	static int[] headIdx(int code) {
 		switch (code) {
 		case 91:
-			return new int[] { 3, 1, 2, 4, 5, 6, 7, 8, -1, 17, 14, -1, 18, -1 };
+			return new int[] { 3, 1, 2, 4, 5, 6, 7, 8, -1, 17, 14, -1, 18 };
 		case 92:
-			return new int[] { 1, 2, 3, 9, 10, 6, 4, 8, 26, 5, 12, 14, 21, -1 };
+			return new int[] { 1, 2, 3, 9, 10, 6, 4, 8, 26, 5, 12, 14, 21 };
 		case 94:
-			return new int[] { 8, 1, 2, 9, -1, 4, 5, -1, -1, 7, -1, -1, 10, 12 };
+			return new int[] { 8, 1, 2, 9, -1, 4, 5, -1, -1, 7, -1, -1, 10 };
 		default:
-			return new int[] { 1, 2, 3, 10, 11, 6, 4, 8, 9, 5, 15, -1, 13, -1 };
+			return new int[] { 1, 2, 3, 10, 11, 6, 4, 8, 9, 5, 15, -1, 13 };
 		}
 	}
 

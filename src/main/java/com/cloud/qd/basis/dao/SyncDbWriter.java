@@ -1784,7 +1784,7 @@ public class SyncDbWriter {
                                 + app.getStaticUserInfo().getBranchId() + " AS branchId ,"
                                 + "btypeid,etypeid, " + app.getStaticUserInfo().getUserid()
                                 + "  AS  userid,DeptID, VchType , summary ,"
-                                + " GUID ,  isDeposit , ChangeTotal "
+                                + " GUID ,  isDeposit "
                                 + " FROM Dlyndx WHERE IsHang=0 AND Vchcode=?";
                         if (qr7 != null && qr7.getData() != null && qr7.getRows() > 0) {
                             String[][] pendingRows = qr7.getData();
@@ -2026,7 +2026,7 @@ public class SyncDbWriter {
                                 + app.getStaticUserInfo().getBranchId() + " AS branchId ,"
                                 + "btypeid,etypeid, " + app.getStaticUserInfo().getUserid()
                                 + "  AS  userid,DeptID, VchType , summary ,"
-                                + " GUID ,  isDeposit , ChangeTotal "
+                                + " GUID ,  isDeposit "
                                 + " FROM Dlyndx WHERE IsHang=0 AND Vchcode=?";
                         if (qr7 != null && qr7.getData() != null && qr7.getRows() > 0) {
                             String[][] pendingRows = qr7.getData();
@@ -2332,7 +2332,7 @@ public class SyncDbWriter {
                                 + app.getStaticUserInfo().getBranchId() + " AS branchId ,"
                                 + "btypeid,etypeid, " + app.getStaticUserInfo().getUserid()
                                 + "  AS  userid,DeptID, VchType , summary ,"
-                                + " GUID ,  isDeposit , ChangeTotal "
+                                + " GUID ,  isDeposit "
                                 + " FROM Dlyndx WHERE IsHang=0 AND Vchcode=?";
                         if (qr7 != null && qr7.getData() != null && qr7.getRows() > 0) {
                             String[][] pendingRows = qr7.getData();
@@ -2582,7 +2582,7 @@ public class SyncDbWriter {
                                 + app.getStaticUserInfo().getBranchId() + " AS branchId ,"
                                 + "btypeid,etypeid, " + app.getStaticUserInfo().getUserid()
                                 + "  AS  userid,DeptID, VchType , summary ,"
-                                + " GUID ,  isDeposit , ChangeTotal "
+                                + " GUID ,  isDeposit "
                                 + " FROM Dlyndx WHERE IsHang=0 AND Vchcode=?";
                         if (qr7 != null && qr7.getData() != null && qr7.getRows() > 0) {
                             String[][] pendingRows = qr7.getData();

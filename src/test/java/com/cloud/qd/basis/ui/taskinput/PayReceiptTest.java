@@ -132,12 +132,9 @@ public class PayReceiptTest {
 		line(list, 0, "300", "现金");
 		receipt.findViewById(R.id.addGoodsButton).performClick();
 		line(list, 1, "200", "银行存款");
-		// the discount through its keypad: the amount after discount follows
-		Steps.touch(receipt.findViewById(R.id.changeTotalInput));
-		((TextView) Steps.popup().getContentView().findViewById(R.id.info)).setText("20");
-		Steps.popup().getContentView().findViewById(R.id.action).performClick();
-		assertEquals("500.0", ((TextView) receipt.findViewById(R.id.totalValue)).getText().toString());
-		assertEquals("480.0", ((TextView) receipt.findViewById(R.id.infoTotalValue)).getText().toString());
+		receipt.findViewById(R.id.addGoodsButton).performClick();
+		line(list, 2, "20", "优惠");
+		assertEquals("520.0", ((TextView) receipt.findViewById(R.id.totalValue)).getText().toString());
 		receipt.findViewById(R.id.save_data).performClick();
 		AppHost.idle(300);
 		assertTrue(receipt.isFinishing());
@@ -147,10 +144,11 @@ public class PayReceiptTest {
 		Fixture.until(progress, () -> lastDoc(8) != null && progress.taskState == 0);
 		JSONObject doc = lastDoc(8);
 		assertEquals("00001", doc.getString("btypeid"));
-		assertEquals(500, doc.getDoubleValue("total"), 0.001);
-		assertEquals(20, doc.getDoubleValue("changeTotal"), 0.001);
-		assertEquals(2, doc.getJSONArray("details").size());
+		assertEquals(520, doc.getDoubleValue("total"), 0.001);
+		assertEquals(3, doc.getJSONArray("details").size());
 		assertEquals("0000100002", doc.getJSONArray("details").getJSONObject(1).getString("atypeid"));
+		assertEquals("231", doc.getJSONArray("details").getJSONObject(2).getString("atypeid"));
+		assertEquals(20, doc.getJSONArray("details").getJSONObject(2).getDoubleValue("total"), 0.001);
 	}
 
 	@Test
