@@ -284,8 +284,8 @@ public class Erp {
 		ids = ids(c, "accounts");
 		r = new ArrayList<>();
 		for (JSONObject a : list(c, "accounts")) {
-			String id = a.getString("id");
-			r.add(row(id, par(id), lvl(id), sons(ids, id), a.get("name"), a.get("code"), num(a.getDoubleValue("total")), "false", py(a),
+			String id = a.getString("id"), p = a.containsKey("parid") ? a.getString("parid") : par(id);
+			r.add(row(id, p, a.containsKey("parid") ? lvl(p + "00000") : lvl(id), sons(ids, id), a.get("name"), a.get("code"), num(a.getDoubleValue("total")), "false", py(a),
 					"false", "0", seed));
 		}
 		block(sb, "10-0", "atypeid,parid,leveal,asonnum,afullname,ausercode,Total,deleted,anamepy,isStop,updatetag,ModifiedOn", r);

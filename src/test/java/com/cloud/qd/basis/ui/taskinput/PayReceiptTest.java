@@ -124,6 +124,34 @@ public class PayReceiptTest {
 	}
 
 	@Test
+	public void receiptWithDiscountIsSavedAndUploaded() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity receipt = Steps.open(home, "taskinput", 4);
+		pick(receipt.findViewById(R.id.companyEdit), "华联超市");
+		ListView list = (ListView) receipt.findViewById(R.id.goodsList);
+		line(list, 0, "300", "现金");
+		receipt.findViewById(R.id.addGoodsButton).performClick();
+		line(list, 1, "200", "银行存款");
+		receipt.findViewById(R.id.addGoodsButton).performClick();
+		line(list, 2, "20", "优惠");
+		assertEquals("520.0", ((TextView) receipt.findViewById(R.id.totalValue)).getText().toString());
+		receipt.findViewById(R.id.save_data).performClick();
+		AppHost.idle(300);
+		assertTrue(receipt.isFinishing());
+
+		Activity_TaskProgress progress = (Activity_TaskProgress) Steps.open(home, "taskother", 1);
+		progress.findViewById(R.id.task_upload_upload_btn1).performClick();
+		Fixture.until(progress, () -> lastDoc(8) != null && progress.taskState == 0);
+		JSONObject doc = lastDoc(8);
+		assertEquals("00001", doc.getString("btypeid"));
+		assertEquals(520, doc.getDoubleValue("total"), 0.001);
+		assertEquals(3, doc.getJSONArray("details").size());
+		assertEquals("0000100002", doc.getJSONArray("details").getJSONObject(1).getString("atypeid"));
+		assertEquals("231", doc.getJSONArray("details").getJSONObject(2).getString("atypeid"));
+		assertEquals(20, doc.getJSONArray("details").getJSONObject(2).getDoubleValue("total"), 0.001);
+	}
+
+	@Test
 	public void qrReceiptLeftUnpaidIsNotSaved() throws Exception {
 		PayGate gate = PayGate.start(0);
 		try {
