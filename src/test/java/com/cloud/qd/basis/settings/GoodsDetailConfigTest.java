@@ -55,7 +55,7 @@ public class GoodsDetailConfigTest {
 		assertFalse(box(again, R.id.goodsDetailConfig_supplier).isChecked());
 		assertTrue(box(again, R.id.goodsDetailConfig_specification).isChecked());
 
-		View goods = Steps.open(home, "taskinput", 2).getWindow().getDecorView();
+		View goods = Steps.open(home, "taskinput", 3).getWindow().getDecorView();
 		assertEquals(View.GONE, ((View) goods.findViewById(0).getParent()).getVisibility());
 		assertEquals(View.VISIBLE, ((View) goods.findViewById(1).getParent()).getVisibility());
 	}

@@ -57,7 +57,7 @@ public class OperateSettingsTest {
 		assertTrue(((CheckBox) again.findViewById(R.id.checkboxUActivity)).isChecked());
 		assertFalse(((CheckBox) again.findViewById(R.id.checkboxVActivity)).isChecked());
 
-		Activity sale = Steps.open(home, "taskinput", 2);
+		Activity sale = Steps.open(home, "taskinput", 3);
 		assertEquals("门店仓", text(sale, R.id.stockEdit));
 		assertEquals(account, text(sale, R.id.accountEdit));
 		assertEquals("好又多批发部", text(sale, R.id.customerEdit));

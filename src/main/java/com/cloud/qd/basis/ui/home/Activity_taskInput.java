@@ -303,6 +303,7 @@ public class Activity_taskInput extends BaseActivity {
 		functionList.clear();
 		functionList.add(item2);
 		functionList.add(item3);
+		functionList.add(item4);
 		functionList.add(item5);
 		functionList.add(item6);
 		functionList.add(item7);
@@ -313,6 +314,7 @@ public class Activity_taskInput extends BaseActivity {
 		functionList.add(item1);
 		functionList.add(item13);
 		functionList.add(item14);
+		functionList.add(item15);
 		// A new adapter and click listener are attached on every refresh.
 		FunctionGridAdapter adapter = new FunctionGridAdapter(this, functionList);
 		gridView.setAdapter(adapter);

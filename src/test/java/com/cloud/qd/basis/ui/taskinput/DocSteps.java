@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
@@ -36,16 +35,6 @@ class DocSteps {
 		Activity screen = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		AppHost.idle(1000);
 		return screen;
-	}
-
-	/**
-	 * Starts a document screen from home with the Intent home's input-grid listener builds for it (the
-	 * grid lists no entry for the sales order or the exchange).
-	 */
-	static Activity start(MainActivityGroup home, Class<? extends Activity> screen) throws Exception {
-		Activity started = AppHost.start(new Intent(home.getLocalActivityManager().getActivity("taskinput"), screen));
-		AppHost.idle(1000);
-		return started;
 	}
 
 	/** Touches a picking field, as a finger does. */

@@ -82,7 +82,7 @@ public class PayReceiptTest {
 
 	@Test
 	public void savingWithoutPartnerOrAmountShowsWhy() throws Exception {
-		Activity pay = Steps.open(Fixture.home(), "taskinput", 5);
+		Activity pay = Steps.open(Fixture.home(), "taskinput", 6);
 		line((ListView) pay.findViewById(R.id.taskinput_goodsList_ListView), 0, "50", "现金");
 		pay.findViewById(R.id.taskinput_basedata_saveButton).performClick();
 		AppHost.idle(300);
@@ -101,7 +101,7 @@ public class PayReceiptTest {
 	@Test
 	public void paymentToSupplierIsSavedAndUploaded() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity pay = Steps.open(home, "taskinput", 5);
+		Activity pay = Steps.open(home, "taskinput", 6);
 		pick(pay.findViewById(R.id.taskinput_payreceive_page1_customerEdit), "饮料供应商");
 		ListView list = (ListView) pay.findViewById(R.id.taskinput_goodsList_ListView);
 		line(list, 0, "300", "现金");
@@ -128,7 +128,7 @@ public class PayReceiptTest {
 		PayGate gate = PayGate.start(0);
 		try {
 			XingYePayClient.gatewayUrl = "http://127.0.0.1:" + gate.port() + "/";
-			Activity receipt = Steps.open(Fixture.home(), "taskinput", 4);
+			Activity receipt = Steps.open(Fixture.home(), "taskinput", 5);
 			pick(receipt.findViewById(R.id.companyEdit), "华联超市");
 			line((ListView) receipt.findViewById(R.id.goodsList), 0, "66", "微信收款");
 			receipt.findViewById(R.id.save_data).performClick();

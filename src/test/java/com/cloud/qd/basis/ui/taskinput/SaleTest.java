@@ -37,7 +37,7 @@ import com.cloud.qd.basis.ui.home.MainActivityGroup;
 public class SaleTest {
 
 	static Activity_sellDetail newSale(MainActivityGroup home) throws Exception {
-		return (Activity_sellDetail) Steps.open(home, "taskinput", 2);
+		return (Activity_sellDetail) Steps.open(home, "taskinput", 3);
 	}
 
 	/** Goods panel: opens the first class, ticks its two goods, confirms. */

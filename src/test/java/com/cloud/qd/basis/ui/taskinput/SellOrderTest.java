@@ -17,14 +17,14 @@ import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
-/** Issue 8, sales order (vchType 4), from home after a download (the settings' service folder gives version type 2). */
+/** Issue 8, sales order (vchType 4), from home's input grid after a download (the settings' service folder gives version type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class SellOrderTest {
 
 	@Test
 	public void orderIsSavedListedReopenedAndChanged() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity_sellOrderDetail order = (Activity_sellOrderDetail) DocSteps.start(home, Activity_sellOrderDetail.class);
+		Activity_sellOrderDetail order = (Activity_sellOrderDetail) DocSteps.open(home, "taskinput", 2);
 		DocSteps.pick(order, R.id.etCompany, 0); // 华联超市
 		DocSteps.pick(order, R.id.etStock, 0);
 		DocSteps.date(order, R.id.etEndDate, 2027, 0, 15);
@@ -56,7 +56,7 @@ public class SellOrderTest {
 	@Test
 	public void orderWithoutCustomerOrGoodsIsRefused() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity_sellOrderDetail order = (Activity_sellOrderDetail) DocSteps.start(home, Activity_sellOrderDetail.class);
+		Activity_sellOrderDetail order = (Activity_sellOrderDetail) DocSteps.open(home, "taskinput", 2);
 		DocSteps.pick(order, R.id.etStock, 0);
 		order.findViewById(R.id.m_submit).performClick();
 		assertEquals("Customer must not be empty", ShadowToast.getTextOfLatestToast());

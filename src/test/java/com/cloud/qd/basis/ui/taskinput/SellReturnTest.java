@@ -3,6 +3,8 @@ package com.cloud.qd.basis.ui.taskinput;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -16,7 +18,7 @@ import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
-/** Issue 8, sales return (vchType 7), from home's input grid after a download. */
+/** Issue 8, sales return (vchType 7) and exchange (vchType 64), from home's input grid after a download. */
 @RunWith(RobolectricTestRunner.class)
 public class SellReturnTest {
 
@@ -53,5 +55,38 @@ public class SellReturnTest {
 		ret.findViewById(R.id.saveButton).performClick();
 		assertEquals("Add goods first", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", DocSteps.query("select count(*) from Dlyndx"));
+	}
+
+	@Test
+	public void exchangeTakesGoodsBackAndOutAndSavesTheNet() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity_sellChangeDetail change = (Activity_sellChangeDetail) DocSteps.open(home, "taskinput", 9);
+		DocSteps.pick(change, R.id.id_edit_sell_changedetail_addevent_customer, 0); // 华联超市
+		DocSteps.pick(change, R.id.id_edit_sell_changedetail_addevent_instockhouse, 0); // 主仓库
+		DocSteps.pick(change, R.id.id_edit_sell_changedetail_addevent_outstockhouse, 1); // 门店仓
+		change.findViewById(R.id.id_btn_center).performClick(); // goods coming back
+		page(change, 1).findViewById(R.id.id_btn_sell_changedetail_addevent_addgoods).performClick();
+		DocSteps.panel(0, 0); // 饮料, 矿泉水 (箱 45)
+		DocSteps.panelView().findViewById(R.id.panel_sure).performClick();
+		AppHost.idle(500);
+		change.findViewById(R.id.id_btn_right).performClick(); // goods going out
+		page(change, 2).findViewById(R.id.id_btn_sell_changedetail_addevent_addgoods).performClick();
+		DocSteps.panel(0, 1); // 饮料, 橙汁
+		DocSteps.panelView().findViewById(R.id.panel_sure).performClick();
+		AppHost.idle(500);
+		assertEquals("65.0", ((TextView) page(change, 0).findViewById(R.id.id_txt_sell_changedetail_addevent_changeamount)).getText().toString());
+		change.findViewById(R.id.id_btn_left2).performClick(); // save
+		AppHost.idle(500);
+		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+		assertEquals("64|00001|00001|00002|45.0|110.0", DocSteps.query("select VchType||'|'||btypeid||'|'||ktypeid||'|'||ktypeid2||'|'||Total||'|'||Total2 from Dlyndx"));
+		assertEquals("1:0000100001:00001:45.0 -1:0000100002:00002:110.0",
+				DocSteps.query("select group_concat(inoutflag||':'||PtypeId||':'||ktypeid||':'||total, ' ') from BakDly"));
+		// one case of water back into 主仓库, one case of juice out of 门店仓, in their smallest units
+		assertEquals("0000100001:00001:24.0 0000100002:00002:-12.0",
+				DocSteps.query("select group_concat(PtypeId||':'||KtypeId||':'||QtyChangedInLocal, ' ') from GoodsStocksInLocal"));
+	}
+
+	private static View page(Activity_sellChangeDetail change, int index) {
+		return ((ViewPagerAdapter) change.pager.getAdapter()).getView(index);
 	}
 }

@@ -56,7 +56,7 @@ public class VisitAuditTest {
 		MainActivityGroup home = Fixture.home();
 		MyApplication app = (MyApplication) home.getApplication();
 		fix(app, 113.33, 23.13, "天河路1号");
-		Activity_checkIn visit = (Activity_checkIn) Steps.open(home, "taskinput", 6);
+		Activity_checkIn visit = (Activity_checkIn) Steps.open(home, "taskinput", 7);
 		Steps.pick(visit.findViewById(R.id.checkin_act_cutomerEdit), 0);
 		visit.findViewById(R.id.sign_button).performClick();
 		Fixture.until(visit, () -> visit.checkInEntity.getState() == 1);
@@ -112,7 +112,7 @@ public class VisitAuditTest {
 	@Test
 	public void auditsWaitingDocumentsAtTheServer() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity_WaitForCheck list = search((Activity_WaitForCheck) Steps.open(home, "taskinput", 7));
+		Activity_WaitForCheck list = search((Activity_WaitForCheck) Steps.open(home, "taskinput", 8));
 		String shown = AppHost.describe(list);
 		assertTrue(shown, shown.contains("XS-20240110-002") && shown.contains("JH-20240111-001"));
 		int waiting = list.documents.size();

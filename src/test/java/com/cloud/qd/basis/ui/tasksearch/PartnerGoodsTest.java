@@ -133,7 +133,7 @@ public class PartnerGoodsTest {
 				book.add(row.getContentValues().getAsString(Phone.CONTENT_ITEM_TYPE.equals(row.getContentValues().getAsString(ContactsContract.Data.MIMETYPE)) ? Phone.NUMBER : "data2"));
 		assertTrue(book.toString(), book.containsAll(java.util.Arrays.asList("周经理(新客户)", "13900001111", "新客户", "02011112222")));
 
-		Activity sale = Steps.open(home, "taskinput", 2);
+		Activity sale = Steps.open(home, "taskinput", 3);
 		Steps.pick(sale.findViewById(R.id.customerEdit), 2);
 		assertEquals("新客户", ((android.widget.TextView) sale.findViewById(R.id.customerEdit)).getText().toString());
 	}
