@@ -58,12 +58,18 @@ public class SellReturnTest {
 	}
 
 	@Test
-	public void exchangeTakesGoodsBackAndOutAndSavesTheNet() throws Exception {
+	public void exchangeTakesGoodsBackAndOutAndSavesTheNetOrRefuses() throws Exception {
 		MainActivityGroup home = Fixture.home();
 		Activity_sellChangeDetail change = (Activity_sellChangeDetail) DocSteps.open(home, "taskinput", 9);
+		change.findViewById(R.id.id_btn_left2).performClick(); // save
+		AppHost.idle(300);
+		assertEquals("Customer must not be empty", ShadowToast.getTextOfLatestToast());
 		DocSteps.pick(change, R.id.id_edit_sell_changedetail_addevent_customer, 0); // 华联超市
 		DocSteps.pick(change, R.id.id_edit_sell_changedetail_addevent_instockhouse, 0); // 主仓库
 		DocSteps.pick(change, R.id.id_edit_sell_changedetail_addevent_outstockhouse, 1); // 门店仓
+		change.findViewById(R.id.id_btn_left2).performClick();
+		AppHost.idle(300);
+		assertEquals("Add the goods coming back", ShadowToast.getTextOfLatestToast());
 		change.findViewById(R.id.id_btn_center).performClick(); // goods coming back
 		page(change, 1).findViewById(R.id.id_btn_sell_changedetail_addevent_addgoods).performClick();
 		DocSteps.panel(0, 0); // 饮料, 矿泉水 (箱 45)
