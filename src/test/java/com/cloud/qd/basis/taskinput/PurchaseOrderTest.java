@@ -1,8 +1,11 @@
 package com.cloud.qd.basis.taskinput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
@@ -35,5 +38,33 @@ public class PurchaseOrderTest {
 		screen.findViewById(R.id.saveButton).performClick();
 		AppHost.idle(500);
 		assertEquals(1, new SyncDbWriter((MyApplication) screen.getApplication()).getSaveDlyNdxOrderCount(1));
+	}
+
+	/** A saved purchase order is listed in the search grid's orders list and reopens in the order screen. */
+	@Test
+	public void orderListedAndReopened() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity screen = Steps.open(home, 0);
+		Steps.touch(screen.findViewById(R.id.companyEdit));
+		Steps.pick("饮料供应商");
+		Steps.touch(screen.findViewById(R.id.stockEdit));
+		Steps.pick("主仓库");
+		screen.findViewById(R.id.searchGoodsButton).performClick();
+		AppHost.idle(300);
+		Steps.pick("饮料");
+		Steps.pick("橙汁");
+		Steps.addChosen(screen);
+		screen.findViewById(R.id.saveButton).performClick();
+		AppHost.idle(500);
+		Activity orders = Steps.open(home, "tasksearch", 9);
+		orders.findViewById(R.id.searchButton).performClick();
+		AppHost.idle(1000);
+		View list = orders.findViewById(R.id.result_finanical_layout);
+		assertTrue(Steps.texts(list).contains("进货订单|饮料供应商|张三|主仓库|未执行|未上传"));
+		list.findViewById(R.id.item_order_search_with_employee).performClick();
+		Activity reopened = AppHost.follow(orders);
+		AppHost.idle(500);
+		assertEquals("饮料供应商", ((TextView) reopened.findViewById(R.id.companyEdit)).getText().toString());
+		assertTrue(Steps.texts(reopened.findViewById(R.id.goodsListView)).contains("橙汁"));
 	}
 }

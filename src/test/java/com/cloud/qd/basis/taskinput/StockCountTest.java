@@ -3,7 +3,10 @@ package com.cloud.qd.basis.taskinput;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
@@ -11,6 +14,7 @@ import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.SyncDbWriter;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
+import com.cloud.qd.basis.ui.taskinput.DocSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,27 @@ public class StockCountTest {
 		JSONObject record = Fixture.server.erp.co("demo01").getJSONArray("records").getJSONObject(0);
 		assertEquals(93, record.getIntValue("code"));
 		assertEquals("0000200001", record.getJSONArray("body").getJSONArray(0).getString(0));
+	}
+
+	/** Stock count from home: goods by the barcode list, a box and a bottle barcode of one goods, each line in its barcode's unit; the bottles counted on the panel; saved and uploaded. */
+	@Test
+	public void countByBarcodeListInUnits() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity screen = Steps.open(home, 26);
+		Steps.touch(screen.findViewById(R.id.stock));
+		Steps.pick("主仓库");
+		DocSteps.barcode(screen, R.id.form_barcode_list, "6900000000028");
+		DocSteps.barcode(screen, R.id.form_barcode_list, "6900000000011");
+		Steps.touch(((ListView) screen.findViewById(R.id.items)).getAdapter().getView(1, null, null).findViewById(3));
+		((EditText) Steps.popup().getContentView().findViewById(R.id.info)).setText("6");
+		Steps.popup().getContentView().findViewById(R.id.action).performClick();
+		AppHost.idle(300);
+		screen.findViewById(R.id.submit_btn).performClick();
+		AppHost.idle(500);
+		assertEquals("Submit success", ShadowToast.getTextOfLatestToast());
+		Steps.upload(home);
+		JSONArray body = Fixture.server.erp.co("demo01").getJSONArray("records").getJSONObject(0).getJSONArray("body");
+		assertEquals("[0000100001, 2, 1]", "[" + body.getJSONArray(0).getString(0) + ", " + body.getJSONArray(0).getString(1) + ", " + body.getJSONArray(0).getString(3) + "]");
+		assertEquals("[0000100001, 1, 6]", "[" + body.getJSONArray(1).getString(0) + ", " + body.getJSONArray(1).getString(1) + ", " + body.getJSONArray(1).getString(3) + "]");
 	}
 }

@@ -84,9 +84,6 @@ public class Activity_checkTable extends BaseActivity implements
 
 	HashMap<Integer, Boolean> rowCheckedMap = new HashMap<Integer, Boolean>();
 
-	// 条码多选列表name
-	ArrayList<Integer> ptypeEntityNums;
-
 	/**
 	 * A null list is treated as empty. Trailing blank rows are dropped first, so new goods follow
 	 * the last real row. rowCountBefore records the row count before AddGoodsTask appends the
@@ -272,16 +269,13 @@ public class Activity_checkTable extends BaseActivity implements
 					e.printStackTrace();
 				}
 			}
-			detail.setVector(vector_unit);
-			// 默认显示当前默认基本单位
-			detail.setDefaultViewUnit();
-			detail.setVector_barcode(vector_unit);
 			// 扫描条码时，扫哪个条码则将它放到第一个
 			String ordid = ptypeDao.GetUnitOrdid(detail.getPtypeId(),
 					selectPtype.getBarcode());
-			// The list is reordered after the default unit is chosen, then stored again as the
-			// barcode list with the scanned barcode's unit first.
 			PtypeUnitEntity.orderByOrderID(vector_unit, ordid);
+			detail.setVector(vector_unit);
+			// 默认显示当前默认基本单位
+			detail.setDefaultViewUnit();
 			detail.setVector_barcode(vector_unit);
 		}
 		stockCheck.getDetails().addElement(detail);
@@ -348,9 +342,6 @@ public class Activity_checkTable extends BaseActivity implements
 					// 条码list
 					ArrayList<PtypeEntity> ptypeEntityList = (ArrayList<PtypeEntity>) data
 							.getSerializableExtra("ptypelist");
-					// 条码name
-					ptypeEntityNums = (ArrayList<Integer>) data
-							.getSerializableExtra("ptypeEntityNums");
 					int scanType = data.getIntExtra("scanType", 0);
 
 					toMerge(scanType, ptypeEntityList);

@@ -25,7 +25,7 @@ import com.cloud.qd.basis.ui.home.FunctionItem;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 /** A user's steps on the document screens: home grid, pick panels, date picker, barcode list. */
-class DocSteps {
+public class DocSteps {
 	/** Taps the entry of a home page grid ("taskinput", "tasksearch") with the doc type; the screen it opens. */
 	static Activity open(MainActivityGroup home, String page, int docType) throws Exception {
 		GridView grid = (GridView) home.getLocalActivityManager().getActivity(page).findViewById(R.id.gridview);
@@ -86,7 +86,7 @@ class DocSteps {
 	}
 
 	/** Clicks the screen's barcode button, enters the barcode in the list it opens, confirms, and hands the result back. */
-	static void barcode(Activity screen, int buttonId, String barcode) throws Exception {
+	public static void barcode(Activity screen, int buttonId, String barcode) throws Exception {
 		screen.findViewById(buttonId).performClick();
 		AppHost.idle(200);
 		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
