@@ -84,6 +84,9 @@ public class Activity_checkTable extends BaseActivity implements
 
 	HashMap<Integer, Boolean> rowCheckedMap = new HashMap<Integer, Boolean>();
 
+	// 条码多选列表name
+	ArrayList<Integer> ptypeEntityNums;
+
 	/**
 	 * A null list is treated as empty. Trailing blank rows are dropped first, so new goods follow
 	 * the last real row. rowCountBefore records the row count before AddGoodsTask appends the
@@ -342,6 +345,9 @@ public class Activity_checkTable extends BaseActivity implements
 					// 条码list
 					ArrayList<PtypeEntity> ptypeEntityList = (ArrayList<PtypeEntity>) data
 							.getSerializableExtra("ptypelist");
+					// 条码name
+					ptypeEntityNums = (ArrayList<Integer>) data
+							.getSerializableExtra("ptypeEntityNums");
 					int scanType = data.getIntExtra("scanType", 0);
 
 					toMerge(scanType, ptypeEntityList);

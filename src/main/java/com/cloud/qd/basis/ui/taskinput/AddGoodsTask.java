@@ -30,6 +30,11 @@ class AddGoodsTask extends AsyncTask<Object, Object, Object> {
 
         for (int i = 0; i < entities.size(); i++) {
             PtypeEntity goodsDetail = entities.get(i);
+            // When ptypeEntityNums is long enough, its i-th value sets defaultMode before
+            // loadData. Otherwise the previous mode carries over.
+            if (this.activity.ptypeEntityNums != null && this.activity.ptypeEntityNums.size() > i) {
+                this.activity.defaultMode = (Integer) this.activity.ptypeEntityNums.get(i);
+            }
             // Progress reports the 0-based i, while the message shows i+1. For example, the third
             // goods reports 2 with 第3个.
             publishProgress(i, "正在增加第" + (i + 1) + "个商品：" + goodsDetail.getPfullname());
