@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 
 import android.app.AlertDialog;
@@ -162,5 +166,30 @@ public class PartnerGoodsTest {
 		AppHost.idle(100);
 		String message = ShadowToast.getTextOfLatestToast();
 		assertTrue(message, message.contains(create.getString(R.string.goods_name_null)));
+	}
+
+	/** An opened goods' image is fetched from the stand-in into its grid; a tap opens the gallery, which shows it too. */
+	@Test
+	public void showsGoodsImagesAndTheGallery() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity search = open(home, "taskinput", 24);
+		text(search, R.id.name_editText, "矿泉水");
+		search.findViewById(R.id.search_btn).performClick();
+		AppHost.idle(500);
+		((ListView) search.findViewById(R.id.code_listView)).performItemClick(null, 0, 0);
+		Fixture.until(search, () -> shadowOf(search).peekNextStartedActivity() != null);
+		Activity goods = AppHost.follow(search);
+		goods.findViewById(R.id.tabImage).performClick();
+		GridView grid = (GridView) goods.findViewById(R.id.gridview_editgoods_goodsImage);
+		ImageView image = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.image);
+		Fixture.until(goods, () -> image.getDrawable() instanceof BitmapDrawable);
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals(64, shown.getWidth());
+
+		image.performClick();
+		Activity gallery = AppHost.follow(goods);
+		Gallery photos = (Gallery) gallery.findViewById(R.id.gallery_photo);
+		assertEquals(1, photos.getAdapter().getCount());
+		Fixture.until(gallery, () -> ((ImageView) photos.getAdapter().getView(0, null, photos)).getDrawable() instanceof BitmapDrawable);
 	}
 }
