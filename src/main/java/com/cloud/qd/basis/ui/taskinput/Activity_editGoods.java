@@ -99,6 +99,7 @@ public class Activity_editGoods extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_manager);
+		handler = new GoodsUploadHandler(this);
 		goodsUuid = new GuidZG().toString();
 		initView();
 		setData();

@@ -9,7 +9,12 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import java.io.FileOutputStream;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 
@@ -20,6 +25,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +37,8 @@ import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.BtypeDao;
+import com.cloud.qd.basis.dao.PtypeDao;
+import com.cloud.qd.basis.datainfo.entity.PtypeEntity;
 import com.cloud.qd.basis.datainfo.entity.BtypeEntity;
 import com.cloud.qd.basis.settings.Steps;
 import com.cloud.qd.basis.ui.home.FunctionItem;
@@ -191,5 +199,67 @@ public class PartnerGoodsTest {
 		Gallery photos = (Gallery) gallery.findViewById(R.id.gallery_photo);
 		assertEquals(1, photos.getAdapter().getCount());
 		Fixture.until(gallery, () -> ((ImageView) photos.getAdapter().getView(0, null, photos)).getDrawable() instanceof BitmapDrawable);
+	}
+
+	/** New goods with a camera photo: the stand-in holds them with the image; the next download brings them into ptype. */
+	@Test
+	public void createsGoodsWithAPhoto() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity search = open(home, "taskinput", 24);
+		search.findViewById(R.id.add_btn).performClick();
+		Activity create = AppHost.follow(search);
+		text(create, R.id.et_goods_code, "0399");
+		text(create, R.id.et_goods_name, "新茶饮");
+		create.findViewById(R.id.tabImage).performClick();
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		create.findViewById(R.id.btn_editgoods_takephoto).performClick();
+		Intent camera = shadowOf(create).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(create).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		GridView grid = (GridView) create.findViewById(R.id.gridview_editgoods_goodsImage);
+		Fixture.until(create, () -> grid.getAdapter().getCount() == 1);
+		create.findViewById(R.id.btn_save).performClick();
+		Fixture.until(create, () -> goods("新茶饮") != null);
+		JSONObject saved = goods("新茶饮");
+		assertEquals("0399", saved.getString("code"));
+		assertEquals(1, saved.getJSONArray("imgs").size());
+		assertTrue(Fixture.server.erp.file("/erp/" + saved.getJSONArray("imgs").getString(0)).length > 0);
+		Fixture.until(create, () -> create.isFinishing());
+
+		Fixture.download(home).findViewById(R.id.header_left_button).performClick();
+		java.util.Vector<PtypeEntity> found = new java.util.Vector<PtypeEntity>();
+		new PtypeDao((MyApplication) home.getApplication()).searchPtypeEntity("0399", "", 0, 5, found, 0);
+		assertEquals(1, found.size());
+		assertEquals("新茶饮", found.get(0).getPfullname());
+		assertEquals(saved.getString("id"), found.get(0).getPtypeid());
+	}
+
+	/** The device's media provider as far as a camera intent needs it: a scanned file keeps its file URI. */
+	public static class MediaScanner extends android.content.ContentProvider {
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
+			return out;
+		}
+
+		public boolean onCreate() { return true; }
+		public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	static JSONObject goods(String name) {
+		for (Object o : Fixture.server.erp.company("demo01").getJSONArray("goods"))
+			if (name.equals(((JSONObject) o).getString("name")))
+				return (JSONObject) o;
+		return null;
 	}
 }
