@@ -302,8 +302,6 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
 
     @Override
     public void initView() {
-        // Only dataView is a page of the pager. fileView is inflated so that its buttons, fields
-        // and list still exist for the listeners wired below.
         setContentView(R.layout.activity_task_progress);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -332,6 +330,7 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
 
         ArrayList<View> views = new ArrayList<View>();
         views.add(dataView);
+        views.add(fileView);
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(views);
 
         viewPager.setAdapter(pagerAdapter);

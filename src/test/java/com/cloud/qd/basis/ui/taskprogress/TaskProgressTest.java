@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,20 +19,32 @@ import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.DlyndxDao;
+import com.cloud.qd.basis.dao.MediaInputDao;
+import com.cloud.qd.basis.dao.MobileCheckInDao;
 import com.cloud.qd.basis.datainfo.GuidZG;
 import com.cloud.qd.basis.datainfo.entity.BakDlyEntity;
 import com.cloud.qd.basis.datainfo.entity.ErrorCodeInfo;
 import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
+import com.cloud.qd.basis.datainfo.entity.MediaDataEntity;
+import com.cloud.qd.basis.datainfo.entity.MobileCheckInEntity;
 import com.cloud.qd.basis.settings.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
+import com.cloud.view.basis.util.DateUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the progress screen's download, from home, against the stand-in. */
+/** Issue 6: the progress screen's download and uploads (documents, check-in attachments), from home, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskProgressTest {
 	private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -188,5 +202,55 @@ public class TaskProgressTest {
 		assertEquals("0/null", uploadState("XS-0001"));
 		assertEquals(held, Fixture.server.erp.docs("demo01").size());
 		assertEquals("2.0.0", app.getStaticGlobalInfo().getServerVersion());
+	}
+
+	/** A file of the check-in in the media folder, listed as the check-in's media screen lists it. */
+	private MediaDataEntity media(MobileCheckInEntity visit, String name, int type, int size) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory() + "/onesunsoft/temp/", name);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[size]);
+		MediaDataEntity m = new MediaDataEntity();
+		m.setCheckInID(visit.getCheckInID());
+		m.setFileUid(new GuidZG());
+		m.setBtypeID(visit.getBtypeID());
+		m.setOperaterID(app.getStaticGlobalInfo().getCurrentUserId());
+		m.setFileName(name);
+		m.setFileType(type);
+		m.setFilePath(file.getAbsolutePath());
+		m.setFileSize(size);
+		m.setCreatedOn(DateUtil.getDate("yyyy-MM-dd HH:mm:ss"));
+		return m;
+	}
+
+	@Test
+	public void attachmentsOfAnUploadedCheckInGoUpFromTheAttachmentsPage() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		MobileCheckInEntity visit = new MobileCheckInEntity();
+		visit.setCheckInID(new GuidZG().toString());
+		visit.setBtypeID("00001");
+		visit.setOperaterID(app.getStaticUserInfo().getUserid());
+		assertTrue(new MobileCheckInDao(app).insertMobileCheckIn(visit));
+		assertTrue(new MediaInputDao(app).insertMediaData(new ArrayList<>(Arrays.asList(media(visit, "tmp_bmp_1.jpg", 1, 1500), media(visit, "tmp_audio_2.amr", 3, 700)))));
+
+		Activity_TaskProgress progress = (Activity_TaskProgress) Steps.open(home, "taskother", 1);
+		((ViewPager) progress.findViewById(R.id.viewpager)).setCurrentItem(1);
+		assertEquals("本地保存了2个多媒体文件，其中2个需要上传", ((TextView) progress.findViewById(R.id.task_upload_attachments_stat_string)).getText().toString());
+		// the check-in itself must be up first
+		progress.findViewById(R.id.task_upload_attachments_btn).performClick();
+		assertEquals("请先提交巡店数据再上传附件！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Fixture.server.erp.company("demo01").getJSONArray("checkInFiles").size());
+
+		progress.findViewById(R.id.task_upload_upload_btn2).performClick();
+		AppHost.idle(500);
+		Fixture.until(progress, () -> progress.taskState == 0);
+		progress.findViewById(R.id.task_upload_attachments_btn).performClick();
+		AppHost.idle(500);
+		Fixture.until(progress, () -> progress.taskState == 0);
+		TreeSet<String> held = new TreeSet<>();
+		for (Object f : Fixture.server.erp.company("demo01").getJSONArray("checkInFiles"))
+			held.add(((JSONObject) f).getString("checkInId") + " " + ((JSONObject) f).getString("btypeid") + " " + ((JSONObject) f).getString("name") + " " + ((JSONObject) f).getIntValue("size"));
+		assertEquals(new TreeSet<>(Arrays.asList(visit.getCheckInID() + " 00001 tmp_audio_2.amr 700", visit.getCheckInID() + " 00001 tmp_bmp_1.jpg 1500")), held);
+		assertTrue(log(progress), log(progress).contains(app.getString(R.string.taskProgress_upload_success)));
+		assertEquals(0, count("select count(*) from MediaInput where IsUpload = 0"));
 	}
 }
