@@ -1,6 +1,5 @@
 package com.cloud.qd.basis.ui.taskinput;
 
-import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -16,7 +15,7 @@ import java.io.IOException;
 
 /**
  * One button toggles recording. The first tap starts MediaRecorder and the timer. The second stops
- * both, records a media entry and runs ActivityResultTask.
+ * both, records a media entry and refreshes the list.
  */
 class RecordClickListener implements View.OnClickListener {
     final Activity_datainput	activity;
@@ -62,12 +61,12 @@ class RecordClickListener implements View.OnClickListener {
                     mediaDataEntity.setFilePath(this.activity.recordFile.getAbsolutePath());
                     mediaDataEntity.setFileSize(this.activity.recordFile.length());
                     mediaDataEntity.setIsUpload(0);
-                    // Notes are copied into checkIn before ActivityResultTask runs.
+                    // Notes are copied into checkIn as for the other media.
                     this.activity.checkIn.setNotes(this.activity.notesEdit.getText().toString());
 
                     this.activity.mediaList.add(mediaDataEntity);
 
-                    new ActivityResultTask(this.activity).execute(Integer.valueOf(1), new Intent());
+                    this.activity.timerHandler.sendEmptyMessage(2);
                 }
 
             }

@@ -6,7 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.content.Context;
@@ -15,11 +24,17 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.TreeSet;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +98,101 @@ public class VisitAuditTest {
 		for (Object r : Fixture.server.erp.company("demo01").getJSONArray("records"))
 			kept += ((JSONObject) r).getIntValue("code") + ((JSONObject) r).getString("head") + "\n";
 		assertTrue(kept, kept.contains("96[") && kept.contains("00001") && kept.contains("天河路1号"));
+	}
+
+	/** Hands the camera's or recorder's answer back to the media screen; waits until it lists one more. */
+	static void answer(Activity_datainput media, Intent data) throws Exception {
+		int listed = media.mediaList.size();
+		shadowOf(media).receiveResult(shadowOf(media).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+		Fixture.until(media, () -> media.mediaAdapter.getCount() == listed + 1);
+	}
+
+	/** The device's media scanner (a camera's file output Uri goes through it): answers the file's own Uri. */
+	public static class Scanner extends ContentProvider {
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void mediaOfACheckInAreListedOpenedDeletedAndUploadAsAttachments() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		MyApplication app = (MyApplication) home.getApplication();
+		fix(app, 113.33, 23.13, "天河路1号");
+		Activity_checkIn visit = (Activity_checkIn) Steps.open(home, "taskinput", 6);
+		Steps.pick(visit.findViewById(R.id.checkin_act_cutomerEdit), 0);
+		visit.findViewById(R.id.sign_button).performClick();
+		Fixture.until(visit, () -> visit.checkInEntity.getState() == 1);
+		visit.findViewById(R.id.taskinput_order_datainput_button).performClick();
+		Activity_datainput media = (Activity_datainput) AppHost.follow(visit);
+		Robolectric.setupContentProvider(Scanner.class, "media");
+
+		// photo: the camera writes the file it is given
+		media.findViewById(R.id.task_input_take_pic).performClick();
+		Uri shot = shadowOf(media).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(shot.getPath()));
+		answer(media, null);
+		// video: the recorder answers the clip's Uri
+		media.findViewById(R.id.task_input_take_video).performClick();
+		File clip = new File(app.getCacheDir(), "clip.3gp");
+		Files.write(clip.toPath(), new byte[3000]);
+		answer(media, new Intent().setData(Uri.fromFile(clip)));
+		// audio note: start, the recorder writes, stop
+		media.findViewById(R.id.task_input_start_audio).performClick();
+		View record = ShadowDialog.getLatestDialog().findViewById(R.id.audio_record_start);
+		record.performClick();
+		Files.write(media.recordFile.toPath(), new byte[2000]);
+		record.performClick();
+		Fixture.until(media, () -> media.mediaAdapter.getCount() == 3);
+		assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(media.mediaList.get(0).getFileType(), media.mediaList.get(1).getFileType(), media.mediaList.get(2).getFileType()));
+		String shown = AppHost.describe(media);
+		assertTrue(shown, shown.split("上传状态：未上传").length == 4);
+
+		// opened: the photo in its preview, the video in PlayMP4
+		ListView list = (ListView) media.findViewById(R.id.task_input_media_list);
+		list.getChildAt(0).findViewById(R.id.media_thumb).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
+		list.getChildAt(1).findViewById(R.id.media_thumb).performClick();
+		Intent play = shadowOf(media).getNextStartedActivity();
+		assertEquals(PlayMP4.class.getName(), play.getComponent().getClassName());
+		assertEquals(media.mediaList.get(1).getFilePath(), play.getStringExtra("path"));
+		AppHost.start(play).finish();
+		list.getChildAt(2).findViewById(R.id.media_thumb).performClick();
+		assertEquals("audio/*", shadowOf(media).getNextStartedActivity().getType());
+
+		// the photo deleted; the other two kept with the check-in
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		Fixture.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(2, list.getAdapter().getCount());
+		media.findViewById(R.id.purchase_enter_sure_item).performClick();
+		assertTrue(media.isFinishing());
+		visit.findViewById(R.id.sign_button).performClick();
+		Fixture.until(visit, () -> visit.isFinishing());
+
+		// the check-in goes up, then its attachments from the progress screen's second page
+		Activity_TaskProgress progress = (Activity_TaskProgress) Steps.open(home, "taskother", 1);
+		progress.findViewById(R.id.task_upload_upload_btn2).performClick();
+		AppHost.idle(500);
+		Fixture.until(progress, () -> progress.taskState == 0);
+		((ViewPager) progress.findViewById(R.id.viewpager)).setCurrentItem(1);
+		progress.findViewById(R.id.task_upload_attachments_btn).performClick();
+		AppHost.idle(500);
+		Fixture.until(progress, () -> progress.taskState == 0);
+		String checkIn = visit.checkInEntity.getCheckInID();
+		TreeSet<String> held = new TreeSet<>();
+		for (Object f : Fixture.server.erp.company("demo01").getJSONArray("checkInFiles"))
+			held.add(((JSONObject) f).getString("checkInId") + " " + ((JSONObject) f).getString("name") + " " + ((JSONObject) f).getIntValue("size"));
+		assertEquals(new TreeSet<>(Arrays.asList(checkIn + " " + media.mediaList.get(0).getFileName() + " 3000", checkIn + " " + media.recordFile.getName() + " 2000")), held);
+		assertEquals("0", app.getDbFactory().getDbcommon().querySql("SELECT count(*) FROM MediaInput WHERE IsUpload = 0").getData()[0][0]);
 	}
 
 	static Activity_WaitForCheck search(Activity_WaitForCheck list) throws Exception {
