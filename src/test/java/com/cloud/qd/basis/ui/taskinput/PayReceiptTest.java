@@ -126,7 +126,7 @@ public class PayReceiptTest {
 	@Test
 	public void receiptWithDiscountIsSavedAndUploaded() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity receipt = Steps.open(home, "taskinput", 4);
+		Activity receipt = Steps.open(home, "taskinput", 5);
 		pick(receipt.findViewById(R.id.companyEdit), "华联超市");
 		ListView list = (ListView) receipt.findViewById(R.id.goodsList);
 		line(list, 0, "300", "现金");

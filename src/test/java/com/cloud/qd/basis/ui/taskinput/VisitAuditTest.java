@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -107,33 +103,18 @@ public class VisitAuditTest {
 		Fixture.until(media, () -> media.mediaAdapter.getCount() == listed + 1);
 	}
 
-	/** The device's media scanner (a camera's file output Uri goes through it): answers the file's own Uri. */
-	public static class Scanner extends ContentProvider {
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	@Test
 	public void mediaOfACheckInAreListedOpenedDeletedAndUploadAsAttachments() throws Exception {
 		MainActivityGroup home = Fixture.home();
 		MyApplication app = (MyApplication) home.getApplication();
 		fix(app, 113.33, 23.13, "天河路1号");
-		Activity_checkIn visit = (Activity_checkIn) Steps.open(home, "taskinput", 6);
+		Activity_checkIn visit = (Activity_checkIn) Steps.open(home, "taskinput", 7);
 		Steps.pick(visit.findViewById(R.id.checkin_act_cutomerEdit), 0);
 		visit.findViewById(R.id.sign_button).performClick();
 		Fixture.until(visit, () -> visit.checkInEntity.getState() == 1);
 		visit.findViewById(R.id.taskinput_order_datainput_button).performClick();
 		Activity_datainput media = (Activity_datainput) AppHost.follow(visit);
-		Robolectric.setupContentProvider(Scanner.class, "media");
+		Robolectric.setupContentProvider(AppHost.MediaScanner.class, MediaStore.AUTHORITY);
 
 		// photo: the camera writes the file it is given
 		media.findViewById(R.id.task_input_take_pic).performClick();
@@ -207,10 +188,11 @@ public class VisitAuditTest {
 		while (!list.documents.get(row).getBillCode().equals(number))
 			row++;
 		((ListView) list.findViewById(R.id.wfc_listview)).performItemClick(null, row, row);
-		AppHost.idle(1500);
+		AppHost.idle(500);
 		Activity bill = AppHost.follow(list);
+		Fixture.until(bill, () -> AppHost.describe(bill).contains(goods));
 		String shown = AppHost.describe(bill);
-		assertTrue(shown, shown.contains(number) && shown.contains(goods));
+		assertTrue(shown, shown.contains(number));
 		shadowOf(bill).clickMenuItem(item);
 		AppHost.idle(200);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

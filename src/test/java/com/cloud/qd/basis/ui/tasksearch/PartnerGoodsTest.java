@@ -211,7 +211,7 @@ public class PartnerGoodsTest {
 		text(create, R.id.et_goods_code, "0399");
 		text(create, R.id.et_goods_name, "新茶饮");
 		create.findViewById(R.id.tabImage).performClick();
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(AppHost.MediaScanner.class, MediaStore.AUTHORITY);
 		create.findViewById(R.id.btn_editgoods_takephoto).performClick();
 		Intent camera = shadowOf(create).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -237,23 +237,6 @@ public class PartnerGoodsTest {
 		assertEquals(1, found.size());
 		assertEquals("新茶饮", found.get(0).getPfullname());
 		assertEquals(saved.getString("id"), found.get(0).getPtypeid());
-	}
-
-	/** The device's media provider as far as a camera intent needs it: a scanned file keeps its file URI. */
-	public static class MediaScanner extends android.content.ContentProvider {
-		@Override
-		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-			android.os.Bundle out = new android.os.Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
-			return out;
-		}
-
-		public boolean onCreate() { return true; }
-		public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, android.content.ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	static JSONObject goods(String name) {
