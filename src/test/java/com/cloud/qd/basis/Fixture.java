@@ -24,9 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.cloud.qd.basis.ui.base.BroadcastRegistrar;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 import com.cloud.qd.basis.ui.login.LoginActivity;
@@ -71,10 +68,6 @@ public class Fixture {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// A spinner tells its listener of a selection once, on layout, as on a device.
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		// Home (an ActivityGroup) starts its pages through ActivityThread, whose SDK-sandbox check the host lacks.
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		Activity guide = AppHost.launch();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
