@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 import printmanager.PrintManager;

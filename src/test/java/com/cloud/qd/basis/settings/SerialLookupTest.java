@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 
 @RunWith(RobolectricTestRunner.class)
 public class SerialLookupTest {

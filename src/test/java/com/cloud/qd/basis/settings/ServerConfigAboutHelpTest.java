@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 @RunWith(RobolectricTestRunner.class)

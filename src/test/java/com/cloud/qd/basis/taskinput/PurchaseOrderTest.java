@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.SyncDbWriter;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
@@ -25,7 +26,7 @@ public class PurchaseOrderTest {
 	@Test
 	public void orderSaved() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity screen = Steps.open(home, 0);
+		Activity screen = Steps.openDocType(home, "taskinput", 0);
 		Steps.touch(screen.findViewById(R.id.companyEdit));
 		Steps.pick("饮料供应商");
 		Steps.touch(screen.findViewById(R.id.stockEdit));
@@ -44,7 +45,7 @@ public class PurchaseOrderTest {
 	@Test
 	public void orderListedAndReopened() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity screen = Steps.open(home, 0);
+		Activity screen = Steps.openDocType(home, "taskinput", 0);
 		Steps.touch(screen.findViewById(R.id.companyEdit));
 		Steps.pick("饮料供应商");
 		Steps.touch(screen.findViewById(R.id.stockEdit));
@@ -56,7 +57,7 @@ public class PurchaseOrderTest {
 		Steps.addChosen(screen);
 		screen.findViewById(R.id.saveButton).performClick();
 		AppHost.idle(500);
-		Activity orders = Steps.open(home, "tasksearch", 9);
+		Activity orders = Steps.openDocType(home, "tasksearch", 9);
 		orders.findViewById(R.id.searchButton).performClick();
 		AppHost.idle(1000);
 		View list = orders.findViewById(R.id.result_finanical_layout);

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class PurchaseReturnTest {
 	@Test
 	public void returnSavedAndUploaded() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity screen = Steps.open(home, 5);
+		Activity screen = Steps.openDocType(home, "taskinput", 5);
 		Steps.touch(screen.findViewById(R.id.edit_customer));
 		Steps.pick("饮料供应商");
 		Steps.touch(screen.findViewById(R.id.edit_stock));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class RequiredFieldsTest {
 	}
 
 	static String save(MainActivityGroup home, int docType, int saveButton) throws Exception {
-		Activity screen = Steps.open(home, docType);
+		Activity screen = Steps.openDocType(home, "taskinput", docType);
 		screen.findViewById(saveButton).performClick();
 		AppHost.idle(200);
 		return String.valueOf(ShadowToast.getTextOfLatestToast());

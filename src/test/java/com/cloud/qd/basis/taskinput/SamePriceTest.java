@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.SyncDbWriter;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
@@ -23,7 +24,7 @@ public class SamePriceTest {
 	@Test
 	public void transferSaved() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity screen = Steps.open(home, 22);
+		Activity screen = Steps.openDocType(home, "taskinput", 22);
 		Steps.touch(screen.findViewById(R.id.edtwarehouse));
 		Steps.pick("主仓库");
 		Steps.touch(screen.findViewById(R.id.edtInWarehouse));

@@ -11,10 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.SyncDbWriter;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
-import com.cloud.qd.basis.ui.taskinput.DocSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class StockCountTest {
 	@Test
 	public void countSavedAndUploaded() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity screen = Steps.open(home, 26);
+		Activity screen = Steps.openDocType(home, "taskinput", 26);
 		Steps.touch(screen.findViewById(R.id.stock));
 		Steps.pick("主仓库");
 		screen.findViewById(R.id.form_goods_search).performClick();
@@ -50,11 +50,11 @@ public class StockCountTest {
 	@Test
 	public void countByBarcodeListInUnits() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Activity screen = Steps.open(home, 26);
+		Activity screen = Steps.openDocType(home, "taskinput", 26);
 		Steps.touch(screen.findViewById(R.id.stock));
 		Steps.pick("主仓库");
-		DocSteps.barcode(screen, R.id.form_barcode_list, "6900000000028");
-		DocSteps.barcode(screen, R.id.form_barcode_list, "6900000000011");
+		Steps.barcode(screen, R.id.form_barcode_list, "6900000000028");
+		Steps.barcode(screen, R.id.form_barcode_list, "6900000000011");
 		Steps.touch(((ListView) screen.findViewById(R.id.items)).getAdapter().getView(1, null, null).findViewById(3));
 		((EditText) Steps.popup().getContentView().findViewById(R.id.info)).setText("6");
 		Steps.popup().getContentView().findViewById(R.id.action).performClick();

@@ -27,10 +27,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.DlyndxDao;
 import com.cloud.qd.basis.datainfo.search_entiy.SearchDraftEntity;
-import com.cloud.qd.basis.settings.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
 /** Sales (home input grid, doc 3): entry through the panels and the barcode list, save, upload, checks. */

@@ -41,9 +41,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.QueryResult;
-import com.cloud.qd.basis.settings.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 import com.cloud.qd.basis.ui.taskprogress.Activity_TaskProgress;
 

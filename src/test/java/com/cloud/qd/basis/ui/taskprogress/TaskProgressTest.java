@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.DlyndxDao;
 import com.cloud.qd.basis.dao.MediaInputDao;
@@ -27,7 +28,6 @@ import com.cloud.qd.basis.datainfo.entity.ErrorCodeInfo;
 import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
 import com.cloud.qd.basis.datainfo.entity.MediaDataEntity;
 import com.cloud.qd.basis.datainfo.entity.MobileCheckInEntity;
-import com.cloud.qd.basis.settings.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 import com.cloud.view.basis.util.DateUtil;
 

@@ -35,12 +35,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.BtypeDao;
 import com.cloud.qd.basis.dao.PtypeDao;
 import com.cloud.qd.basis.datainfo.entity.PtypeEntity;
 import com.cloud.qd.basis.datainfo.entity.BtypeEntity;
-import com.cloud.qd.basis.settings.Steps;
 import com.cloud.qd.basis.ui.home.FunctionItem;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
