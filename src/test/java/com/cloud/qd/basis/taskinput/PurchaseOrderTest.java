@@ -22,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOrderTest {
 
-	/** Purchase order from home (edition with orders): supplier, warehouse, goods, save to the local orders. */
+	/** Purchase order from home (edition with orders): supplier, warehouse, goods, saved to the local orders;
+	 * listed in the search grid's orders list and reopened in the order screen. */
 	@Test
-	public void orderSaved() throws Exception {
+	public void orderSavedListedAndReopened() throws Exception {
 		MainActivityGroup home = Fixture.home();
 		Activity screen = Steps.openDocType(home, "taskinput", 0);
 		Steps.touch(screen.findViewById(R.id.companyEdit));
@@ -39,24 +40,6 @@ public class PurchaseOrderTest {
 		screen.findViewById(R.id.saveButton).performClick();
 		AppHost.idle(500);
 		assertEquals(1, new SyncDbWriter((MyApplication) screen.getApplication()).getSaveDlyNdxOrderCount(1));
-	}
-
-	/** A saved purchase order is listed in the search grid's orders list and reopens in the order screen. */
-	@Test
-	public void orderListedAndReopened() throws Exception {
-		MainActivityGroup home = Fixture.home();
-		Activity screen = Steps.openDocType(home, "taskinput", 0);
-		Steps.touch(screen.findViewById(R.id.companyEdit));
-		Steps.pick("饮料供应商");
-		Steps.touch(screen.findViewById(R.id.stockEdit));
-		Steps.pick("主仓库");
-		screen.findViewById(R.id.searchGoodsButton).performClick();
-		AppHost.idle(300);
-		Steps.pick("饮料");
-		Steps.pick("橙汁");
-		Steps.addChosen(screen);
-		screen.findViewById(R.id.saveButton).performClick();
-		AppHost.idle(500);
 		Activity orders = Steps.openDocType(home, "tasksearch", 9);
 		orders.findViewById(R.id.searchButton).performClick();
 		AppHost.idle(1000);

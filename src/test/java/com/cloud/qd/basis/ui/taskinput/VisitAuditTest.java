@@ -62,15 +62,21 @@ public class VisitAuditTest {
 		shadowOf(g).setFromLocation(Arrays.asList(a));
 	}
 
-	@Test
-	public void checksInStartsASaleAndChecksOut() throws Exception {
-		MainActivityGroup home = Fixture.home();
-		MyApplication app = (MyApplication) home.getApplication();
-		fix(app, 113.33, 23.13, "天河路1号");
+	/** From home, with the location stand-in at a position: check-in at the first customer, signed in. */
+	static Activity_checkIn checkIn(MainActivityGroup home) throws Exception {
+		fix((MyApplication) home.getApplication(), 113.33, 23.13, "天河路1号");
 		Activity_checkIn visit = (Activity_checkIn) Steps.open(home, "taskinput", 7);
 		Steps.pick(visit.findViewById(R.id.checkin_act_cutomerEdit), 0);
 		visit.findViewById(R.id.sign_button).performClick();
 		Fixture.until(visit, () -> visit.checkInEntity.getState() == 1);
+		return visit;
+	}
+
+	@Test
+	public void checksInStartsASaleAndChecksOut() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		MyApplication app = (MyApplication) home.getApplication();
+		Activity_checkIn visit = checkIn(home);
 		QueryResult saved = app.getDbFactory().getDbcommon().querySql("SELECT BtypeID, CheckIn_Lng, CheckIn_Lat, AddressDesc, State FROM MobileCheckIn");
 		assertEquals(Arrays.asList("00001", "113.33", "23.13", "天河路1号", "1"), Arrays.asList(saved.getData()[0]));
 
@@ -107,11 +113,7 @@ public class VisitAuditTest {
 	public void mediaOfACheckInAreListedOpenedDeletedAndUploadAsAttachments() throws Exception {
 		MainActivityGroup home = Fixture.home();
 		MyApplication app = (MyApplication) home.getApplication();
-		fix(app, 113.33, 23.13, "天河路1号");
-		Activity_checkIn visit = (Activity_checkIn) Steps.open(home, "taskinput", 7);
-		Steps.pick(visit.findViewById(R.id.checkin_act_cutomerEdit), 0);
-		visit.findViewById(R.id.sign_button).performClick();
-		Fixture.until(visit, () -> visit.checkInEntity.getState() == 1);
+		Activity_checkIn visit = checkIn(home);
 		visit.findViewById(R.id.taskinput_order_datainput_button).performClick();
 		Activity_datainput media = (Activity_datainput) AppHost.follow(visit);
 		Robolectric.setupContentProvider(AppHost.MediaScanner.class, MediaStore.AUTHORITY);

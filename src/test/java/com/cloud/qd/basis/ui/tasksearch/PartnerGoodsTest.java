@@ -150,9 +150,9 @@ public class PartnerGoodsTest {
 		assertEquals("新客户", ((android.widget.TextView) sale.findViewById(R.id.customerEdit)).getText().toString());
 	}
 
-	/** Goods searched by name open with the stand-in's image; new goods without a name show the required-name message. */
+	/** Goods searched by name open with the stand-in's image, fetched into its grid; a tap opens the gallery, which shows it too. */
 	@Test
-	public void searchesGoodsAndRequiresAName() throws Exception {
+	public void showsGoodsImagesAndTheGallery() throws Exception {
 		MainActivityGroup home = Fixture.home();
 		Activity search = open(home, "taskinput", 24);
 		text(search, R.id.name_editText, "矿泉水");
@@ -164,29 +164,6 @@ public class PartnerGoodsTest {
 		java.util.ArrayList<?> images = (java.util.ArrayList<?>) goods.getIntent().getSerializableExtra("img_array");
 		assertEquals(1, images.size());
 		assertTrue(images.toString(), images.get(0).toString().contains("goodsimg/demo01/"));
-		goods.findViewById(R.id.btn_back).performClick();
-		AppHost.idle(100);
-
-		search.findViewById(R.id.add_btn).performClick();
-		Activity create = AppHost.follow(search);
-		text(create, R.id.et_goods_code, "0301");
-		create.findViewById(R.id.btn_save).performClick();
-		AppHost.idle(100);
-		String message = ShadowToast.getTextOfLatestToast();
-		assertTrue(message, message.contains(create.getString(R.string.goods_name_null)));
-	}
-
-	/** An opened goods' image is fetched from the stand-in into its grid; a tap opens the gallery, which shows it too. */
-	@Test
-	public void showsGoodsImagesAndTheGallery() throws Exception {
-		MainActivityGroup home = Fixture.home();
-		Activity search = open(home, "taskinput", 24);
-		text(search, R.id.name_editText, "矿泉水");
-		search.findViewById(R.id.search_btn).performClick();
-		AppHost.idle(500);
-		((ListView) search.findViewById(R.id.code_listView)).performItemClick(null, 0, 0);
-		Fixture.until(search, () -> shadowOf(search).peekNextStartedActivity() != null);
-		Activity goods = AppHost.follow(search);
 		goods.findViewById(R.id.tabImage).performClick();
 		GridView grid = (GridView) goods.findViewById(R.id.gridview_editgoods_goodsImage);
 		ImageView image = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.image);
@@ -201,7 +178,7 @@ public class PartnerGoodsTest {
 		Fixture.until(gallery, () -> ((ImageView) photos.getAdapter().getView(0, null, photos)).getDrawable() instanceof BitmapDrawable);
 	}
 
-	/** New goods with a camera photo: the stand-in holds them with the image; the next download brings them into ptype. */
+	/** New goods: refused without a name; with a name and a camera photo the stand-in holds them with the image; the next download brings them into ptype. */
 	@Test
 	public void createsGoodsWithAPhoto() throws Exception {
 		MainActivityGroup home = Fixture.home();
@@ -209,6 +186,10 @@ public class PartnerGoodsTest {
 		search.findViewById(R.id.add_btn).performClick();
 		Activity create = AppHost.follow(search);
 		text(create, R.id.et_goods_code, "0399");
+		create.findViewById(R.id.btn_save).performClick();
+		AppHost.idle(100);
+		String message = ShadowToast.getTextOfLatestToast();
+		assertTrue(message, message.contains(create.getString(R.string.goods_name_null)));
 		text(create, R.id.et_goods_name, "新茶饮");
 		create.findViewById(R.id.tabImage).performClick();
 		Robolectric.setupContentProvider(AppHost.MediaScanner.class, MediaStore.AUTHORITY);
