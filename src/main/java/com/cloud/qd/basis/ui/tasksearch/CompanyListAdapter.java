@@ -89,7 +89,7 @@ class CompanyListAdapter extends BaseAdapter {
 
 		temp.contactText.setText(name);
 		temp.nameText.setText(number);
-		// isClient 10 shows tasksearch_text1. Every other value shows tasksearch_text2.
+		// isClient 10 (the partner type inbound documents pick) shows tasksearch_text1. Every other value shows tasksearch_text2.
 		if (prop == 10) {
 			temp.addressText.setText(R.string.tasksearch_text1);
 		} else {
