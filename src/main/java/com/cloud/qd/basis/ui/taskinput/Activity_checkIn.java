@@ -459,7 +459,7 @@ public class Activity_checkIn extends BaseActivity {
         findViewById(R.id.taskinput_order_rejectgoodsinput_button).setOnClickListener(this);
         findViewById(R.id.taskinput_order_receiptdoc_button).setOnClickListener(this);
         findViewById(R.id.taskinput_order_paydoc_button).setOnClickListener(this);
-
+        findViewById(R.id.btn_checkin_historyFile).setOnClickListener(new OpenHistoryListener(this));
 
         supplierEdit.addTouchListener(this, this);
         customerEdit.addTouchListener(this, this);
