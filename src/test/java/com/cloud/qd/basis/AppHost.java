@@ -147,4 +147,21 @@ public class AppHost {
 		public int delete(Uri u, String s, String[] a) { return 0; }
 		public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
 	}
+
+	/** Android's managed dialog with arguments: built by onCreateDialog(id, args) (Robolectric calls onCreateDialog(id)). */
+	@org.robolectric.annotation.Implements(Activity.class)
+	public static class ArgsDialogs extends org.robolectric.shadows.ShadowActivity {
+		@org.robolectric.annotation.RealObject Activity real;
+
+		@org.robolectric.annotation.Implementation
+		protected boolean showDialog(int id, android.os.Bundle args) {
+			java.util.Map<Integer, Dialog> made = ReflectionHelpers.getField(this, "dialogForId");
+			Dialog dialog = made.get(id);
+			if (dialog == null)
+				made.put(id, dialog = ReflectionHelpers.callInstanceMethod(Activity.class, real, "onCreateDialog",
+						ReflectionHelpers.ClassParameter.from(int.class, id), ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, args)));
+			dialog.show();
+			return true;
+		}
+	}
 }

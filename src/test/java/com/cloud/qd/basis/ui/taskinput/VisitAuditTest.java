@@ -178,6 +178,50 @@ public class VisitAuditTest {
 		assertEquals("0", app.getDbFactory().getDbcommon().querySql("SELECT count(*) FROM MediaInput WHERE IsUpload = 0").getData()[0][0]);
 	}
 
+	@Test
+	@org.robolectric.annotation.Config(shadows = AppHost.ArgsDialogs.class)
+	public void visitHistoryListsOpensAndDeletesTheCustomersMedia() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		fix((MyApplication) home.getApplication(), 113.33, 23.13, "天河路1号");
+		Activity_checkIn visit = (Activity_checkIn) Steps.open(home, "taskinput", 7);
+		visit.findViewById(R.id.btn_checkin_historyFile).performClick();
+		assertEquals(visit.getString(R.string.checkIn_noBtype), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(visit).getNextStartedActivity());
+		Steps.pick(visit.findViewById(R.id.checkin_act_cutomerEdit), 0);
+		visit.findViewById(R.id.sign_button).performClick();
+		Fixture.until(visit, () -> visit.checkInEntity.getState() == 1);
+
+		// a photo and a voice note, kept with the check-in
+		visit.findViewById(R.id.taskinput_order_datainput_button).performClick();
+		Activity_datainput media = (Activity_datainput) AppHost.follow(visit);
+		Robolectric.setupContentProvider(AppHost.MediaScanner.class, MediaStore.AUTHORITY);
+		media.findViewById(R.id.task_input_take_pic).performClick();
+		Uri shot = shadowOf(media).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(shot.getPath()));
+		answer(media, null);
+		media.findViewById(R.id.task_input_start_audio).performClick();
+		View record = ShadowDialog.getLatestDialog().findViewById(R.id.audio_record_start);
+		record.performClick();
+		Files.write(media.recordFile.toPath(), new byte[2000]);
+		record.performClick();
+		Fixture.until(media, () -> media.mediaAdapter.getCount() == 2);
+		media.findViewById(R.id.purchase_enter_sure_item).performClick();
+
+		// the history lists the customer's two, opens the photo, deletes the voice note
+		visit.findViewById(R.id.btn_checkin_historyFile).performClick();
+		Activity_historyFile history = (Activity_historyFile) AppHost.follow(visit);
+		Fixture.until(history, () -> history.adapter.getCount() == 2);
+		assertEquals("00001", history.searchEntity.getBtypeID());
+		ListView list = (ListView) history.findViewById(R.id.historyMedia_List);
+		list.getChildAt(0).findViewById(R.id.thumb_iv).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		Fixture.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		Fixture.until(history, () -> history.adapter.getCount() == 1);
+		assertEquals(Arrays.asList("1"), Arrays.asList(((MyApplication) home.getApplication()).getDbFactory().getDbcommon().querySql("SELECT FileType FROM MediaInput").getData()[0]));
+	}
+
 	static Activity_WaitForCheck search(Activity_WaitForCheck list) throws Exception {
 		list.findViewById(R.id.wfc_select_searchbill_btn).performClick();
 		AppHost.idle(1500);
