@@ -109,6 +109,23 @@ public class VisitAuditTest {
 		Fixture.until(media, () -> media.mediaAdapter.getCount() == listed + 1);
 	}
 
+	/** The camera writes the file it is given. */
+	static void photo(Activity_datainput media) throws Exception {
+		media.findViewById(R.id.task_input_take_pic).performClick();
+		Uri shot = shadowOf(media).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(shot.getPath()));
+		answer(media, null);
+	}
+
+	/** Audio note: start, the recorder writes, stop. */
+	static void voiceNote(Activity_datainput media) throws Exception {
+		media.findViewById(R.id.task_input_start_audio).performClick();
+		View record = ShadowDialog.getLatestDialog().findViewById(R.id.audio_record_start);
+		record.performClick();
+		Files.write(media.recordFile.toPath(), new byte[2000]);
+		record.performClick();
+	}
+
 	@Test
 	public void mediaOfACheckInAreListedOpenedDeletedAndUploadAsAttachments() throws Exception {
 		MainActivityGroup home = Fixture.home();
@@ -118,22 +135,13 @@ public class VisitAuditTest {
 		Activity_datainput media = (Activity_datainput) AppHost.follow(visit);
 		Robolectric.setupContentProvider(AppHost.MediaScanner.class, MediaStore.AUTHORITY);
 
-		// photo: the camera writes the file it is given
-		media.findViewById(R.id.task_input_take_pic).performClick();
-		Uri shot = shadowOf(media).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(shot.getPath()));
-		answer(media, null);
+		photo(media);
 		// video: the recorder answers the clip's Uri
 		media.findViewById(R.id.task_input_take_video).performClick();
 		File clip = new File(app.getCacheDir(), "clip.3gp");
 		Files.write(clip.toPath(), new byte[3000]);
 		answer(media, new Intent().setData(Uri.fromFile(clip)));
-		// audio note: start, the recorder writes, stop
-		media.findViewById(R.id.task_input_start_audio).performClick();
-		View record = ShadowDialog.getLatestDialog().findViewById(R.id.audio_record_start);
-		record.performClick();
-		Files.write(media.recordFile.toPath(), new byte[2000]);
-		record.performClick();
+		voiceNote(media);
 		Fixture.until(media, () -> media.mediaAdapter.getCount() == 3);
 		assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(media.mediaList.get(0).getFileType(), media.mediaList.get(1).getFileType(), media.mediaList.get(2).getFileType()));
 		String shown = AppHost.describe(media);
@@ -195,15 +203,8 @@ public class VisitAuditTest {
 		visit.findViewById(R.id.taskinput_order_datainput_button).performClick();
 		Activity_datainput media = (Activity_datainput) AppHost.follow(visit);
 		Robolectric.setupContentProvider(AppHost.MediaScanner.class, MediaStore.AUTHORITY);
-		media.findViewById(R.id.task_input_take_pic).performClick();
-		Uri shot = shadowOf(media).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(shot.getPath()));
-		answer(media, null);
-		media.findViewById(R.id.task_input_start_audio).performClick();
-		View record = ShadowDialog.getLatestDialog().findViewById(R.id.audio_record_start);
-		record.performClick();
-		Files.write(media.recordFile.toPath(), new byte[2000]);
-		record.performClick();
+		photo(media);
+		voiceNote(media);
 		Fixture.until(media, () -> media.mediaAdapter.getCount() == 2);
 		media.findViewById(R.id.purchase_enter_sure_item).performClick();
 
