@@ -37,7 +37,7 @@ public class PurchaseTest {
 		Steps.addChosen(screen);
 		screen.findViewById(R.id.save_btn).performClick();
 		AppHost.idle(500);
-		assertEquals("Save success", ShadowToast.getTextOfLatestToast());
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		Steps.upload(home);
 		List<JSONObject> docs = Fixture.server.erp.docs("demo01");
 		JSONObject doc = docs.get(docs.size() - 1);

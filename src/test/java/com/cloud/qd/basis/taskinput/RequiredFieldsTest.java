@@ -22,11 +22,11 @@ public class RequiredFieldsTest {
 	@Test
 	public void saveRefusedWithEmptyRequiredField() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		assertEquals("Supplier is required", save(home, 1, R.id.save_btn));
-		assertEquals("Supplier is required", save(home, 5, R.id.save_btn));
-		assertEquals("Supplier is required", save(home, 0, R.id.saveButton));
-		assertEquals("From warehouse is required", save(home, 22, R.id.btnBottomSave));
-		assertEquals("Cannot save: the warehouse is empty", save(home, 26, R.id.submit_btn));
+		assertEquals("供应商不能为空", save(home, 1, R.id.save_btn));
+		assertEquals("供应商不能为空", save(home, 5, R.id.save_btn));
+		assertEquals("供应商不能为空", save(home, 0, R.id.saveButton));
+		assertEquals("发货仓库不能为空", save(home, 22, R.id.btnBottomSave));
+		assertEquals("无法保存：仓库为空", save(home, 26, R.id.submit_btn));
 	}
 
 	static String save(MainActivityGroup home, int docType, int saveButton) throws Exception {

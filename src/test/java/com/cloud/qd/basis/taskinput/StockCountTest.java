@@ -38,7 +38,7 @@ public class StockCountTest {
 		Steps.addChosen(screen);
 		screen.findViewById(R.id.submit_btn).performClick();
 		AppHost.idle(500);
-		assertEquals("Submit success", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new SyncDbWriter((MyApplication) screen.getApplication()).getSaveStockCheckCount());
 		Steps.upload(home);
 		JSONObject record = Fixture.server.erp.co("demo01").getJSONArray("records").getJSONObject(0);
@@ -61,7 +61,7 @@ public class StockCountTest {
 		AppHost.idle(300);
 		screen.findViewById(R.id.submit_btn).performClick();
 		AppHost.idle(500);
-		assertEquals("Submit success", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		Steps.upload(home);
 		JSONArray body = Fixture.server.erp.co("demo01").getJSONArray("records").getJSONObject(0).getJSONArray("body");
 		assertEquals("[0000100001, 2, 1]", "[" + body.getJSONArray(0).getString(0) + ", " + body.getJSONArray(0).getString(1) + ", " + body.getJSONArray(0).getString(3) + "]");

@@ -133,20 +133,20 @@ class GoodsRowHolder implements OptionSelectListener {
 				name.setLayoutParams(params);
 				TextView caption = (TextView) name.findViewById(2131559231);
 				caption.setText(2131165759);
-				goodsName = (MyEditText) name.findViewById(2131559295);
+				goodsCode = (MyEditText) name.findViewById(2131559295);
 				name.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				// Each field's id equals its column number. onListener switches on getId(), so ids
 				// and case labels must stay equal.
-				goodsName.setId(0);
+				goodsCode.setId(0);
 				view.addView(name);
 				break;
 			case 1:
 				LinearLayout code = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
 				code.setLayoutParams(params);
 				TextView codeCaption = (TextView) code.findViewById(2131559231);
-				goodsCode = (MyEditText) code.findViewById(2131559295);
+				goodsName = (MyEditText) code.findViewById(2131559295);
 				codeCaption.setText(2131165760);
-				goodsCode.setId(1);
+				goodsName.setId(1);
 				code.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				view.addView(code);
 				break;

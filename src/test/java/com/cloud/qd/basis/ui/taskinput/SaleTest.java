@@ -193,7 +193,7 @@ public class SaleTest {
 		addGoodsThroughPanel(sale);
 		sale.findViewById(R.id.refreshButton).performClick();
 		AppHost.idle(300);
-		assertEquals("Customer is empty", ShadowToast.getTextOfLatestToast());
+		assertEquals("客户不能为空", ShadowToast.getTextOfLatestToast());
 
 		assertFalse(sale.isFinishing());
 
@@ -202,7 +202,7 @@ public class SaleTest {
 		Steps.pick(sale.findViewById(R.id.stockEdit), 0);
 		sale.findViewById(R.id.refreshButton).performClick();
 		AppHost.idle(300);
-		assertEquals("No goods entered", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有录入商品", ShadowToast.getTextOfLatestToast());
 		assertFalse(sale.isFinishing());
 		MyApplication app = (MyApplication) sale.getApplication();
 		assertEquals(0, rows(app, "select * from Dlyndx").length);

@@ -60,10 +60,10 @@ public class SellOrderTest {
 		Activity_sellOrderDetail order = (Activity_sellOrderDetail) Steps.openDocType(home, "taskinput", 2);
 		Steps.pick(order.findViewById(R.id.etStock), 0);
 		order.findViewById(R.id.m_submit).performClick();
-		assertEquals("Customer must not be empty", ShadowToast.getTextOfLatestToast());
+		assertEquals("客户不能为空", ShadowToast.getTextOfLatestToast());
 		Steps.pick(order.findViewById(R.id.etCompany), 0);
 		order.findViewById(R.id.m_submit).performClick();
-		assertEquals("Add goods first", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先添加商品", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", Steps.query("select count(*) from DlyNdxOrder"));
 		assertTrue(!order.isFinishing());
 	}

@@ -34,7 +34,7 @@ public class SellReturnTest {
 		Steps.popup().getContentView().findViewById(R.id.panel_sure).performClick();
 		AppHost.idle(500);
 		ret.findViewById(R.id.saveButton).performClick();
-		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("7|00001|45.0|0", Steps.query("select VchType||'|'||btypeid||'|'||total||'|'||IsUpload from Dlyndx"));
 
 		Activity sync = Steps.openDocType(home, "taskother", 18);
@@ -51,10 +51,10 @@ public class SellReturnTest {
 		Activity_rejectgoods_sell ret = (Activity_rejectgoods_sell) Steps.openDocType(home, "taskinput", 4);
 		Steps.pick(ret.findViewById(R.id.stockText), 0);
 		ret.findViewById(R.id.saveButton).performClick();
-		assertEquals("Customer must not be empty", ShadowToast.getTextOfLatestToast());
+		assertEquals("客户不能为空", ShadowToast.getTextOfLatestToast());
 		Steps.pick(ret.findViewById(R.id.btypeEdit), 0);
 		ret.findViewById(R.id.saveButton).performClick();
-		assertEquals("Add goods first", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先添加商品", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", Steps.query("select count(*) from Dlyndx"));
 	}
 
@@ -64,13 +64,13 @@ public class SellReturnTest {
 		Activity_sellChangeDetail change = (Activity_sellChangeDetail) Steps.openDocType(home, "taskinput", 9);
 		change.findViewById(R.id.id_btn_left2).performClick(); // save
 		AppHost.idle(300);
-		assertEquals("Customer must not be empty", ShadowToast.getTextOfLatestToast());
+		assertEquals("客户不能为空", ShadowToast.getTextOfLatestToast());
 		Steps.pick(change.findViewById(R.id.id_edit_sell_changedetail_addevent_customer), 0); // 华联超市
 		Steps.pick(change.findViewById(R.id.id_edit_sell_changedetail_addevent_instockhouse), 0); // 主仓库
 		Steps.pick(change.findViewById(R.id.id_edit_sell_changedetail_addevent_outstockhouse), 1); // 门店仓
 		change.findViewById(R.id.id_btn_left2).performClick();
 		AppHost.idle(300);
-		assertEquals("Add the goods coming back", ShadowToast.getTextOfLatestToast());
+		assertEquals("请添加换入商品", ShadowToast.getTextOfLatestToast());
 		change.findViewById(R.id.id_btn_center).performClick(); // goods coming back
 		page(change, 1).findViewById(R.id.id_btn_sell_changedetail_addevent_addgoods).performClick();
 		Steps.panel(0, 0); // 饮料, 矿泉水 (箱 45)
@@ -84,7 +84,7 @@ public class SellReturnTest {
 		assertEquals("65.0", ((TextView) page(change, 0).findViewById(R.id.id_txt_sell_changedetail_addevent_changeamount)).getText().toString());
 		change.findViewById(R.id.id_btn_left2).performClick(); // save
 		AppHost.idle(500);
-		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("64|00001|00001|00002|45.0|110.0", Steps.query("select VchType||'|'||btypeid||'|'||ktypeid||'|'||ktypeid2||'|'||Total||'|'||Total2 from Dlyndx"));
 		assertEquals("1:0000100001:00001:45.0 -1:0000100002:00002:110.0",
 				Steps.query("select group_concat(inoutflag||':'||PtypeId||':'||ktypeid||':'||total, ' ') from BakDly"));
