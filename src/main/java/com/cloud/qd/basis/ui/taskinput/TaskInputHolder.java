@@ -193,11 +193,11 @@ class TaskInputHolder implements OptionSelectListener {
 
                     TextView textview_price = (TextView) layout_price.findViewById(2131559231);
 
-                    this.priceInput = (MyEditText) layout_price.findViewById(2131559295);
+                    this.amountInput = (MyEditText) layout_price.findViewById(2131559295);
 
                     textview_price.setText(2131165759);
 
-                    this.priceInput.setId(0);
+                    this.amountInput.setId(0);
 
                     layout_price.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
 
@@ -209,12 +209,12 @@ class TaskInputHolder implements OptionSelectListener {
                             2130903160, null);
                     layout_amount.setLayoutParams(layoutParams_half);
 
-                    this.amountInput = (MyEditText) layout_amount.findViewById(2131559295);
+                    this.priceInput = (MyEditText) layout_amount.findViewById(2131559295);
                     TextView textview_amount = (TextView) layout_amount.findViewById(2131559231);
                     textview_amount.setText(2131165760);
 
                     layout_amount.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
-                    this.amountInput.setId(1);
+                    this.priceInput.setId(1);
 
                     linearLayout.addView(layout_amount);
 
