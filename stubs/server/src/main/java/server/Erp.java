@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -203,16 +204,16 @@ public class Erp {
 	/** The text DbFileLoader reads: version line, then per table "CODEúCOUNT", field names, rows. */
 	String baseFile(JSONObject c, JSONObject u, String since, String version) {
 		StringBuilder sb = new StringBuilder(version).append(NL);
-		List<String> pids = new ArrayList<>();
+		List<String> pars = new ArrayList<>();
 		for (JSONObject k : list(c, "goodsClasses"))
-			pids.add(k.getString("id"));
+			pars.add(k.getString("parid"));
 		for (JSONObject g : list(c, "goods"))
-			pids.add(g.getString("id"));
+			pars.add(g.getString("parid"));
 		List<String[]> r = new ArrayList<>();
 		for (JSONObject k : list(c, "goodsClasses"))
 			if (fresh(k, since)) {
-				String id = k.getString("id"), n = sons(pids, id);
-				r.add(row(id, par(id), lvl(id), n, n, k.get("code"), k.get("name"), k.get("name"), "", "false", py(k), "0", "0", "0", "",
+				String id = k.getString("id"), n = String.valueOf(Collections.frequency(pars, id));
+				r.add(row(id, k.get("parid"), level(c, k), n, n, k.get("code"), k.get("name"), k.get("name"), "", "false", py(k), "0", "0", "0", "",
 						mod(k), "", "85", "0", "0", "", "", "83"));
 			}
 		List<JSONObject> goods = new ArrayList<>();
@@ -221,7 +222,7 @@ public class Erp {
 				goods.add(g);
 		for (JSONObject g : goods) {
 			String id = g.getString("id");
-			r.add(row(id, par(id), lvl(id), "0", "0", g.get("code"), g.get("name"), g.get("name"), g.get("standard"), "false", py(g), "0",
+			r.add(row(id, g.get("parid"), level(c, g), "0", "0", g.get("code"), g.get("name"), g.get("name"), g.get("standard"), "false", py(g), "0",
 					num(g.getDoubleValue("cost")), "0", unit(g, 1).get("name"), mod(g), g.get("type"), "85", "0", "0", g.get("origin"),
 					g.get("note"), "83"));
 		}
@@ -632,15 +633,15 @@ public class Erp {
 		String id = at(h, 1), code = at(h, 2), nm = at(h, 3);
 		if (nm.isEmpty())
 			return "error:商品名称不能为空";
-		JSONObject g;
+		JSONObject g, k = find(c, "goodsClasses", "id", at(h, 12));
+		if (k == null)
+			return "error:商品分类[" + at(h, 12) + "]不存在";
 		if (id.isEmpty() || id.equals("0")) {
 			for (JSONObject o : list(c, "goods"))
 				if (!code.isEmpty() && code.equals(o.getString("code")))
 					return "error:商品编号[" + code + "]已存在";
-			String parent = find(c, "goodsClasses", "id", at(h, 12)) != null ? at(h, 12) : "";
-			List<String> all = ids(c, "goodsClasses");
-			all.addAll(ids(c, "goods"));
-			g = obj("id", childId(all, parent), "cost", 0, "imgs", new JSONArray(), "units",
+			long last = ids(c, "goods").stream().mapToLong(Long::parseLong).max().orElse(0);
+			g = obj("id", String.format("%010d", last + 1), "cost", 0, "imgs", new JSONArray(), "units",
 					JSON.parseArray("[{\"rate\":1,\"prices\":[]}]"));
 			c.getJSONArray("goods").add(g);
 		} else if ((g = find(c, "goods", "id", id)) == null) {
@@ -648,13 +649,15 @@ public class Erp {
 		}
 		g.put("code", code);
 		g.put("name", nm);
-		g.put("py", code);
+		g.putIfAbsent("py", code);
+		g.put("parid", at(h, 12));
 		g.put("standard", at(h, 4));
 		g.put("type", at(h, 5));
 		g.put("note", at(h, 7));
 		unit(g, 1).put("barcode", at(h, 6));
 		unit(g, 1).put("name", at(h, 9).isEmpty() ? "个" : at(h, 9));
 		g.put("mod", now());
+		k.put("mod", now());
 		JSONArray pend = (JSONArray) c.getJSONObject("pending").remove(at(h, 11));
 		if (pend != null)
 			g.getJSONArray("imgs").addAll(pend);
@@ -1027,6 +1030,12 @@ public class Erp {
 	String config(JSONObject c, int i) {
 		JSONArray a = c.getJSONArray("config");
 		return i < a.size() ? a.getJSONArray(i).getString(1) : "";
+	}
+
+	/** Goods and goods classes: one level below the class their parid names, 1 at the top. */
+	static int level(JSONObject c, JSONObject o) {
+		JSONObject p = find(c, "goodsClasses", "id", o.getString("parid"));
+		return p == null ? 1 : level(c, p) + 1;
 	}
 
 	/** Tree ids: 5 digits per level ("00001", "0000100002"). */

@@ -316,6 +316,8 @@ public class Activity_editGoods extends BaseActivity implements
 				: goodsEntity.getStandard());
 		typeEdit.setText(goodsEntity.getType() == null ? "" : goodsEntity
 				.getType());
+		barcodeEdit.setText(dbHelper.GetBarcode(goodsEntity.getPtypeid(),
+				unitEntity.getOrdid()));
 		// The category field is chosen by whether the goods code is null, not by the category
 		// itself. dbHelper must already be set, which setData does first.
 		categoryEdit.setText(goodsEntity.getPusercode() == null ? ""

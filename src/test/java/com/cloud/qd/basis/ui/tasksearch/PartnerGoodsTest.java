@@ -150,17 +150,25 @@ public class PartnerGoodsTest {
 		assertEquals("新客户", ((android.widget.TextView) sale.findViewById(R.id.customerEdit)).getText().toString());
 	}
 
-	/** Goods searched by name open with the stand-in's image, fetched into its grid; a tap opens the gallery, which shows it too. */
-	@Test
-	public void showsGoodsImagesAndTheGallery() throws Exception {
-		MainActivityGroup home = Fixture.home();
-		Activity search = open(home, "taskinput", 24);
-		text(search, R.id.name_editText, "矿泉水");
+	/** The goods screen of the goods the search screen finds by name. */
+	static Activity openGoods(Activity search, String name) throws Exception {
+		text(search, R.id.name_editText, name);
 		search.findViewById(R.id.search_btn).performClick();
 		AppHost.idle(500);
 		((ListView) search.findViewById(R.id.code_listView)).performItemClick(null, 0, 0);
 		Fixture.until(search, () -> shadowOf(search).peekNextStartedActivity() != null);
-		Activity goods = AppHost.follow(search);
+		return AppHost.follow(search);
+	}
+
+	/**
+	 * Goods searched by name open with the stand-in's image, fetched into its grid; a tap opens the gallery, which shows it too.
+	 * Saved with a new standard, the goods keeps its barcode and pinyin: scan and pinyin search find it after the next download.
+	 */
+	@Test
+	public void showsGoodsImagesAndTheGallery() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity search = open(home, "taskinput", 24);
+		Activity goods = openGoods(search, "矿泉水");
 		java.util.ArrayList<?> images = (java.util.ArrayList<?>) goods.getIntent().getSerializableExtra("img_array");
 		assertEquals(1, images.size());
 		assertTrue(images.toString(), images.get(0).toString().contains("goodsimg/demo01/"));
@@ -176,9 +184,26 @@ public class PartnerGoodsTest {
 		Gallery photos = (Gallery) gallery.findViewById(R.id.gallery_photo);
 		assertEquals(1, photos.getAdapter().getCount());
 		Fixture.until(gallery, () -> ((ImageView) photos.getAdapter().getView(0, null, photos)).getDrawable() instanceof BitmapDrawable);
+
+		text(goods, R.id.editText_editgoods_standard, "600ml");
+		goods.findViewById(R.id.btn_save).performClick();
+		Fixture.until(goods, () -> goods.isFinishing());
+		JSONObject water = goods("矿泉水");
+		assertEquals("600ml kqs 6900000000011", water.getString("standard") + " " + water.getString("py") + " "
+				+ water.getJSONArray("units").getJSONObject(0).getString("barcode"));
+		Fixture.download(home).findViewById(R.id.header_left_button).performClick();
+		PtypeDao dao = new PtypeDao((MyApplication) home.getApplication());
+		assertEquals("600ml", dao.GetPtypeEntityByBarcodeList("6900000000011", "", "").get(0).getStandard());
+		java.util.Vector<PtypeEntity> found = new java.util.Vector<PtypeEntity>();
+		dao.searchPtypeEntity("", "kqs", 0, 5, found, 0);
+		assertEquals("矿泉水", found.get(0).getPfullname());
 	}
 
-	/** New goods: refused without a name; with a name and a camera photo the stand-in holds them with the image; the next download brings them into ptype. */
+	/**
+	 * New goods: refused without a name; the class panel lists the classes, a class its sub-classes; with a name, the sub-class
+	 * 茶饮料 and a camera photo the stand-in holds them with the image in that class; the next download brings them into ptype,
+	 * they open on the goods screen in their class and show under it in a sale's goods panel.
+	 */
 	@Test
 	public void createsGoodsWithAPhoto() throws Exception {
 		MainActivityGroup home = Fixture.home();
@@ -191,6 +216,15 @@ public class PartnerGoodsTest {
 		String message = ShadowToast.getTextOfLatestToast();
 		assertTrue(message, message.contains(create.getString(R.string.goods_name_null)));
 		text(create, R.id.et_goods_name, "新茶饮");
+		create.findViewById(R.id.et_goods_category).performClick();
+		GridView classes = (GridView) Steps.popup().getContentView().findViewById(R.id.gv_category_list);
+		String top = Steps.texts(classes);
+		assertTrue(top, top.contains("饮料") && top.contains("食品") && !top.contains("茶饮料"));
+		classes.performItemClick(null, 0, 0); // 饮料
+		assertTrue(Steps.texts(classes), Steps.texts(classes).contains("饮料/茶饮料"));
+		classes.getAdapter().getView(0, null, classes).findViewById(R.id.checkimage).performClick();
+		Steps.popup().getContentView().findViewById(R.id.tv_action_ok).performClick();
+		assertEquals("饮料/茶饮料", ((EditText) create.findViewById(R.id.et_goods_category)).getText().toString());
 		create.findViewById(R.id.tabImage).performClick();
 		Robolectric.setupContentProvider(AppHost.MediaScanner.class, MediaStore.AUTHORITY);
 		create.findViewById(R.id.btn_editgoods_takephoto).performClick();
@@ -208,6 +242,7 @@ public class PartnerGoodsTest {
 		Fixture.until(create, () -> goods("新茶饮") != null);
 		JSONObject saved = goods("新茶饮");
 		assertEquals("0399", saved.getString("code"));
+		assertEquals("10000003", saved.getString("parid"));
 		assertEquals(1, saved.getJSONArray("imgs").size());
 		assertTrue(Fixture.server.erp.file("/erp/" + saved.getJSONArray("imgs").getString(0)).length > 0);
 		Fixture.until(create, () -> create.isFinishing());
@@ -218,6 +253,18 @@ public class PartnerGoodsTest {
 		assertEquals(1, found.size());
 		assertEquals("新茶饮", found.get(0).getPfullname());
 		assertEquals(saved.getString("id"), found.get(0).getPtypeid());
+		assertEquals("10000003", found.get(0).getParId());
+
+		Activity goods = openGoods(search, "新茶饮");
+		EditText category = (EditText) goods.findViewById(R.id.et_goods_category);
+		Fixture.until(goods, () -> category.getText().toString().equals("茶饮料"));
+		Activity sale = Steps.open(home, "taskinput", 3);
+		sale.findViewById(R.id.searchGoodsButton).performClick();
+		AppHost.idle(300);
+		Steps.pick("饮料");
+		Steps.pick("茶饮料");
+		String shown = Steps.texts(Steps.popup().getContentView().findViewById(R.id.gv_member));
+		assertTrue(shown, shown.contains("绿茶") && shown.contains("新茶饮"));
 	}
 
 	static JSONObject goods(String name) {
