@@ -36,7 +36,8 @@ public class Steps {
 	public static Activity open(MainActivityGroup home, String page, int position) throws Exception {
 		home.findViewById(page.equals("taskother") ? R.id.btn_mainmenu_taskother : page.equals("tasksearch") ? R.id.btn_mainmenu_tasksearch : R.id.btn_mainmenu_taskinput).performClick();
 		Activity grid = home.getLocalActivityManager().getActivity(page);
-		((GridView) grid.findViewById(R.id.gridview)).performItemClick(null, position, position);
+		GridView items = (GridView) grid.findViewById(R.id.gridview);
+		items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
 		Intent next = shadowOf(grid).getNextStartedActivity();
 		Activity screen = AppHost.start(next == null ? shadowOf(home).getNextStartedActivity() : next);
 		AppHost.idle(300);
