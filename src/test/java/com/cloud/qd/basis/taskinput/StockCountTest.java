@@ -1,6 +1,8 @@
 package com.cloud.qd.basis.taskinput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -66,5 +68,21 @@ public class StockCountTest {
 		JSONArray body = Fixture.server.erp.co("demo01").getJSONArray("records").getJSONObject(0).getJSONArray("body");
 		assertEquals("[0000100001, 2, 1]", "[" + body.getJSONArray(0).getString(0) + ", " + body.getJSONArray(0).getString(1) + ", " + body.getJSONArray(0).getString(3) + "]");
 		assertEquals("[0000100001, 1, 6]", "[" + body.getJSONArray(1).getString(0) + ", " + body.getJSONArray(1).getString(1) + ", " + body.getJSONArray(1).getString(3) + "]");
+	}
+
+	/** Stock count from home: an added line's own scan button fills that line with the scanned barcode's goods. */
+	@Test
+	public void lineScanFillsItsLine() throws Exception {
+		Activity screen = Steps.openDocType(Fixture.home(), "taskinput", 26);
+		Steps.touch(screen.findViewById(R.id.stock));
+		Steps.pick("主仓库");
+		screen.findViewById(R.id.form_goods_add_line).performClick();
+		ListView lines = (ListView) screen.findViewById(R.id.items);
+		lines.getAdapter().getView(0, null, null).findViewById(R.id.form_goods_scan_barcode).performClick();
+		android.content.Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new android.content.Intent().putExtra("barcode", "6900000000035").putExtra("goodIndex", 0));
+		AppHost.idle(1000);
+		String shown = Steps.texts(lines.getAdapter().getView(0, null, null));
+		assertTrue(shown, shown.contains("0102") && shown.contains("橙汁"));
 	}
 }

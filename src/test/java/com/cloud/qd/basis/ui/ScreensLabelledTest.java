@@ -34,7 +34,7 @@ public class ScreensLabelledTest {
 					R.string.checktable, R.string.companySelect, R.string.report, R.string.historyFile },
 			{ R.string.operate_title, R.string.task_progress_header_basedata_sync, R.string.about_title, R.string.help_title } };
 
-	/** Each screen of the three home pages shows its title, and each view it shows that takes a tap shows a word or an image. */
+	/** Each screen of the three home pages shows its title, its words are Chinese, and each view it shows that takes a tap shows a word or an image. */
 	@Test
 	public void everyTappedViewShowsAWordOrImageAndEachScreenItsTitle() throws Exception {
 		MainActivityGroup home = Fixture.home();
@@ -45,6 +45,9 @@ public class ScreensLabelledTest {
 				List<String> bare = new ArrayList<String>();
 				StringBuilder texts = new StringBuilder("|");
 				check(screen.getWindow().getDecorView(), bare, texts);
+				for (String text : texts.toString().split("\\|"))
+					if (text.matches("[^0-9\\p{IsHan}]*[A-Za-z]{3,}[^0-9\\p{IsHan}]*"))
+						bare.add("\"" + text + "\" not in Chinese");
 				if (!bare.isEmpty() || texts.indexOf("|" + screen.getString(TITLES[page][i]) + "|") < 0)
 					faults.append(screen.getClass().getSimpleName()).append(": no word on ").append(bare).append(", texts ").append(texts).append('\n');
 			}

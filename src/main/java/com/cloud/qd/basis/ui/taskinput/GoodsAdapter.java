@@ -72,7 +72,7 @@ class GoodsAdapter extends BaseAdapter {
 			checkTableActivity.rowHolder.titleView = (TextView) convertView.findViewById(R.id.rowNumber);
 			checkTableActivity.rowHolder.deleteButton = (Button) convertView.findViewById(R.id.deleteButton);
 			checkTableActivity.rowHolder.container = (LinearLayout) convertView.findViewById(R.id.all_views);
-			checkTableActivity.rowHolder.scanButton = (Button) convertView.findViewById(R.id.scan);
+			checkTableActivity.rowHolder.scanButton = (Button) convertView.findViewById(R.id.form_goods_scan_barcode);
 			if (!bAddOrDelete) {
 				checkTableActivity.rowHolder.deleteButton.setVisibility(View.GONE);
 				checkTableActivity.rowHolder.scanButton.setVisibility(View.GONE);
