@@ -40,8 +40,8 @@ class BtypeAdapter extends BaseAdapter {
     }
 
     /**
-     * Row text is read by position from payActivity.btypeEntities, so that list must hold at least
-     * getCount() entries.
+     * Row text is read by position from the rows last handed to setViewData, the same list
+     * getCount() counts.
      */
     public View getView(int i, View convertView, ViewGroup parent) {
         BtypeViewHolder holder;
@@ -60,10 +60,10 @@ class BtypeAdapter extends BaseAdapter {
         } else {
             holder = (BtypeViewHolder) row.getTag();
         }
-        String userCode = ((BtypeEntity) this.payActivity.btypeEntities.elementAt(i)).getBusercode();
-        String fullName = ((BtypeEntity) this.payActivity.btypeEntities.elementAt(i)).getBfullname();
-        String payTotal = new StringBuilder(String.valueOf(((BtypeEntity) this.payActivity.btypeEntities.elementAt(i)).getARTotal())).toString();
-        String receivable = new StringBuilder(String.valueOf(((BtypeEntity) this.payActivity.btypeEntities.elementAt(i)).getAPTotal())).toString();
+        String userCode = ((BtypeEntity) this.items.elementAt(i)).getBusercode();
+        String fullName = ((BtypeEntity) this.items.elementAt(i)).getBfullname();
+        String payTotal = new StringBuilder(String.valueOf(((BtypeEntity) this.items.elementAt(i)).getARTotal())).toString();
+        String receivable = new StringBuilder(String.valueOf(((BtypeEntity) this.items.elementAt(i)).getAPTotal())).toString();
         // Set on every bind, so a recycled row is never left editable.
         holder.userCodeEdit.setTouchAble(false);
         holder.fullNameEdit.setTouchAble(false);
