@@ -151,12 +151,12 @@ public class ConfigManager {
 			application.getStaticGlobalInfoInstance().setudateOwerID("");
 		}
 		
-		if(temp2!= null){
-			// ShowMessage is taken from the IsForceupdate value: any value except "false"
+		temp = xmldoc.getXmlparseforname(true,"configuration","sysSettings","System")[0].getAttributeValue("IsShowMessage");
+		if(temp!= null){
+			// ShowMessage is taken from the IsShowMessage value: any value except "false"
 			// (case-insensitive) turns it on, and a missing attribute leaves it unchanged.
-			application.getStaticGlobalInfoInstance().setShowMessage(!temp2.toLowerCase().equals("false"));
+			application.getStaticGlobalInfoInstance().setShowMessage(!temp.toLowerCase().equals("false"));
 		}
-		xmldoc.getXmlparseforname(true,"configuration","sysSettings","System")[0].getAttributeValue("IsShowMessage");
 
 		//获取是否显示发货人
 		temp = xmldoc.getXmlparseforname(true,"configuration","sysSettings","NeedOrderDelivery")[0].getAttributeValue("value");
