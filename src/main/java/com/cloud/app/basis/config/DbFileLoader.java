@@ -416,6 +416,17 @@ public class DbFileLoader {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null)
+					br.close();
+				if (ir != null)
+					ir.close();
+				if (fs != null)
+					fs.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
