@@ -60,9 +60,10 @@ public class SoapClientImpl implements SoapClient {
 		messageInfo.setContentId(-1);
 		byte[] reply;
 		int code;
+		HttpURLConnection conn = null;
 		try {
 			byte[] envelope = buildEnvelope(request).getBytes("UTF-8");
-			HttpURLConnection conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+			conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);
 			conn.setDoOutput(true);
@@ -91,6 +92,10 @@ public class SoapClientImpl implements SoapClient {
 			messageInfo.setMessageType(3);
 			messageInfo.setContent("网络连接错误！请检查网络设置");
 			return messageInfo;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		try {
 			XmlPullParser parser = Xml.newPullParser();
