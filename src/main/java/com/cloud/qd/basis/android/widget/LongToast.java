@@ -20,7 +20,7 @@ public class LongToast {
 	 */
 	private LongToast(Context context) {
 		instance = this;
-		toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+		toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
 	}
 
 	/**
