@@ -21,8 +21,8 @@ public class ShortToast {
 	 */
 	private ShortToast(Context context) {
 		instance = this;
-		this.context = context;
-		toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+		this.context = context.getApplicationContext();
+		toast = Toast.makeText(this.context, "", Toast.LENGTH_SHORT);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class ShortToast {
 	 * 取消
 	 */
 	public void cancel() {
-		if (toast.getView().isShown()) {
+		if (toast.getView() == null || toast.getView().isShown()) {
 			toast.cancel();
 		}
 	}
@@ -99,7 +99,7 @@ public class ShortToast {
 	{
 		// A toast that is still visible is cancelled first, so repeated show calls swap the text
 		// instead of queueing.
-		if (toast.getView().isShown())
+		if (toast.getView() != null && toast.getView().isShown())
 			toast.cancel();
 		toast.show();
 	}
