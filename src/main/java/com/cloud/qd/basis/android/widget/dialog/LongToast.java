@@ -20,7 +20,7 @@ public class LongToast {
 	 */
 	private LongToast(Context context) {
 		instance = this;
-		toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+		toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class LongToast {
 	 * 取消
 	 */
 	public void cancel() {
-		if (toast.getView().isShown()) {
+		if (toast.getView() == null || toast.getView().isShown()) {
 			toast.cancel();
 		}
 	}
@@ -96,7 +96,7 @@ public class LongToast {
 	{
 		// A toast still on screen is cancelled before showing, so the latest text replaces it
 		// instead of queueing.
-		if (toast.getView().isShown())
+		if (toast.getView() != null && toast.getView().isShown())
 			toast.cancel();
 		toast.show();
 	}
