@@ -334,7 +334,7 @@ public class XmlDocument {
 	
 	
 	/**
-	 * 根据路径设置文本内容,路径上最后一个标签为文本内容
+	 * 根据路径设置属性值,路径上最后一个标签为属性所在标签
 	 * 
 	 * @param names 标签路径
 	 * @param attribute 属性名
@@ -347,8 +347,16 @@ public class XmlDocument {
 		
 		XmlElement[] nodeToParse = getXmlparseforname(true,names);
 		if(nodeToParse!=null){
-			nodeToParse[0].setText(Value);
-			status = true;
+			String[][] attributes = nodeToParse[0].getAttribute();
+			if(attributes!=null){
+				int attributesSize = nodeToParse[0].getAttributecount();
+				for(int n=0;n<attributesSize;n++){
+					if(attributes[n][0]!=null&&attributes[n][0].equals(attribute)){
+						attributes[n][1] = Value;
+						status = true;
+					}
+				}
+			}
 		}else{
 			status = false;
 		}
