@@ -59,6 +59,8 @@ public class XmlDocumentReader {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		disableExternalEntities(factory);
 		FileInputStream fis = null;
+		document = null;
+		root = null;
 		try {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			// Only the file name is used; openFileInput reads from the app's private files
@@ -116,7 +118,7 @@ public class XmlDocumentReader {
 		OutputStreamWriter writer=null;
 		try{
 			// MODE_PRIVATE replaces any existing content.
-			out= context.openFileOutput(file.getPath(), Context.MODE_PRIVATE);
+			out= context.openFileOutput(file.getName(), Context.MODE_PRIVATE);
 			writer= new OutputStreamWriter(out);
 			writer.write(xml);
 			format=true;
