@@ -203,7 +203,7 @@ public class ComboBox extends EditText{
 	 * @param opIndex  选项索引
 	 */
 	public void setSelectOption(int opIndex){
-		if (opIndex<options.length) {
+		if (opIndex >= 0 && opIndex<options.length) {
 			this.setText(options[opIndex]);
 		}
 	}
