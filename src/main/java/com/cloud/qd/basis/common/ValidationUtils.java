@@ -266,7 +266,8 @@ public class ValidationUtils {
       val = ((TextView) v).getText().toString();
     }
     int len = context.getResources().getInteger(lengthId);
-    int valLength = StringUtil.toTrim(val).length();
+    val = StringUtil.toTrim(val);
+    int valLength = val.length();
     int counter = valLength;
     for (int i = 0; i < valLength; i++) {
       if (val.charAt(i) > 255)
@@ -328,7 +329,8 @@ public class ValidationUtils {
         val = ((TextView) v).getText().toString();
       }
       int len = context.getResources().getInteger(lengthId[i]);
-      int valLength = StringUtil.toTrim(val).length();
+      val = StringUtil.toTrim(val);
+      int valLength = val.length();
       int counter = valLength;
       for (int j = 0; j < valLength; j++) {
         if (val.charAt(j) > 255)
