@@ -128,7 +128,7 @@ public class BeanConverter {
                                                                                     1))
                                                     .toString());
                         } else if (f.getType().toString().equals("int")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Integer")) // int
                         {
                             Methods[a]
@@ -147,7 +147,7 @@ public class BeanConverter {
                                                                                             1))
                                                             .toString()));
                         } else if (f.getType().toString().equals("long")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Long")) // long
                         {
                             Methods[a]
@@ -166,7 +166,7 @@ public class BeanConverter {
                                                                                             1))
                                                             .toString()));
                         } else if (f.getType().toString().equals("boolean")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Boolean")) // boolean
                         {
                             // Boolean.valueOf yields true only for "true" in any case; any other
@@ -186,7 +186,7 @@ public class BeanConverter {
                                                                                     1))
                                                     .toString()));
                         } else if (f.getType().toString().equals("double")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Double")) // double
                         {
                             Methods[a]
@@ -205,7 +205,7 @@ public class BeanConverter {
                                                                                             1))
                                                             .toString()));
                         } else if (f.getType().toString().equals("float")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Float")) // float
                         {
                             Methods[a]
@@ -454,7 +454,7 @@ public class BeanConverter {
                                     xml.getTextByTagName(f
                                             .getName())[0]);
                         } else if (f.getType().toString().equals("int")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Integer")) // int
                         {
                             // Numeric text is parsed before invoke is called, so non-numeric text
@@ -466,7 +466,7 @@ public class BeanConverter {
                                             xml.getTextByTagName(f
                                                     .getName())[0]));
                         } else if (f.getType().toString().equals("long")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Long")) // long
                         {
                             m.invoke(
@@ -475,7 +475,7 @@ public class BeanConverter {
                                             xml.getTextByTagName(f
                                                     .getName())[0]));
                         } else if (f.getType().toString().equals("boolean")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Boolean")) // boolean
                         {
                             m.invoke(
@@ -483,7 +483,7 @@ public class BeanConverter {
                                     Boolean.valueOf(xml
                                             .getTextByTagName(f.getName())[0]));
                         } else if (f.getType().toString().equals("double")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Double")) // double
                         {
                             m.invoke(
@@ -492,7 +492,7 @@ public class BeanConverter {
                                             xml.getTextByTagName(f
                                                     .getName())[0]));
                         } else if (f.getType().toString().equals("float")
-                                || f.getType().toString()
+                                || f.getType().getName()
                                         .equals("java.lang.Float")) // float
                         {
                             m.invoke(
