@@ -436,10 +436,10 @@ public class BtypeDao {
 		String sql = "INSERT INTO btype values(" + "'" + StringUtil.toTrim(bt.getBtypeid()) + "'," + "'"	+ StringUtil.toTrim(bt.getParid()) + "'," + bt.getLeveal() +"," + bt.getSoncount()
 				+ "," + bt.getBsonnum() + "," + "'" + StringUtil.QuotedString(bt.getBusercode()) + "'," + "'" + StringUtil.QuotedString(bt.getBfullname()) + "','" + StringUtil.QuotedString(bt.getBname())	+ "','" + StringUtil.QuotedString(bt.getBnamepy())
 				+ "'," + bt.getARTotal() + "," + bt.getAPTotal() + "," + (bt.getDeleted() ? "1" : "0") + "," + bt.getIsStop() + ","+0+",'" + bt.getModifiedOn()
-				+ "'," + bt.getPartnertypeid()+",'"+ bt.getPerson1()+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getPerson1Pinyin())+"','"+ bt.getPerson1Phone()+"','"
-				+ bt.getPerson2()+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getPerson2Pinyin())+"','"+ bt.getPerson2Phone()+"','"+ bt.getTaxNumber()+"','"
-				+ bt.getAddress()+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getAddressPinyin())+"','"+ bt.getPostcode()+"','"+ bt.getPhone()+"','"
-				+ bt.getRemark()+"','"+ bt.getLng()+"','"+ bt.getLat()+"'" +" , 1," +bt.getBtypecategoryid()+ ")";
+				+ "'," + bt.getPartnertypeid()+",'"+ quote(bt.getPerson1())+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getPerson1Pinyin())+"','"+ quote(bt.getPerson1Phone())+"','"
+				+ quote(bt.getPerson2())+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getPerson2Pinyin())+"','"+ quote(bt.getPerson2Phone())+"','"+ quote(bt.getTaxNumber())+"','"
+				+ quote(bt.getAddress())+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getAddressPinyin())+"','"+ quote(bt.getPostcode())+"','"+ quote(bt.getPhone())+"','"
+				+ quote(bt.getRemark())+"','"+ bt.getLng()+"','"+ bt.getLat()+"'" +" , 1," +bt.getBtypecategoryid()+ ")";
 
 		return dbCommon.execSql(sql);
 	}
@@ -516,10 +516,10 @@ public class BtypeDao {
 		String sql = "REPLACE INTO btype values(" + "'" + StringUtil.toTrim(bt.getBtypeid()) + "'," + "'"	+ StringUtil.toTrim(bt.getParid()) + "'," + bt.getLeveal() +"," + bt.getSoncount()
 				+ "," + bt.getBsonnum() + "," + "'" + StringUtil.QuotedString(bt.getBusercode()) + "'," + "'" + StringUtil.QuotedString(bt.getBfullname()) + "','" + StringUtil.QuotedString(bt.getBname())	+ "','" + StringUtil.QuotedString(bt.getBnamepy())
 				+ "'," + bt.getARTotal() + "," + bt.getAPTotal() + "," + (bt.getDeleted() ? "1" : "0") + "," + bt.getIsStop() + ","+0+",'" + bt.getModifiedOn()
-				+ "'," + bt.getPartnertypeid()+",'"+ bt.getPerson1()+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getPerson1Pinyin())+"','"+ bt.getPerson1Phone()+"','"
-				+ bt.getPerson2()+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getPerson2Pinyin())+"','"+ bt.getPerson2Phone()+"','"+ bt.getTaxNumber()+"','"
-				+ bt.getAddress()+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getAddressPinyin())+"','"+ bt.getPostcode()+"','"+ bt.getPhone()+"','"
-				+ bt.getRemark()+"','"+ bt.getLng()+"','"+ bt.getLat()+"'" +" , 1," +bt.getBtypecategoryid()+ ")";
+				+ "'," + bt.getPartnertypeid()+",'"+ quote(bt.getPerson1())+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getPerson1Pinyin())+"','"+ quote(bt.getPerson1Phone())+"','"
+				+ quote(bt.getPerson2())+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getPerson2Pinyin())+"','"+ quote(bt.getPerson2Phone())+"','"+ quote(bt.getTaxNumber())+"','"
+				+ quote(bt.getAddress())+"','"+ StringUtil.QuotedPinyinString(app.getContext(),bt.getAddressPinyin())+"','"+ quote(bt.getPostcode())+"','"+ quote(bt.getPhone())+"','"
+				+ quote(bt.getRemark())+"','"+ bt.getLng()+"','"+ bt.getLat()+"'" +" , 1," +bt.getBtypecategoryid()+ ")";
 
 		return dbCommon.execSql(sql);
 	}
