@@ -86,6 +86,8 @@ public class DbUpdater {
 					// This execSql overload takes the whole array, and its single boolean stands
 					// for every statement in it.
 					ret = ret & db.execSql(sqls);
+					QueryResult refreshed = db.querySql("select * from btype limit 1");
+					if (refreshed != null) names = refreshed.getColsName();
 				}
 
 				// 客户表没有经度
@@ -898,7 +900,7 @@ public class DbUpdater {
 								"bisleaf  int  null default 1,"+
 								"bparid int not null,"+
 								"PRIMARY KEY(bcategoryid))";
-			ret = db.execSql(tableSql8);
+			ret = ret & db.execSql(tableSql8);
 			
 		}
 		
