@@ -496,7 +496,7 @@ boolean is4Have = false;
 		String strSql2 = strSql + "  WHERE Vchcode= ?";
 		
 		if (!execWithArgs(strSql2, OrderH.getDeposits(), OrderH.getVchcode())) {
-			updateOk = true;
+			return false;
 		}
 
 		return updateOk;
@@ -516,7 +516,7 @@ boolean is4Have = false;
 		String strSql2 = strSql + "  WHERE Vchcode= ?";
 		
 		if (!execWithArgs(strSql2, OrderH.getBtype(), OrderH.getPayfor(), OrderH.getVchcode())) {
-			updateOk = true;
+			return false;
 		}
 
 		return updateOk;
@@ -536,7 +536,7 @@ boolean is4Have = false;
 		String strSql2 = strSql + "  WHERE Vchcode= ?";
 		
 		if (!execWithArgs(strSql2, OrderH.getBank(), OrderH.getVchcode())) {
-			updateOk = true;
+			return false;
 		}
 
 		return updateOk;
