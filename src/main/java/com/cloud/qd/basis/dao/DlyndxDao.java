@@ -36,13 +36,20 @@ public class DlyndxDao {
             final double addQty = NumberUtil.getDecimalFormat(rep.getQty()
                     * rep.getUnitRate());
             double exc = addQty;
-            if (dly.getVchType() == 11 || dly.getVchType() == 6) {
+            if (dly.getVchType() == 11 || dly.getVchType() == 6
+                    || (dly.getVchType() == 64 && rep.getInOutFlag() == -1)) {// 调出仓库、销售或出库明细取负数
                 exc = 0 - exc;
             }
             String sql = StringUtil
                     .format("UPDATE GoodsStocksInLocal SET QtyChangedInLocal=QtyChangedInLocal-({2}) WHERE PtypeId='{0}' AND KtypeId='{1}'",
                             rep.getPtypeId(), rep.getKtypeid(), exc);
             dbCommon.execSqlInTransaction(sql);
+            if (dly.getVchType() == 11) {// 调拨单还原调入仓库
+                sql = StringUtil
+                        .format("UPDATE GoodsStocksInLocal SET QtyChangedInLocal=QtyChangedInLocal-({2}) WHERE PtypeId='{0}' AND KtypeId='{1}'",
+                                rep.getPtypeId(), dly.getKtypeid2(), 0 - exc);
+                dbCommon.execSqlInTransaction(sql);
+            }
 
         }
     }
@@ -175,7 +182,9 @@ public class DlyndxDao {
                                 if (onlyCheckNumber
                                         || (dly.getKtypeid2() != null && dly
                                                 .getKtypeid2().trim().length() != 0)) {// 仓库2
-                                    if (dly.getKtypeid().trim()
+                                    if (dly.getKtypeid() != null
+                                            && dly.getKtypeid2() != null
+                                            && dly.getKtypeid().trim()
                                             .equals(dly.getKtypeid2().trim())) {
                                         result = "发货和收货不能为同一个仓库";
                                     } else {
@@ -482,6 +491,8 @@ public class DlyndxDao {
         DateUtil util = new DateUtil();
         String myDate_Cha = util.getBeforeTimeByDay(myDate, "yyyy-MM-dd", days,
                 "yyyy-MM-dd 23:59:59");
+        String bakSql = StringUtil.format("DELETE FROM BakDly WHERE Vchcode IN (SELECT Vchcode FROM Dlyndx WHERE ModifiedOn < '{1}' AND IsUpload IN ({0}))", "1,2", myDate_Cha);
+        dbCommon.execSql(bakSql);
         String sql = "DELETE FROM Dlyndx WHERE ModifiedOn < '{1}' AND IsUpload IN ({0})";
         sql = StringUtil.format(sql, "1,2", myDate_Cha);
         System.out.println(sql);
@@ -525,17 +536,28 @@ public class DlyndxDao {
         dbCommon.execSql(sql);
         if (uptype == 1 || uptype == 2) {
             Vector<BakDlyEntity> details = dly.getDetails();
+            if (dly.getVchType() == 64) {// 入库出库单据需要合并 in 和 out 明细
+                details = new Vector<BakDlyEntity>();
+                details.addAll(dly.getInDetails());
+                details.addAll(dly.getOutDetails());
+            }
             for (int j = 0; j < details.size(); j++) {
                 BakDlyEntity rep = details.elementAt(j);
                 double exc = NumberUtil.getDecimalFormat(rep.getQty()
                         * rep.getUnitRate());
-                if (dly.getVchType() == 11 || dly.getVchType() == 6) {
+                if (dly.getVchType() == 11 || dly.getVchType() == 6
+                        || (dly.getVchType() == 64 && rep.getInOutFlag() == -1)) {
                     exc = 0 - exc;
                 }
                 String prIds = StringUtil
                         .format("UPDATE GoodsStocksInLocal SET QtyUpload=QtyUpload+({2}) WHERE PtypeId='{0}' AND KtypeId='{1}'",
                                 rep.getPtypeId(), rep.getKtypeid(), exc);
                 dbCommon.execSql(prIds);
+                if (dly.getVchType() == 11) {// 调入仓库
+                    dbCommon.execSql(StringUtil
+                            .format("UPDATE GoodsStocksInLocal SET QtyUpload=QtyUpload-({2}) WHERE PtypeId='{0}' AND KtypeId='{1}'",
+                                    rep.getPtypeId(), dly.getKtypeid2(), exc));
+                }
             }
         }
         return true;
@@ -562,13 +584,19 @@ public class DlyndxDao {
                 if (dlyndx != null && dlyndx.getIsUpload() == 0) {// 未上传的
                     // 库存需要 还原
                     Vector<BakDlyEntity> details = dlyndx.getDetails();
+                    if (dlyndx.getVchType() == 64) {// 入库出库单据需要合并 in 和 out 明细
+                        details = new Vector<BakDlyEntity>();
+                        details.addAll(dlyndx.getInDetails());
+                        details.addAll(dlyndx.getOutDetails());
+                    }
                     for (int j = 0; j < details.size(); j++) {
                         BakDlyEntity rep = details.elementAt(j);
                         double exc = NumberUtil.getDecimalFormat(rep.getQty()
                                 * rep.getUnitRate());
 
-                        if (dlyndx.getVchType() == 11
-                                || dlyndx.getVchType() == 6) {// 这两类单据取负数
+                        if (dlyndx.getVchType() == 11 || dlyndx.getVchType() == 6
+                                || (dlyndx.getVchType() == 64 && rep
+                                        .getInOutFlag() == -1)) {// 调出仓库、销售单或出库明细取负数
                             exc = 0 - exc;
                         }
                         String sql = StringUtil
@@ -578,19 +606,50 @@ public class DlyndxDao {
                             dbCommon.rollbackTransaction();
                             return false;
                         }
+                        if (dlyndx.getVchType() == 11) {// 调拨单还原调入仓库
+                            sql = StringUtil
+                                    .format("UPDATE GoodsStocksInLocal SET QtyChangedInLocal=QtyChangedInLocal-({2}) WHERE PtypeId='{0}' AND KtypeId='{1}'",
+                                            rep.getPtypeId(), dlyndx.getKtypeid2(), 0 - exc);
+                            if (!dbCommon.execSqlInTransaction(sql)) {
+                                dbCommon.rollbackTransaction();
+                                return false;
+                            }
+                        }
 
                     }
                 } else if (dlyndx != null && dlyndx.getIsUpload() == 1) {
                     Vector<BakDlyEntity> details = dlyndx.getDetails();
+                    if (dlyndx.getVchType() == 64) {// 入库出库单据需要合并 in 和 out 明细
+                        details = new Vector<BakDlyEntity>();
+                        details.addAll(dlyndx.getInDetails());
+                        details.addAll(dlyndx.getOutDetails());
+                    }
                     for (int j = 0; j < details.size(); j++) {
                         BakDlyEntity rep = details.elementAt(j);
+                        double exc = NumberUtil.getDecimalFormat(rep.getQty()
+                                * rep.getUnitRate());
+                        if (dlyndx.getVchType() == 11
+                                || dlyndx.getVchType() == 6
+                                || (dlyndx.getVchType() == 64 && rep.getInOutFlag() == -1)) {
+                            exc = 0 - exc;
+                        }
                         String sql = StringUtil
-                                .format("UPDATE GoodsStocksInLocal SET  QtyUpload=0 "
+                                .format("UPDATE GoodsStocksInLocal SET  QtyUpload=QtyUpload-({2}) "
                                         + " WHERE PtypeId='{0}' AND KtypeId='{1}'",
-                                        rep.getPtypeId(), rep.getKtypeid());
+                                        rep.getPtypeId(), rep.getKtypeid(), exc);
                         if (!dbCommon.execSqlInTransaction(sql)) {
                             dbCommon.rollbackTransaction();
                             return false;
+                        }
+                        if (dlyndx.getVchType() == 11) {// 调入仓库
+                            sql = StringUtil
+                                    .format("UPDATE GoodsStocksInLocal SET  QtyUpload=QtyUpload+({2}) "
+                                            + " WHERE PtypeId='{0}' AND KtypeId='{1}'",
+                                            rep.getPtypeId(), dlyndx.getKtypeid2(), exc);
+                            if (!dbCommon.execSqlInTransaction(sql)) {
+                                dbCommon.rollbackTransaction();
+                                return false;
+                            }
                         }
 
                     }
@@ -931,14 +990,15 @@ public class DlyndxDao {
                                 + rep.getPtypeId()
                                 + "' AND KtypeId='"
                                 + dlyndx.getKtypeid2() + "'";
-                        int countTo = 0;// 发货仓库的记录
+                        int countTo = 0;// 调入仓库的记录
                         QueryResult ccto = dbCommon.querySqlInTransaction(cc2);
                         if (ccto != null && ccto.getRows() > 0) {
                             countTo = Integer.parseInt(ccto.getData()[0][0]);
                         }
 
-                        double addQty = rep.getQty() * rep.getUnitRate();
-                        if (countTo == 0) {// 发货仓库
+                        // ktypeid 为调出仓库（减），ktypeid2 为调入仓库（加）
+                        double addQty = 0 - rep.getQty() * rep.getUnitRate();
+                        if (countTo == 0) {// 调入仓库
                             dbCommon.execSqlInTransaction(
                                     "INSERT INTO GoodsStocksInLocal (PtypeId,KtypeId,QtyChangedInLocal, QtyUpload) VALUES (?,?,?,?)",
                                     rep.getPtypeId(), dlyndx.getKtypeid2(),
@@ -970,7 +1030,7 @@ public class DlyndxDao {
 
                         }
 
-                        if (count == 0) {// 收货仓库
+                        if (count == 0) {// 调出仓库
                             dbCommon.execSqlInTransaction(
                                     "INSERT INTO GoodsStocksInLocal (PtypeId,KtypeId,QtyChangedInLocal, QtyUpload) VALUES (?,?,?,?)",
                                     rep.getPtypeId(), dlyndx.getKtypeid(),
@@ -1138,6 +1198,9 @@ public class DlyndxDao {
                         break;
                     }
                 }
+                if (!innoedSet15) {
+                    dbCommon.execSql("alter table Dlyndx add GUID varchar(256)  not null default '' ");
+                }
 
             }
             dbCommon.beginTransaction();
@@ -1234,7 +1297,7 @@ public class DlyndxDao {
                 boolean innoedSet15 = false;
                 for (int i = 0; i < Dlyndx.length; i++) {
                     String module = Dlyndx[i];
-                    if (module != null && module.equals("style")) {
+                    if (module != null && module.equals("AtypeId")) {
                         innoedSet15 = true;
                         break;
                     }
@@ -1424,12 +1487,12 @@ public class DlyndxDao {
                 Vector<BakDlyEntity> details = new Vector<BakDlyEntity>();
                 switch (dlyndx.getVchType()) {
                 case 64:// 入库出库单据
-                    details.addAll(dlyndx.getInDetails());
-                    details.addAll(dlyndx.getOutDetails());
+                    details.addAll(dly.getInDetails());
+                    details.addAll(dly.getOutDetails());
                     updateLocalStock(details, dly);
                     break;
                 default:// 默认值
-                    details = dlyndx.getDetails();
+                    details = dly.getDetails();
                     updateLocalStock(details, dly);
                     break;
                 }
@@ -1482,7 +1545,8 @@ public class DlyndxDao {
 
                     double addQty = NumberUtil.getDecimalFormat(rep
                             .getQty() * rep.getUnitRate());
-                    if (dlyndx.getVchType() == 11 || dlyndx.getVchType() == 6) {
+                    if (dlyndx.getVchType() == 11 || dlyndx.getVchType() == 6
+                            || (dlyndx.getVchType() == 64 && rep.getInOutFlag() == -1)) {
                         addQty = 0 - addQty;
                     }
 
@@ -1509,7 +1573,7 @@ public class DlyndxDao {
                             dbCommon.execSqlInTransaction(
                                     "INSERT INTO GoodsStocks (PtypeId,KtypeId,Qty, Price,Total,floatunit,ModifiedOn) VALUES (?,?,?,?,?,?,DATETIME('now','localtime'))",
                                     rep.getPtypeId(), rep.getKtypeid(), 0,
-                                    0, 0);
+                                    0, 0, 0);
                         }
                     } else {
                         String prId = StringUtil.format(
@@ -1518,6 +1582,11 @@ public class DlyndxDao {
                         boolean isSussess = dbCommon
                                 .execSqlInTransaction(prId);
                         Logger.i(isSussess + "");
+                    }
+                    if (dlyndx.getVchType() == 11) {// 调拨单增加调入仓库
+                        dbCommon.execSqlInTransaction(StringUtil.format(
+                                "UPDATE GoodsStocksInLocal SET QtyChangedInLocal=QtyChangedInLocal-({2}) WHERE PtypeId='{0}' AND KtypeId='{1}'",
+                                rep.getPtypeId(), dlyndx.getKtypeid2(), addQty));
                     }
 
                     if (dlyndx.getVchType() != 6 && dlyndx.getVchType() != 7
