@@ -22,11 +22,11 @@ public class EmployeeDao {
 		String sql = "";
 		String[] params = {};
 		if (keywords.length() > 0) {
-			sql = "SELECT Count(*) FROM employee WHERE isStop!=1 AND deleted != 1   AND (efullname like ? OR eusercode like ? OR  enamepy like ?)";
+			sql = "SELECT Count(*) FROM employee WHERE etypeid!=1 AND isStop!=1 AND deleted != 1   AND (efullname like ? OR eusercode like ? OR  enamepy like ?)";
 			String pattern = "%" + keywords + "%";
 			params = new String[] { pattern, pattern, pattern };
 		} else {
-			sql=StringUtil.format("SELECT Count(*) FROM employee e WHERE isStop!=1 AND deleted != 1  ", keywords);
+			sql=StringUtil.format("SELECT Count(*) FROM employee e WHERE etypeid!=1 AND isStop!=1 AND deleted != 1  ", keywords);
 		}
 		QueryResult queryResult= dbCommon.querySql(sql, params);
 		if(queryResult==null||queryResult.getRows()<=0){
@@ -43,7 +43,7 @@ public class EmployeeDao {
 		String sql = "";
 		String[] params = {};
 		if (keywords.length() > 0) {
-			sql = "SELECT e.*,d.dfullname FROM employee e LEFT JOIN Department d ON e.Department=d.dtypeid WHERE e.etypeid!=1 AND  e.isStop!=1 AND e.deleted != 1    AND (e.efullname like ? OR e.anamepy like ? OR  e.ausercode like ?) LIMIT 1";
+			sql = "SELECT e.*,d.dfullname FROM employee e LEFT JOIN Department d ON e.Department=d.dtypeid WHERE e.etypeid!=1 AND  e.isStop!=1 AND e.deleted != 1    AND (e.efullname like ? OR e.enamepy like ? OR  e.eusercode like ?) LIMIT 1";
 			String pattern = "%" + keywords + "%";
 			params = new String[] { pattern, pattern, pattern };
 
