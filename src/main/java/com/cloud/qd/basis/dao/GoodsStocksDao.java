@@ -41,8 +41,9 @@ public class GoodsStocksDao {
 
 		String sql = StringUtil
 				.format("SELECT g.*,p.pusercode, p.pfullname, p.Type,p.punitname ,k.kfullname,gsl.QtyChangedInLocal,gsl.QtyUpload FROM GoodsStocks g  JOIN ptype p ON p.ptypeid = g.PtypeId  JOIN Stock k ON k.ktypeid = g.KtypeId  LEFT JOIN GoodsStocksInLocal gsl ON g.KtypeId=gsl.KtypeId AND g.PtypeId=gsl.PtypeId  WHERE 1=1 {0} ORDER BY g.PtypeId LIMIT {1}, {2}",
-						whereCondition, startIndex, limit);
+						whereCondition, showZero ? startIndex : 0, showZero ? limit : -1);
 		Vector<GoodsStocksEntity> entityList = new Vector<GoodsStocksEntity>();
+		int skipped = 0;
 		QueryResult queryResult = dbCommon.querySql(sql,
 				params.toArray(new String[params.size()]));
 		if (queryResult == null || queryResult.getRows() <= 0) {
@@ -62,7 +63,11 @@ public class GoodsStocksDao {
 				} else {
 					if (goods.getTotal() > 0) {
 
-						entityList.addElement(goods);
+						if (skipped < startIndex) {
+							skipped++;
+						} else if (entityList.size() < limit) {
+							entityList.addElement(goods);
+						}
 					}
 				}
 			}
@@ -95,8 +100,19 @@ public class GoodsStocksDao {
 				params.toArray(new String[params.size()]));
 		if (queryResult == null || queryResult.getRows() <= 0) {
 			return 0;
-		} else {
+		} else if (e.isShow_zero()) {
 			return queryResult.getRows();
+		} else {
+			// 不显示零库存时只计金额大于0的记录，与 searchGoodsStocksEntity 一致
+			int count = 0;
+			String[] colsName = queryResult.getColsName();
+			for (String[] row : queryResult.getData()) {
+				GoodsStocksEntity goods = new GoodsStocksEntity(null);
+				BeanConverter.SQL2VB(colsName, row, goods);
+				if (goods.getTotal() > 0)
+					count++;
+			}
+			return count;
 		}
 
 	}
