@@ -112,7 +112,7 @@ public class LoginUserDao {
 			for (int i = 0; i < data.length; i++) {
 			}
 		}
-		final String sql = "SELECT * FROM  employee WHERE Department=''";
+		final String sql = "DELETE FROM  employee WHERE Department=''";
 		return dbCommon.execSql(sql);
 
 	}
@@ -286,7 +286,7 @@ public class LoginUserDao {
 	public boolean updateSelectedUser(String userid, String etypeid) {
 		boolean result = false;
 		try {
-			final String sql0 = "update loginuser Set isSelected=0 WHERE userid != ? AND  etypeid != ? ";
+			final String sql0 = "update loginuser Set isSelected=0 WHERE userid != ? OR  etypeid != ? ";
 			boolean isSusc = dbCommon.execSql(sql0, String.valueOf(userid),
 					String.valueOf(etypeid));
 			final String sql = " update loginuser Set isSelected=1 WHERE userid= ?  AND  etypeid = ? ";
