@@ -145,13 +145,16 @@ public class MediaInputDao {
 				+ "IsUpload int default 0 , "
 				+ "FileType int default 0 )");
 		
-		if(MediaDataList!= null && MediaDataList.size() > 0){
-			MediaDataEntity MediaDataEntity = MediaDataList.get(0);
-			db.execSql(" delete  from  MediaInput where CheckInID = ?", MediaDataEntity.getCheckInID());
-		}
-
 		db.beginTransaction();
 		try {
+			if(MediaDataList!= null && MediaDataList.size() > 0){
+				MediaDataEntity MediaDataEntity = MediaDataList.get(0);
+				if (!db.execSqlInTransaction(" delete  from  MediaInput where CheckInID = '" + escapeSql(MediaDataEntity.getCheckInID()) + "'")) {
+					db.rollbackTransaction();
+					return false;
+				}
+			}
+
 			for (int i = 0; i <MediaDataList.size(); i++) {
 
 				MediaDataEntity MediaDataEntity = MediaDataList.get(i);
@@ -178,15 +181,15 @@ public class MediaInputDao {
 						+ ")";
 
 				String inseSql2 = StringUtil.format(inseSql,
-						MediaDataEntity.getCheckInID(),
-						MediaDataEntity.getFileUid(),
-						MediaDataEntity.getBtypeID(),
+						escapeSql(MediaDataEntity.getCheckInID()),
+						escapeSql(MediaDataEntity.getFileUid()),
+						escapeSql(MediaDataEntity.getBtypeID()),
 						MediaDataEntity.getIsClient(),
-						MediaDataEntity.getOperaterID(),
-						MediaDataEntity.getFileName(),
-						MediaDataEntity.getFileDesc(),
-						MediaDataEntity.getFilePath(),
-						MediaDataEntity.getFilePathInServer(),
+						escapeSql(MediaDataEntity.getOperaterID()),
+						escapeSql(MediaDataEntity.getFileName()),
+						escapeSql(MediaDataEntity.getFileDesc()),
+						escapeSql(MediaDataEntity.getFilePath()),
+						escapeSql(MediaDataEntity.getFilePathInServer()),
 						MediaDataEntity.getFileSize(),
 						MediaDataEntity.getUploadSize(),
 						MediaDataEntity.getCreatedOn(),
@@ -207,6 +210,10 @@ public class MediaInputDao {
 			return false;
 
 		}
+	}
+
+	private static String escapeSql(Object value) {
+		return value == null ? null : value.toString().replace("'", "''");
 	}
 
 	public boolean isHasFileUpload(String fileUid) {
