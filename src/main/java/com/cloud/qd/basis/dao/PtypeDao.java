@@ -104,7 +104,7 @@ public class PtypeDao {
 	//查询商品大类别
 	public List<PtypeEntity> GetPtypeCategory() {
 		String sql = StringUtil.format("SELECT * from PTYPE p where " +
-				"LENGTH(ptypeid) = 8 ",
+				"{0} AND LENGTH(ptypeid) = 8 ",
 				defaultFilter);
 		QueryResult result = db.querySql(sql);
 		String[] columnNames = null;
@@ -339,7 +339,7 @@ public class PtypeDao {
 				}
 			}
 		}
-		return ptypes.get(0);
+		return ptypes.isEmpty() ? null : ptypes.get(0);
 	}
 
 	/**
@@ -459,7 +459,7 @@ public class PtypeDao {
 					+ " LEFT JOIN GoodsStocksInLocal gsl ON g.KtypeId=gsl.KtypeId AND g.PtypeId=gsl.PtypeId AND g.KtypeId='"+ktypeId+"' "
 					+ " WHERE  {0} " + " AND c.[barcode] = ?";
 		} else {
-			sql = "SELECT ptypeid,ParId,leveal,psonnum,soncount,pusercode,pfullname,pname,Standard,deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type, 'ALLSTOCK_EMPTY' as kfullnameDes,sum(pStockcount) as pStockcount,sum(pStockcount) as qtyChangedInLocal "
+			sql = "SELECT ptypeid,ParId,leveal,psonnum,soncount,pusercode,pfullname,pname,Standard,deleted,pnamepy,isStop,LastBuyPrice,updatetag,punitname,ModifiedOn,Type, 'ALLSTOCK_EMPTY' as kfullnameDes,sum(pStockcount) as pStockcount,sum(qtyChangedInLocal) as qtyChangedInLocal "
 					+ ", manageType FROM ( "
 					+ "select p.*,ifnull(g.Qty,0) as pStockcount  , ifnull(gsl.QtyChangedInLocal,0)   as qtyChangedInLocal   "
 					+ "FROM  xw_PtypeBarcode c  JOIN ptype p ON p.[ptypeid]=c.ptypeid "
@@ -1085,19 +1085,23 @@ public class PtypeDao {
 			sql = "   INSERT INTO ";
 		else
 			sql = " REPLACE INTO ";
-		sql += "  ptype values('"+t.getPtypeid()+"'," +
+		sql += "  ptype values('"+sqlText(t.getPtypeid())+"'," +
 					"'"+t.getParId()+"',"+t.getLeveal()+"," +	
 					""+t.getPsonnum()+","+t.getSoncount()+"," +
-					"'"+t.getPusercode()+"','"+t.getPfullname()+"'," +
-					"'"+t.getPname()+"','"+t.getStandard()+"'," +
-					""+(t.getDeleted()?"0":"1")+",'"+t.getPnamepy()+"'," +
-					""+(!t.getDeleted() && !(t.getDeleted()+"").equals("1")?"0":"1")+","+t.getLastBuyPrice()+",0"+",'"+t.getPunitname()+"'," +
-					"'"+t.getModifiedOn()+"','"+t.getType()+"'" +
+					"'"+sqlText(t.getPusercode())+"','"+sqlText(t.getPfullname())+"'," +
+					"'"+sqlText(t.getPname())+"','"+sqlText(t.getStandard())+"'," +
+					""+(t.getDeleted()?"1":"0")+",'"+sqlText(t.getPnamepy())+"'," +
+					""+(!t.getDeleted() && !(t.getDeleted()+"").equals("1")?"0":"1")+","+t.getLastBuyPrice()+",0"+",'"+sqlText(t.getPunitname())+"'," +
+					"'"+sqlText(t.getModifiedOn())+"','"+sqlText(t.getType())+"'" +
 					","+ t.getManageType() + ","+ t.getAttribute() +")";
 		
 		return db.execSql(sql);
 	}
 	
+	
+	private static String sqlText(Object value) {
+		return String.valueOf(value).replace("'", "''");
+	}
 	
 	/**
 	 * 更改已使用的serial状态
@@ -1109,7 +1113,7 @@ public class PtypeDao {
 	public boolean UpdatePtypeEntityBySerial(String goodsId, String serial, int state) {
 		
 		String sql = "UPDATE GoodsSerial  SET  state = "+state+" " +
-				" WHERE goodsId = "+goodsId+" AND serial = '"+serial+"' ";
+				" WHERE goodsId = "+goodsId+" AND serial = '"+sqlText(serial)+"' ";
 		return db.execSql(sql);
 		
 	}
@@ -1187,7 +1191,7 @@ public class PtypeDao {
 	 */
 	public ArrayList<PtypeEntity> getLevelCategory(PtypeEntity ptypeItem) {
 		String sql = StringUtil.format("SELECT * from PTYPE p where " +
-						"LENGTH(ptypeid) = 8 " +
+						"{0} AND LENGTH(ptypeid) = 8 " +
 						"AND " +
 						"parid = '"+ptypeItem.getPtypeid()+"'", 
 						defaultFilter);
@@ -1218,8 +1222,8 @@ public class PtypeDao {
 	 */
 	public ArrayList<PtypeEntity> getLevelCategory(String ptypeId) {
 		
-		String sql = StringUtil.format(ptypeId.length() != 0 ? "SELECT * FROM PTYPE p WHERE LENGTH(ptypeid) = 8 AND ( ptypeid like '%' || ? || '%' OR pfullname like '%' || ? || '%' OR pusercode like '%' || ? || '%')" : "SELECT * from PTYPE p where " +
-								"LENGTH(ptypeid) = 8 AND leveal = 1" ,  defaultFilter);
+		String sql = StringUtil.format(ptypeId.length() != 0 ? "SELECT * FROM PTYPE p WHERE {0} AND LENGTH(ptypeid) = 8 AND ( ptypeid like '%' || ? || '%' OR pfullname like '%' || ? || '%' OR pusercode like '%' || ? || '%')" : "SELECT * from PTYPE p where " +
+								"{0} AND LENGTH(ptypeid) = 8 AND leveal = 1" ,  defaultFilter);
 		QueryResult result = ptypeId.length() != 0 ? db.querySql(sql, ptypeId, ptypeId, ptypeId) : db.querySql(sql);
 		
 		String[] columnNames = null;
@@ -1399,15 +1403,15 @@ public class PtypeDao {
 	 * @return boolean
 	 */
 	public boolean updatePtype(PtypeEntity entity) {
-		String sql = "   ptype values('"+entity.getPtypeid()+"'," +
+		String sql = " REPLACE INTO ptype values('"+entity.getPtypeid()+"'," +
 			"'"+entity.getParId()+"',"+entity.getLeveal()+"," +	
 			""+entity.getPsonnum()+","+entity.getSoncount()+"," +
 			"'"+entity.getPusercode()+"','"+entity.getPfullname()+"'," +
 			"'"+entity.getPname()+"','"+entity.getStandard()+"'," +
-			""+(entity.getDeleted()?"0":"1")+",'"+entity.getPnamepy()+"'," +
+			""+(entity.getDeleted()?"1":"0")+",'"+entity.getPnamepy()+"'," +
 			""+(!entity.getDeleted() && !(entity.getDeleted()+"").equals("1")?"0":"1")+","+entity.getLastBuyPrice()+",0"+",'"+entity.getPunitname()+"'," +
 			"'"+entity.getModifiedOn()+"','"+entity.getType()+"'" +	
-			","+ entity.getManageType() + "',"+ entity.getAttribute() +")";
+			","+ entity.getManageType() + ","+ entity.getAttribute() +")";
 		
 		return db.execSql(sql);
 	}
