@@ -80,16 +80,16 @@ public class PtypeImageDao {
 				PtypeImageEntity PtImEntity = PtypeImageEntityList.get(i);
 				String inseSql2 = StringUtil.format(
 						inseSql,
-						PtImEntity.getAttachment_id(),
-						PtImEntity.getPtypeid(),
-						PtImEntity.getFileUid(),
-						PtImEntity.getFileName(),
-						PtImEntity.getFilePath(),
-						PtImEntity.getFilePathInServer(),
+						sqlText(PtImEntity.getAttachment_id()),
+						sqlText(PtImEntity.getPtypeid()),
+						sqlText(PtImEntity.getFileUid()),
+						sqlText(PtImEntity.getFileName()),
+						sqlText(PtImEntity.getFilePath()),
+						sqlText(PtImEntity.getFilePathInServer()),
 						PtImEntity.getFileSize(),
 						PtImEntity.getUploadSize(),
 						PtImEntity.getDownloadSize(),
-						PtImEntity.getCreatedOn(),
+						sqlText(PtImEntity.getCreatedOn()),
 						PtImEntity.getIsUpload(),
 						PtImEntity.getIsDownload(),
 						PtImEntity.getIsDeleted()
@@ -111,10 +111,14 @@ public class PtypeImageDao {
 		}
 	}
 	
+	private static String sqlText(Object value) {
+		return value == null ? null : String.valueOf(value).replace("'", "''");
+	}
+
 	public boolean isHasFileDownload(String attachmentID) {
 		boolean result = false;
 		QueryResult qr;
-		qr = db.querySql("select isDownload from attachment_id where attachment_id = ?", attachmentID);
+		qr = db.querySql("select isDownload from table_ptype_image where attachment_id = ?", attachmentID);
 		if (qr == null || qr.getRows() <= 0) {
 			result = false;
 		} else {
@@ -130,7 +134,7 @@ public class PtypeImageDao {
 	public boolean isHasFileUpload(String fileUid) {
 		boolean result = false;
 		QueryResult qr;
-		qr = db.querySql("select isUpload from attachment_id where fileUid = ?", fileUid);
+		qr = db.querySql("select isUpload from table_ptype_image where fileUid = ?", fileUid);
 		if (qr == null || qr.getRows() <= 0) {
 			result = false;
 		} else {
