@@ -62,9 +62,9 @@ public class SettingsDao {
 				+ escapeSql(afullname) + "'";
 
 		QueryResult result = dbCommon.querySql(sql);
-		if (result != null) {
-			// Takes the first matching row. Returns null only when the query itself returned
-			// nothing.
+		if (result != null && result.getRows() > 0) {
+			// Takes the first matching row. Returns null when the query fails or finds no
+			// row.
 			aususcode = result.getData()[0][0].toString();
 		}
 		return aususcode;
@@ -443,10 +443,10 @@ public class SettingsDao {
 			update += "ktypeid ='' ,  kfullname = '' ";
 		}
 		if (customer != null && customer.length() > 0) {
-			update += " customer ='' , customerName ='' ";
+			update += (update.endsWith("SET  ") ? "" : ",") + " customer ='' , customerName ='' ";
 		}
 		if (supplyunit != null && supplyunit.length() > 0) {
-			update += " supplyunit='' ,  supplyunitName ='' ";
+			update += (update.endsWith("SET  ") ? "" : ",") + " supplyunit='' ,  supplyunitName ='' ";
 		}
 		boolean is = dbCommon.execSql(update);
 		return is;
@@ -475,6 +475,8 @@ public class SettingsDao {
 				String alterTableSql = "alter table GoodsDetailConfig add floatunit  int  default 0";
 				dbCommon.execSql(alterTableSql);
 			}
+
+			existsCol = false;
 
 			for (int i = 0; i < cos.length; i++) {
 				if (cos[i] != null && cos[i].equals("barcode")) {
@@ -560,6 +562,7 @@ public class SettingsDao {
 			boolean existsCol = false;
 			boolean existsFontSize = false;
 			boolean existsBzckLine = false;
+			boolean existsPrinterType = false;
 			for (int i = 0; i < cos.length; i++) {
 				if (cos[i] != null && cos[i].equals("isprintbarcode")) {
 					existsCol = true;
@@ -567,6 +570,8 @@ public class SettingsDao {
 					existsFontSize = true;
 				} else if (cos[i] != null && cos[i].equals("bzckline")) {
 					existsBzckLine = true;
+				} else if (cos[i] != null && cos[i].equals("printerType")) {
+					existsPrinterType = true;
 				}
 			}
 			if (!existsCol) {
@@ -581,6 +586,10 @@ public class SettingsDao {
 				String alterTableSql = "alter table PrintSetting add backline  int  default 2 ";
 				dbCommon.execSql(alterTableSql);
 			}
+			if (!existsPrinterType) {
+				String alterTableSql = "alter table PrintSetting add printerType  int ";
+				dbCommon.execSql(alterTableSql);
+			}
 		}
 		String sql = "Insert into PrintSetting (print_num , isprintbarcode , printerType,fontsize,backline)values ("
 				+ printConfigEntity.getPrint_num()
@@ -593,6 +602,9 @@ public class SettingsDao {
 				+ "," + printConfigEntity.getBackline() + ")";
 
 		boolean result = dbCommon.execSql(sql);
+		if (!result) {
+			return false;
+		}
 
 		Vector settingEntityList = printConfigEntity.getVector();
 		// Every element is expected to be a PrintSettingEntity.
@@ -705,6 +717,8 @@ public class SettingsDao {
 
 			}
 
+			existsCol = false;
+
 			for (int i = 0; i < cos.length; i++) {
 				if (cos[i] != null && cos[i].equals("barcode")) {
 					existsCol = true;
@@ -795,9 +809,9 @@ public class SettingsDao {
 		String sql = "select * from XingYePay";
 		QueryResult qr = dbCommon.querySql(sql);
 		XingYePayEntity xine = new XingYePayEntity();
-		if (qr != null) {
+		if (qr != null && qr.getRows() > 0) {
 			// Reads the first six columns of the first row by position, so the column order of
-			// XingYePay matters. Returns null only when the query fails.
+			// XingYePay matters. Returns null when the query fails or the table has no row.
 			String[][] arr = qr.getData();
 			xine.setAppid(arr[0][0]);
 			xine.setMch_id(arr[0][1]);
