@@ -221,7 +221,7 @@ public class StockCheckDao {
 	{
 		String sql;
 		if(hasright) {
-			sql = "SELECT * FROM Stock WHERE parid=? " + "　AND　isStop!=1   AND hasright != 0 　LIMIT ?, ?　";
+			sql = "SELECT * FROM Stock WHERE parid=? " + " AND isStop!=1   AND hasright != 0  LIMIT ?, ? ";
 			QueryResult result = dbCommon.querySql(sql, parantstock.getKtypeid(), start + "", size + "");
 
 			if (result != null && result.getRows() > 0) {
@@ -242,7 +242,7 @@ public class StockCheckDao {
 		}
 		else
 		{
-			sql = "SELECT * FROM Stock WHERE parid=? " + "　AND　isStop!=1  　LIMIT ?, ?　";
+			sql = "SELECT * FROM Stock WHERE parid=? " + " AND isStop!=1   LIMIT ?, ? ";
 			QueryResult result = dbCommon.querySql(sql, parantstock.getKtypeid(), start + "", size + "");
 
 			if (result != null && result.getRows() > 0) {
@@ -269,7 +269,7 @@ public class StockCheckDao {
 	//获得仓库下子仓库个数
 	public int GetStockEntitySize(StockEntity parantstock,boolean hasright)
 	{
-		String sql = "SELECT * FROM Stock WHERE parid=? AND　isStop!=1   AND hasright != 0 ";
+		String sql = "SELECT * FROM Stock WHERE parid=? AND isStop!=1 " + (hasright ? "  AND hasright != 0 " : "");
 		QueryResult result = dbCommon.querySql(sql,parantstock.getKtypeid());
 
 		if(result != null && result.getRows() > 0){
