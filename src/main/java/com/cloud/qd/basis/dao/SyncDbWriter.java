@@ -211,9 +211,9 @@ public class SyncDbWriter {
                 if (StringUtil.QuotedString(array[i][1]).length() == 0) {
                     sqlList.add("DELETE FROM table_batchNum WHERE " + "batchnum_id like " + Integer.parseInt(StringUtil.toTrim(array[i][0]))
                     );
+                } else {
+                    sqlList.add(sql);
                 }
-
-                sqlList.add(sql);
             }
 
             String[] sqls = new String[sqlList.size()];
@@ -461,7 +461,7 @@ public class SyncDbWriter {
                                     StringUtil.toTrim(array[i][1])));
                     sqlList.add(StringUtil
                             .format("UPDATE ptype SET floatunit=0 WHERE PtypeId='{0}'",
-                                    StringUtil.toTrim(array[i][5])));
+                                    StringUtil.toTrim(array[i][0])));
                 }
                 sqlList.add(sql);
             }
@@ -1539,16 +1539,17 @@ public class SyncDbWriter {
         if (qr != null) {
 
             boolean IsExistColGUID = false;
+            boolean IsExistColfloatunit = false;
             String[] colNames = qr.getColsName();
             for (int i = 0; i < colNames.length; i++) {
                 String ColumnName = colNames[i];
                 if (ColumnName != null && ColumnName.equals("GUID")) {
                     IsExistColGUID = true;
-                    break;
+                    continue;
                 }
                 if (ColumnName != null && ColumnName.equals("floatunit")) {
-                    IsExistColGUID = true;
-                    break;
+                    IsExistColfloatunit = true;
+                    continue;
                 }
             }
 
@@ -1557,8 +1558,10 @@ public class SyncDbWriter {
                 sql = "alter table StockCheck add GUID varchar(256)  not null  default ''  ";
                 db.execSql(sql);
             }
-            sql = "alter table StockCheck add floatunit numeric(22,10)   null  default 0 ";
-            db.execSql(sql);
+            if (!IsExistColfloatunit) {
+                sql = "alter table StockCheck add floatunit numeric(22,10)   null  default 0 ";
+                db.execSql(sql);
+            }
         }
 
         String strheadSql = "SELECT s.Vchcode,'27' as VchType,s.Date,s.Number,"
@@ -1727,11 +1730,11 @@ public class SyncDbWriter {
                 String col = cols[i];
                 if (col != null && col.equals("isAsPresent")) {
                     IsExistColisAsPresent = true;
-                    break;
+                    continue;
                 }
                 if (col != null && col.equals("floatunit")) {
                     IsExistColfloatunit = true;
-                    break;
+                    continue;
                 }
             }
 
@@ -2032,7 +2035,7 @@ public class SyncDbWriter {
                             String[][] pendingRows = qr7.getData();
                             QueryResult _qr7 = db.querySql(strHeadSql94, Vchcode);
                             needUpDlyndx.append("94-0").append(fieldSeparator)
-                                    .append(pendingRows.length).append(fieldSeparator)
+                                    .append(data.length).append(fieldSeparator)
                                     .append(i).append(lineSeparator);
 
                             String[] colsName7 = _qr7.getColsName();
@@ -2275,11 +2278,11 @@ public class SyncDbWriter {
                 String col = cols[i];
                 if (col != null && col.equals("isAsPresent")) {
                     IsExistColisAsPresent = true;
-                    break;
+                    continue;
                 }
                 if (col != null && col.equals("floatunit")) {
                     IsExistColfloatunit = true;
-                    break;
+                    continue;
                 }
             }
 
@@ -2556,7 +2559,7 @@ public class SyncDbWriter {
                 + " WHERE IsHang=0 AND Vchcode=?";
 
         String strSql3 = "SELECT Vchcode,VchType FROM Dlyndx WHERE ISUpload!=1  "
-                + "AND IsHang=0  ";
+                + "AND IsHang=0 AND Vchcode='" + oldVchcode + "'";
         QueryResult qr3 = db.querySql(strSql3);
         StringBuilder needUpDlyndx = new StringBuilder();
         if (qr3 != null && qr3.getData() != null && qr3.getRows() > 0) {
@@ -2575,7 +2578,7 @@ public class SyncDbWriter {
                     case 3:
                     case 8: {
                         sql = "SELECT Vchcode FROM Dlyndx WHERE ISUpload!=1  "
-                                + "AND IsHang=0 AND VchType IN (3,8)";
+                                + "AND IsHang=0 AND VchType IN (3,8) AND Vchcode='" + oldVchcode + "'";
 
                         QueryResult qr7 = db.querySql(sql);
                         String strHeadSql94 = "SELECT Vchcode,Date, Number,"
