@@ -140,7 +140,7 @@ public class BakDlyEntity extends AbsValueBean implements Serializable
 
 	public double getDiscount()
 	{
-		return NumberUtil.getDecimalFormat(discount,0);
+		return NumberUtil.getDecimalFormat(discount,2);
 	}
 
 	public double getDiscountPrice()
@@ -786,7 +786,7 @@ public class BakDlyEntity extends AbsValueBean implements Serializable
 		boolean flag = (discount > 1) | (discount < 0);
 		if (!flag)
 		{
-			if (this.discount != discount)
+			if (this.discount != discount && listenUpdate)
 			{
 				// 数据监听
 				changedFields.put("discount", "discount=" + discount + ",");
@@ -1191,7 +1191,7 @@ public class BakDlyEntity extends AbsValueBean implements Serializable
 				StringBuffer buffer = new StringBuffer();
 				for (int i = 0; i < vector.size(); i++)
 				{
-					buffer.append(vector.elementAt(i));
+					buffer.append(i > 0 ? "," : "").append(vector.elementAt(i));
 				}
 				changedFields.put("serials", "serials=" + sqlLiteral(buffer.toString()) + ",");
 			}
@@ -1252,7 +1252,7 @@ public class BakDlyEntity extends AbsValueBean implements Serializable
 				StringBuffer buffer = new StringBuffer();
 				for (int i = 0; i < serials.size(); i++)
 				{
-					buffer.append(serials.elementAt(i));
+					buffer.append(i > 0 ? "," : "").append(serials.elementAt(i));
 				}
 				changedFields.put("serials", "serials=" + sqlLiteral(buffer.toString()) + ",");
 			}
@@ -1303,7 +1303,7 @@ public class BakDlyEntity extends AbsValueBean implements Serializable
 	public void calculate_price()
 	{
 		calcMode = 0;
-		total = NumberUtil.getDecimalFormat(discountPrice * qty, priceTypeLength);
+		total = NumberUtil.getDecimalFormat(discountPrice * qty, 2);
 		beforeDiscountTotal = NumberUtil.getDecimalFormat(price * qty, 2);
 	}
 
