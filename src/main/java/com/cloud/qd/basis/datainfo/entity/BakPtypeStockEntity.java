@@ -74,7 +74,7 @@ public class BakPtypeStockEntity extends AbsValueBean implements Serializable {
 		return datetime_produce;
 	}
 	public double getDiscount() {
-		return  NumberUtil.getDecimalFormat(discount,0);
+		return  NumberUtil.getDecimalFormat(discount,2);
 	}
 	public double getFloatunit() {
 		return NumberUtil.getDecimalFormat(floatunit);
