@@ -287,8 +287,7 @@ public class ConfirmResultEntity extends AbsValueBean implements
         switch (index) {
             case 0:
                 this.state = Integer.valueOf(value + "").intValue();
-                // Maps only 95–104, like getProperty(14); codes 136, 144 and 145 are mapped only
-                // by setState.
+                // Maps 95–104 plus 136, 144 and 145, like setState.
                 switch (state) {
                     case 95:
                         stateDes = "库存中";
@@ -319,6 +318,15 @@ public class ConfirmResultEntity extends AbsValueBean implements
                         break;
                     case 104:
                         stateDes = "已其他出库";
+                        break;
+                    case 136:
+                        stateDes = "已外部配送入库退货";
+                        break;
+                    case 144:
+                        stateDes = "已委托出库";
+                        break;
+                    case 145:
+                        stateDes = "已受托退货";
                         break;
                     default:
                         break;
