@@ -839,7 +839,7 @@ public class DlyNdxOrderEntity  extends AbsValueBean  implements Serializable{
 		// this.GUID must be non-null here. It starts as "".
 		if(!this.GUID.equals(gUID)){
 			if(listenUpdate)
-		       changedFields.put("GUID"," GUID="+gUID+",");
+		       changedFields.put("GUID"," GUID='"+quoteText(gUID)+"',");
     		}
 		
 		GUID = gUID;
