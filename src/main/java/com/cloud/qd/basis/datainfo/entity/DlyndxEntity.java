@@ -870,6 +870,27 @@ public class DlyndxEntity extends AbsValueBean implements Serializable {
 			name = "TotalAfterChange";
 			break;
 		case 44:
+			name = "vchTypeDes";
+			break;
+		case 45:
+			name = "goodsCount2";
+			break;
+		case 46:
+			name = "changestyle";
+			break;
+		case 47:
+			name = "ChangeAmount";
+			break;
+		case 48:
+			name = "changestylename";
+			break;
+		case 49:
+			name = "Changeinqunity";
+			break;
+		case 50:
+			name = "Changeoutqunity";
+			break;
+		case 51:
 			name = "floatunit";
 			break;
 		}
@@ -1071,7 +1092,7 @@ public class DlyndxEntity extends AbsValueBean implements Serializable {
 
 	public void setAtypeid(String atypeid) {
 		if ((this.atypeid == null || atypeid != null && !atypeid.equals(this.atypeid)) && listenUpdate)
-			changedFields.put("atypeid",
+			changedFields.put("atypeid", atypeid == null ? "atypeid=NULL," :
 					new StringBuilder("atypeid='").append(quoteText(atypeid)).append("',").toString());
 		this.atypeid = atypeid;
 	}
@@ -1272,7 +1293,7 @@ public class DlyndxEntity extends AbsValueBean implements Serializable {
 	public void setGUID(String guid) {
 		if (!this.guid.equals(guid) && listenUpdate) {
 			changedFields.put("GUID",
-					new StringBuilder(" GUID=").append(guid).append(",").toString());
+					new StringBuilder(" GUID='").append(quoteText(guid)).append("',").toString());
 		}
 		this.guid = guid;
 	}
