@@ -93,9 +93,9 @@ public class ErrorCodeInfo {
 	 * @return
 	 */
 	public String getErrorMsg() {
-		// Reads the map without building it, so getHashMap_ErrorCode or getErrorCodeDesc must have
-		// run first. Unknown codes give null here, not the code itself.
-		return errorCodes.get(errorCode);
+		// Reads the map through getHashMap_ErrorCode, which builds it on first use.
+		// Unknown codes give null here, not the code itself.
+		return getHashMap_ErrorCode().get(errorCode);
 	}
 
 	public String getResult() {
