@@ -41,7 +41,7 @@ public class GoodsStocksEntity extends AbsValueBean implements Serializable {
 
     private double qtyReal; // 真正库存；
 
-    private MyApplication app;
+    private transient MyApplication app;
 
     /**
      * app is read only to hide price and total in getProperty. With a null app they are always
