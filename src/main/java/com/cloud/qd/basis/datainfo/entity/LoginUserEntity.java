@@ -152,10 +152,11 @@ public class LoginUserEntity extends AbsValueBean implements Serializable {
                 efullname = (String) obj;
                 break;
             case 3:
-                // Only the exact string "0" clears selected, and any other string sets it. The
-                // Boolean returned by getProperty(3) throws ClassCastException here, and null
-                // throws NullPointerException.
-                selected = !((String) obj).equals("0");
+                // The exact string "0" or the text false clears selected, and any other string sets
+                // it. A Boolean, as returned by getProperty(3), is taken as is, and null throws
+                // NullPointerException.
+                selected = obj instanceof Boolean ? (Boolean) obj
+                        : !((String) obj).equals("0") && !((String) obj).equalsIgnoreCase("false");
                 break;
             case 4:
                 mobilelimit = (String) obj;
