@@ -152,7 +152,7 @@ public class MediaDataEntity extends AbsValueBean implements Serializable {
 
 	/**判断当前实体是否允许从本地删除**/
 	public boolean isDeleteFromLocal(int days){
-		// Starts as true, so an empty or unparseable createdOn is reported as deletable once the
+		// Starts as true; an empty or unparseable createdOn is reported as not deletable once the
 		// exception is caught and printed.
 		boolean b=true;
 		
@@ -179,6 +179,7 @@ public class MediaDataEntity extends AbsValueBean implements Serializable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			b=false;
 		}
 		
 		
