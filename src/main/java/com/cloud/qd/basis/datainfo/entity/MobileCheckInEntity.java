@@ -159,9 +159,8 @@ public class MobileCheckInEntity extends AbsValueBean implements Serializable{
 	}
 
 	public void setBtypeID(String btypeID) {
-		// containsKey keeps the first recorded fragment. A later change updates the field but not
-		// the fragment.
-		if(this.btypeID!=null && !this.btypeID.equals(btypeID) && listenUpdate && !changedFields.containsKey("BtypeID"))changedFields.put("BtypeID", "BtypeID="+sqlLiteral(btypeID)+",");
+		// A later change replaces the recorded fragment with the current value.
+		if(this.btypeID!=null && !this.btypeID.equals(btypeID) && listenUpdate )changedFields.put("BtypeID", "BtypeID="+sqlLiteral(btypeID)+",");
 		this.btypeID = btypeID;
 	}
 
@@ -192,9 +191,9 @@ public class MobileCheckInEntity extends AbsValueBean implements Serializable{
 	}
 
 	public void setCheckOut_Lat(double checkOutLat) {
-		// Compares by value after unboxing. As with BtypeID, only the first change is recorded.
+		// Compares by value after unboxing. As with BtypeID, the latest change is recorded.
 		// Nothing is recorded while the old value is null.
-		if(this.checkOutLat!=null && this.checkOutLat!=checkOutLat && listenUpdate && !changedFields.containsKey("CheckOut_Lat"))changedFields.put("CheckOut_Lat", "CheckOut_Lat="+checkOutLat+",");
+		if(this.checkOutLat!=null && this.checkOutLat!=checkOutLat && listenUpdate )changedFields.put("CheckOut_Lat", "CheckOut_Lat="+checkOutLat+",");
 		this.checkOutLat = checkOutLat;
 	}
 
