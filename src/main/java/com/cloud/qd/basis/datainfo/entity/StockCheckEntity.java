@@ -187,7 +187,7 @@ public class StockCheckEntity extends AbsValueBean  implements Serializable {
 		 
 		// Tabs and newlines are removed on read as well as on write, because setProperty(13)
 		// stores the raw value.
-		return  number.replaceAll("[\t\n]", "");
+		return  number == null ? null : number.replaceAll("[\t\n]", "");
 	}
 
 	@Override
@@ -463,7 +463,7 @@ public class StockCheckEntity extends AbsValueBean  implements Serializable {
 		// Recomputed from the details field on each call as the sum of line quantities, so a value
 		// passed to setTotalNum lasts only until the next call.
 		totalNum=0;
-		for(BakPtypeStockEntity bpte :details){
+		for(BakPtypeStockEntity bpte :getDetails()){
 			totalNum=totalNum+bpte.getQty();
 			
 		}
@@ -542,10 +542,10 @@ public class StockCheckEntity extends AbsValueBean  implements Serializable {
 	}
 
 	public void setGUID(String gUID) {
-		// Unlike the string setters, this fragment does not put quotes around the value.
+		// Like the string setters, this fragment puts the value in quotes with single quotes doubled.
 		if ((!this.GUID.equals(gUID)) && listenUpdate)
 			// 修改之后的条件，如果修改后的字段跟之前不一样，放在changedFields中
-			changedFields.put("GUID", " GUID=" + gUID + ",");
+			changedFields.put("GUID", " GUID='" + (gUID == null ? "" : gUID.replace("'", "''")) + "',");
 		
 		GUID = gUID;
 	}
@@ -603,10 +603,10 @@ public class StockCheckEntity extends AbsValueBean  implements Serializable {
 	}
 	
 	public void setNumber(String number){
-		if ((this.number != number) && listenUpdate)
+		if (number != null && (!number.equals(this.number)) && listenUpdate)
 			// 修改之后的条件，如果修改后的字段跟之前不一样，放在changedFields中
 			changedFields.put("Number", "Number='" +number.replaceAll("[\t\n]", "").replace("'", "''")+ "',");
-		this.number =number.replaceAll("[\t\n]", "");
+		this.number =number == null ? null : number.replaceAll("[\t\n]", "");
 	}
    
 	@Override
