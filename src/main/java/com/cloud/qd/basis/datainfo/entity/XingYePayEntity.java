@@ -82,7 +82,7 @@ public class XingYePayEntity extends AbsValueBean  implements Serializable{
 		case 4:
 			propertyInfo.name = "store_appid";
 			break;
-		case 6:
+		case 5:
 			propertyInfo.name = "op_user";
 			break;
 
@@ -90,7 +90,7 @@ public class XingYePayEntity extends AbsValueBean  implements Serializable{
 	}
 	@Override
 	public int getPropertyCount() {
-		return 4;
+		return 6;
 	}
 	public String getStore_appid() {
 		return storeAppid;
