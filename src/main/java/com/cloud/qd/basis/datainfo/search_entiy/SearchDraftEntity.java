@@ -151,7 +151,8 @@ public class SearchDraftEntity extends AbsValueBean implements Serializable {
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
 		if (endDate != null && !endDate.equals("")) {
-			changedFields.put("Date", "AND ( Date >= '"+ escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			String lower = startDate != null && !startDate.equals("") ? "Date >= '"+ escapeLiteral(startDate)+"' AND " : "";
+			changedFields.put("Date", "AND ( "+lower+"Date <= '"+escapeLiteral(endDate)+"' ) ");
 		}
 	}
 
