@@ -56,7 +56,7 @@ public class SearchMediaEntity extends AbsValueBean implements Serializable {
 
 	@Override
 	public int getPropertyCount() {
-		return 3;
+		return 2;
 	}
 
 	private static String escapeLiteral(String value) {
