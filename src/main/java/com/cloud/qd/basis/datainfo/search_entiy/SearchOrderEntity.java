@@ -169,7 +169,11 @@ public class SearchOrderEntity extends AbsValueBean implements Serializable {
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
 		if (endDate != null && !endDate.equals("")) {
-			changedFields.put("Date", "AND ( Date >= '"+ escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			if (startDate == null || startDate.equals("")) {
+				changedFields.put("Date", "AND ( Date <= '"+escapeLiteral(endDate)+"' ) ");
+			} else {
+				changedFields.put("Date", "AND ( Date >= '"+ escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			}
 		}
 	}
 
