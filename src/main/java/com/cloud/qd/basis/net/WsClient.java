@@ -648,7 +648,7 @@ public class WsClient
 				request.setParametersValue(new Object[]{jsonObject.toJSONString()});
 			} catch (IOException e) {
 				Logger.e(e.getMessage());
-				return true;
+				return false;
 			}
 	 		MessageInfo messageInfo = (MessageInfo) ClientFactory.getClient().getClient(application.getContext(), request);
 			if(messageInfo.getMessageType() == 0){
@@ -772,7 +772,7 @@ public class WsClient
 			// Error replies were switched to type 1 above, so their server text is replaced here
 			// by the generic network message; a null tag ends here as well.
 			messageInfo.setContent("网络连接错误！请检查网络设置");
-		}else{
+		}else if(messageInfo.getMessageType() == 0){
 			// A reply of "[]" means no image and leaves the result null; any other text is
 			// returned as the URL.
 			if(!messageInfo.getTag().toString().equals("[]") && messageInfo.getTag().toString() != null)
@@ -782,6 +782,7 @@ public class WsClient
 			}
 		}
 
+		retryCount = 0;
 		return imageURL;
 
 		
