@@ -265,6 +265,9 @@ public abstract class BaseActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		LongToast.getInstance(BaseActivity.this).cancel();
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		super.onDestroy();
 		// Any exception from unregistering is ignored so destruction always completes.
 		try {
