@@ -436,11 +436,6 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
 
 		activity.addStatus(
 				R.string.upload_add_uploading);
-
-		activity.appendStatus();
-
-		activity.addStatus(
-				R.string.upload_add_uploading);
 		super.onPreExecute();
 	}
 
