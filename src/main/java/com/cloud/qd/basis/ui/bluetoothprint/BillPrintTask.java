@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.bluetoothprint;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ class BillPrintTask implements Runnable {
 	@Override
 	public void run() {
 		// Released inside printBill. For a type not listed below nothing is printed and the lock
-		// is not released here.
+		// is released here.
 		activity.activity.processingLock();
 		StringBuilder builder = new StringBuilder();
 		switch (activity.dlyndxEntity.getVchType()) {
@@ -64,6 +65,7 @@ class BillPrintTask implements Runnable {
 			printBill(false, builder, "供货单位", "收货仓库", "付款账户", "付款金额");
 			break;
 		default:
+			activity.activity.processingUnLock();
 			break;
 		}
 	}
@@ -76,10 +78,13 @@ class BillPrintTask implements Runnable {
 			String info = "打印失败！" + "\n打印机状态:" + activity.printer.getStatus()
 					+ "\n请检查纸张状态(空仓-卡纸-纸未出仓)";
 			BlueToothESCActivity.logMessage(activity, info);
-			// A Toast needs a Looper on this worker thread.
-			Looper.prepare();
-			Toast.makeText(activity.context, info, Toast.LENGTH_LONG).show();
-			Looper.loop();
+			// The Toast is shown on the main thread's Looper.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity.context, info, Toast.LENGTH_LONG).show();
+				}
+			});
 			activity.activity.processingUnLock();
 			return;
 		}
@@ -91,9 +96,9 @@ class BillPrintTask implements Runnable {
 				// Type 0 settings form the header. The value is right-aligned to 10 characters, so
 				// "abc" becomes 7 spaces then "abc".
 				if (setting.getSettingType() == 0) {
-					// The setting name becomes part of the format string, so a '%' in a name is
-					// read as a format specifier.
-					builder.append(String.format(setting.getSettingName() + "：%10s\n",
+					// The setting name is passed as an argument, so a '%' in a name is printed
+					// as it is.
+					builder.append(String.format("%s：%10s\n", setting.getSettingName(),
 							setting.getSettingValue()));
 				}
 			}
@@ -113,10 +118,10 @@ class BillPrintTask implements Runnable {
 					BakDlyEntity d = detials.elementAt(i);
 					builder.append(
 							String.format("[" + activity.formatIndex(i + 1) + "]"));
-					builder.append(String.format(activity.getSpacefor58(
+					builder.append(activity.getSpacefor58(
 							d.getAusercode() + "", d.getAfullName() + "",
 							d.getTotal() + "")
-							+ "\n"));
+							+ "\n");
 				}
 				builder.append("--------------------------------\n");
 				builder.append(String.format(activity.getSpacefor58("金额合计：", "",
@@ -126,7 +131,7 @@ class BillPrintTask implements Runnable {
 					PrintSettingEntity setting = (PrintSettingEntity) activity.printSettings.elementAt(
 							i);
 					if (setting.getSettingType() == 1) { // type为1为尾注
-						builder.append(String.format(setting.getSettingName() + "：%10s\n",
+						builder.append(String.format("%s：%10s\n", setting.getSettingName(),
 								setting.getSettingValue()));
 					}
 				}
@@ -186,7 +191,7 @@ class BillPrintTask implements Runnable {
 					PrintSettingEntity setting = (PrintSettingEntity) activity.printSettings.elementAt(
 							i);
 					if (setting.getSettingType() == 1) { // type为1为尾注
-						builder.append(String.format(setting.getSettingName() + "：%10s\n",
+						builder.append(String.format("%s：%10s\n", setting.getSettingName(),
 								setting.getSettingValue()));
 					}
 				}
@@ -215,6 +220,7 @@ class BillPrintTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			BlueToothESCActivity.logMessage(activity, "打印字符串异常：" + e);
+			activity.activity.processingUnLock();
 		}
 	}
 }
