@@ -29,9 +29,11 @@ class DiscoveredDeviceClickListener implements AdapterView.OnItemClickListener {
 		// connectState holds the selected row, and negative means none. Only a different earlier
 		// row loses its highlight.
 		if ((activity.connectState >= 0) && (position != activity.connectState)) {
-			parent.getChildAt(activity.connectState)
-					.setBackgroundResource(
-							R.drawable.list_item_background_devide);
+			View previous = parent.getChildAt(activity.connectState - parent.getFirstVisiblePosition());
+			if (previous != null) {
+				previous.setBackgroundResource(
+						R.drawable.list_item_background_devide);
+			}
 		}
 		activity.connectState = position;
 	}
