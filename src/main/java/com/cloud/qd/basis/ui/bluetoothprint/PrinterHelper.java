@@ -22,6 +22,7 @@ class PrinterHelper {
 	static String errorMessage;
 
 	static boolean OpenPrinter(String mac) {
+		SPPClose();
 		try {
 			socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
 					.createRfcommSocketToServiceRecord(SPP_UUID);
