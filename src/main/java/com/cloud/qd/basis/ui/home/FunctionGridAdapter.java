@@ -80,9 +80,11 @@ class FunctionGridAdapter extends BaseAdapter {
 
                 bt = NumberUtil.getGreyBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.grid_back));
                 bp = new BitmapDrawable(activity.getResources(), bt);
+                convertView.setBackgroundDrawable(bp);
             } else if(!item.getHaslimit()) {
                 bt = NumberUtil.getGreyBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.grid_back));
                 bp = new BitmapDrawable(activity.getResources(), bt);
+                convertView.setBackgroundDrawable(bp);
             }
             ImageView picture = (ImageView) convertView.findViewById(R.id.view_gridview_function_item_image);
             TextView text = (TextView) convertView.findViewById(R.id.view_gridview_function_item_text);
