@@ -1,5 +1,7 @@
 package com.cloud.qd.basis.ui.panelTools;
 
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 public class BtypeViewHolder {
@@ -9,6 +11,7 @@ public class BtypeViewHolder {
 	public TextView codeView;
 	public TextView indexView;
 	public TextView nameView;
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 	public BtypeViewHolder(BtypeGridAdapter adapter) {
 		this.adapter = adapter;
@@ -19,7 +22,23 @@ public class BtypeViewHolder {
 	 * pass.
 	 */
 	public void update() {
-		apView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new BtypeRowLayoutListener(this));
+		if (layoutListener == null) {
+			layoutListener = new BtypeRowLayoutListener(this);
+			apView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+				}
+			});
+		}
+		if (apView.getWindowToken() != null) {
+			apView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+			apView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+		}
 	}
 }
