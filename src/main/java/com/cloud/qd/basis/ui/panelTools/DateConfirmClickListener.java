@@ -86,7 +86,7 @@ import java.util.regex.Pattern;
 			   // panel closes.
 			   if(panel.batchMode==true){
 				//批次
-				if(!PanelManager.parseBatchNumber(panel,batchnumString).equals(null)){
+				if(PanelManager.parseBatchNumber(panel,batchnumString)!=null){
 
 					panel.resultListener.onListener("numcode",PanelManager.parseBatchNumber(panel,batchnumString));
 					panel.close();
