@@ -79,6 +79,9 @@ public class GoodsAdapter extends BaseAdapter {
         if (goods.get(pos).getAttribute() == 'T') {
             goodsViewHolder.extraTextOne.setVisibility(View.GONE);
             goodsViewHolder.extraTextTwo.setVisibility(View.GONE);
+        } else {
+            goodsViewHolder.extraTextOne.setVisibility(View.INVISIBLE);
+            goodsViewHolder.extraTextTwo.setVisibility(View.INVISIBLE);
         }
         goodsViewHolder.codeText.setText(goods.get(pos).getPusercode());
         // The category text is derived from the full name by StringUtil.getcategoreReal.
