@@ -43,6 +43,7 @@ class KeyboardKeyListener implements KeyboardView.OnKeyboardActionListener {
         } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             // Shift always returns to the normal layout. Only mode change toggles, and only when
             // shiftEnabled is set.
+            panel.shifted = false;
             panel.keyboardView.setKeyboard(panel.keyboardNormal);
         } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
             if (panel.shiftEnabled) {
