@@ -15,13 +15,13 @@ class LoginUserPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		int position2 = ((Integer) holder.numberText.getTag()).intValue();
-		// Only odd positions act, which are the right cells of a row; position 1 compares against
-		// child 0.
+		// Only odd positions act, which are the right cells of a row; the left cell is the child
+		// just before it, counted from the first visible position.
 		if ((position2 > 0) && (position2 % 2 == 1)) {
 			View rightLayout = (View) holder.nameText.getTag();
 			int rightHeight = rightLayout.getHeight();
 			View leftLayout = holder.adapter.gridView
-					.getChildAt(position2 - 1);
+					.getChildAt(position2 - 1 - holder.adapter.gridView.getFirstVisiblePosition());
 			if (leftLayout != null) {
 				int height = leftLayout.getHeight();
 				// The shorter cell takes the taller height, with width -1 (MATCH_PARENT); equal
