@@ -16,13 +16,14 @@ class ProductGlobalLayoutListener implements
 	@Override
 	public void onGlobalLayout() {
 		int position2 = ((Integer) holder.codeText.getTag()).intValue();
-		// Only odd positions act, which are the right cells of a row; position 1 pairs with child
+		// Only odd positions act, which are the right cells of a row; position 1 pairs with position
 		// 0.
 		if ((position2 > 0) && (position2 % 2 == 1)) {
 			View rightLayout = (View) holder.fullNameText.getTag();
 			int rightHeight = rightLayout.getHeight();
 			View leftLayout = holder.adapter.gridView
-					.getChildAt(position2 - 1);
+					.getChildAt(position2 - 1
+							- holder.adapter.gridView.getFirstVisiblePosition());
 			if (leftLayout != null) {
 				int height = leftLayout.getHeight();
 				// The shorter cell is stretched to the taller height, with width -1
