@@ -91,7 +91,11 @@ public class ProductTypeAdapter extends BaseAdapter {
 	 */
 	public void appendToTopList(List newItems) {
 		if (newItems != null) {
-			appendStates(newItems);
+			for (int ii = 0; ii < newItems.size(); ii++) {
+				checkStates.add(0, Boolean.valueOf(false));
+			}
+			if (selectedPosition != -1)
+				selectedPosition += newItems.size();
 			items.addAll(0, newItems);
 			notifyDataSetChanged();
 		}
@@ -119,6 +123,7 @@ public class ProductTypeAdapter extends BaseAdapter {
 
 	public void clear() {
 		checkStates.clear();
+		selectedPosition = -1;
 		items.clear();
 
 		notifyDataSetChanged();
@@ -305,6 +310,7 @@ public class ProductTypeAdapter extends BaseAdapter {
 	 */
 	public void update(List items) {
 		checkStates.clear();
+		selectedPosition = -1;
 		appendStates(items);
 		this.items.clear();
 		this.items.addAll(items);
