@@ -20,7 +20,8 @@ import android.view.View;
 				int j = view.getHeight();
 				// Null when cell i-1 is not a current child of the grid, in which case nothing is
 				// resized.
-				View view1 = holder.adapter.gridView.getChildAt(i - 1);
+				View view1 = holder.adapter.gridView.getChildAt(i - 1
+						- holder.adapter.gridView.getFirstVisiblePosition());
 				boolean flag;
 												if (view1 != null)
 								flag = true;
