@@ -18,7 +18,7 @@ class StockRowLayoutListener implements android.view.ViewTreeObserver.OnGlobalLa
 			int j = view.getHeight();
 			// Null when cell i-1 is not a current child of the grid, in which case nothing is
 			// resized.
-			View view1 = holder.adapter.gridView.getChildAt(i - 1);
+			View view1 = holder.adapter.gridView.getChildAt(i - 1 - holder.adapter.gridView.getFirstVisiblePosition());
 			boolean flag;
 			if (view1 != null) {
 				flag = true;
