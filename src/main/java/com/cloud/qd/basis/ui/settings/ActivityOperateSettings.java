@@ -106,6 +106,7 @@ public class ActivityOperateSettings extends BaseActivity {
 		findViewById(R.id.linear_bottom2Activity).setOnClickListener(this);
 
 		employeeClearIcon = (ImageView) findViewById(R.id.img_employeeDelete);
+		employeeClearIcon.setOnClickListener(this);// 经手人
 		branchIcon = (ImageView) findViewById(R.id.img_branchDelete);
 		branchIcon.setOnClickListener(this);
 		branchEdit = (MyEditText) findViewById(R.id.edt_branch);
@@ -308,7 +309,7 @@ public class ActivityOperateSettings extends BaseActivity {
         	}
         	break;
         case R.id.checkboxUActivity://优惠促销
-        	if (fourthCheckBox.isChecked()) {
+        	if (!fourthCheckBox.isChecked()) {
         		fourthCheckBox.setChecked(false);
         	}
         	else
@@ -325,6 +326,11 @@ public class ActivityOperateSettings extends BaseActivity {
         	else
         	{
         		fifthCheckBox.setChecked(true);
+        		fourthCheckBox.setChecked(false);
+        	}
+        	break;
+        case R.id.checkboxVActivity://第一条记录自动汇总
+        	if (fifthCheckBox.isChecked()) {
         		fourthCheckBox.setChecked(false);
         	}
         	break;
