@@ -63,7 +63,7 @@ public class ActivityPrintSettings extends BaseActivity {
 				Editor editor = preferences.edit();
 				editor.putInt("printway", 2);
 				editor.commit();
-			}else if (printWay == 1 && connectState == 0) {
+			}else if (printWay == 1 && connectState == 0 && ipEdit.getText().toString().equals(testedIp)) {
 				Context ctx = contextHolder.getContext();
 				SharedPreferences preferences = ctx
 						.getSharedPreferences(
@@ -131,6 +131,8 @@ public class ActivityPrintSettings extends BaseActivity {
 				// The socket task starts on every press, before and regardless of the IP format
 				// check.
 				new Thread(new SocketServerTask(this)).start();
+				connectState = 1;
+				testedIp = ipEdit.getText().toString();
 				if(ipCheck(ipEdit.getText().toString())!=0){
 					ipStatusText.setText("请输入正确的ip地址");
 				}else{
@@ -140,7 +142,7 @@ public class ActivityPrintSettings extends BaseActivity {
 				}
 				break;
 			case R.id.confirmBtn:
-				if (connectState == 0) {
+				if (connectState == 0 && ipEdit.getText().toString().equals(testedIp)) {
 					Context ctx = contextHolder.getContext();
 					SharedPreferences preferences = ctx
 							.getSharedPreferences(
@@ -421,6 +423,8 @@ public class ActivityPrintSettings extends BaseActivity {
 	Socket socket;
 	// 0 after a successful connection test
 	int connectState=1;
+	// address that the latest connection test was started for
+	private String testedIp;
 	Handler handler = new Handler();
 	private TextView fontSizeHint;
 }
