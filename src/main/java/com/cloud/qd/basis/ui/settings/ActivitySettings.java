@@ -326,12 +326,12 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 	{
 		// 判断用户是否有更改
 		int position = userSpinner.getSelectedItemPosition();
-		// A position at or past the end of the list counts as a change. The etypeid is compared
+		// A position at or past the end of the list counts as a change. The userid is compared
 		// with the stored current user id.
 		if (position < userList.size())
 		{
 			LoginUserEntity entity = userList.get(position);
-			String userClickId = entity.getEtypeid();
+			String userClickId = entity.getUserid();
 			String currentUserId = application.getStaticGlobalInfoInstance().getCurrentUserId();
 			if (!userClickId.equals(currentUserId))
 				return true;
@@ -779,9 +779,9 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 		{
 			waringMessageContent = waringMessageContent + "<服务器地址>、";
 		}
-		// The directory counts as changed if its name index differs from the stored version type,
-		// or if its text differs.
-		if(serviceDirBox.getSelectOptionIndex(serviceDirNames) != application.getStaticGlobalInfoInstance().getVersion_type() || !serviceDirinputValue.equalsIgnoreCase(currentServiceDir))
+		// The directory counts as changed if its version type (name index, or 2 when unmatched)
+		// differs from the stored version type, or if its text differs.
+		if((serviceDirBox.getSelectOptionIndex(serviceDirNames) < 0 ? 2 : serviceDirBox.getSelectOptionIndex(serviceDirNames)) != application.getStaticGlobalInfoInstance().getVersion_type() || !serviceDirinputValue.equalsIgnoreCase(currentServiceDir))
 		{
 			waringMessageContent = waringMessageContent + "<目录>、";
 		}	
