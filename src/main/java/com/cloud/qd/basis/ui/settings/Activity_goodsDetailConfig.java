@@ -124,7 +124,7 @@ public class Activity_goodsDetailConfig extends BaseActivity{
 			return;
 		}
 		for (int i = 0; i < length; i++) {
-			checkBoxes.elementAt(i).setChecked(entity.getConfig()[i] == 1);
+			checkBoxes.elementAt(i).setChecked(checkBoxes.elementAt(i).isEnabled() && entity.getConfig()[i] == 1);
 		}
 	}
 
