@@ -31,6 +31,13 @@ class ConnectTestTask extends AsyncTask<Object, Object, Object> {
 			activity.socket.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (activity.socket != null) {
+					activity.socket.close();
+				}
+			} catch (Exception closeError) {
+				closeError.printStackTrace();
+			}
 			activity.connectState = 1;
 			return "连接超时,请检查ip地址是否正确";
 		}
