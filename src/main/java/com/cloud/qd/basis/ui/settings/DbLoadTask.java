@@ -22,7 +22,7 @@ public class DbLoadTask extends AsyncTask<Object, Object, Object> {
         String address = settings.wsAddressBox.getText().toString();
         String path = settings.serviceDirBox.getText().toString();
         Message msg = new Message();
-        if (address == null) {
+        if (address == null || address.length() == 0) {
             msg.arg1 = R.string.p_host_ip_is_null_please_second_input;
             msg.what = -1;
             settings.handler.sendMessage(msg);
