@@ -39,7 +39,7 @@ class QuantityTextWatcher implements TextWatcher {
 				DialogUtil.showToastLong(activity,
 						activity.getString(R.string.activity_settings_yc_lower_limit, 1));
 			}
-			activity.ticketCountEdit.setSelection(str.toString().length());
+			activity.ticketCountEdit.setSelection(activity.ticketCountEdit.getText().length());
 		}
 	}
 }
