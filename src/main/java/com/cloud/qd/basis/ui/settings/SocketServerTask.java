@@ -15,10 +15,12 @@ class SocketServerTask implements Runnable {
 
 	@Override
 	public void run() {
+		ServerSocket serverSocket = null;
+		Socket client = null;
 		try {
-			ServerSocket serverSocket = new ServerSocket(8899);
+			serverSocket = new ServerSocket(8899);
 
-			Socket client = serverSocket.accept();
+			client = serverSocket.accept();
 			// receive the message which the client send from socket
 			InputStreamReader in = new InputStreamReader(client
 					.getInputStream());
@@ -36,6 +38,17 @@ class SocketServerTask implements Runnable {
 			serverSocket.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (client != null) client.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (serverSocket != null) serverSocket.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
