@@ -123,7 +123,11 @@ public class SplashActivity extends BaseActivity {
         
         Cursor c = cx.getContentResolver().query(CONTENT_URI, null, "title=?", new String[] {title}, null);
         // True only for a non-null cursor with at least one favorite titled like the app.
-        return c != null && c.getCount() > 0;
+        boolean has = c != null && c.getCount() > 0;
+        if (c != null) {
+            c.close();
+        }
+        return has;
     }
 
 	private void checkFirstRun() {
