@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 
 import com.cloud.qd.basis.android.widget.dialog.LongToast;
 import com.cloud.qd.basis.datainfo.GuidZG;
@@ -42,7 +41,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
         switch (requestCode) {
             case 2:// 拍照
                 Uri videoUri = null;
-                int degree = Activity_datainput.readPictureDegree(activity.tempDir.getAbsolutePath());
+                int degree = activity.tempDir == null ? 0 : Activity_datainput.readPictureDegree(activity.tempDir.getAbsolutePath());
                 // Use the file the camera was told to write to. Fall back to the Intent's data Uri
                 // only when that file is absent.
                 if ((this.activity.tempDir == null)
@@ -62,7 +61,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
 
                 // The first decode reads only the dimensions and allocates no pixels.
                 option.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(this.activity.tempDir.getAbsolutePath(), option);
+                BitmapFactory.decodeFile(videoUri.getPath(), option);
                 option.inJustDecodeBounds = false;
                 int w = option.outWidth;
                 int h = option.outHeight;
@@ -75,15 +74,24 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                 option.inSampleSize = (n <= 0 ? 1 : n);
                 option.inJustDecodeBounds = false;
 
-                b = BitmapFactory.decodeFile(this.activity.tempDir.getAbsolutePath(), option);
+                b = BitmapFactory.decodeFile(videoUri.getPath(), option);
+                if (b == null)
+                    break;
                 // The degree was read before the file is overwritten below, because
                 // Bitmap.compress writes no EXIF data.
                 Bitmap rotated = Activity_datainput.rotaingImageView(degree, b);
 
+                // The camera's own temp file is replaced with the downscaled, rotated JPEG at
+                // quality 90; a file reached through the fallback Uri stays as it is and the JPEG
+                // goes to a new temp file.
+                File photoFile = this.activity.tempDir != null
+                        && this.activity.tempDir.getAbsolutePath().equals(videoUri.getPath())
+                        ? this.activity.tempDir
+                        : new File(Environment.getExternalStorageDirectory().toString() + "/onesunsoft/temp/",
+                                "tmp_bmp_" + System.currentTimeMillis() + ".jpg");
+                FileOutputStream tempOS = null;
                 try {
-                    // Replaces the camera's original file with the downscaled, rotated JPEG at
-                    // quality 90.
-                    FileOutputStream tempOS = new FileOutputStream(this.activity.tempDir);
+                    tempOS = new FileOutputStream(photoFile);
                     rotated.compress(Bitmap.CompressFormat.JPEG, 90, tempOS);
                     MediaDataEntity mediaDataEntity = new MediaDataEntity();
                     mediaDataEntity.setCheckInID(this.activity.checkInId);
@@ -91,12 +99,12 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                     mediaDataEntity.setBtypeID(this.activity.checkIn.getBtypeID());
                     mediaDataEntity.setIsClient(this.activity.checkIn.getIsClient());
                     mediaDataEntity.setOperaterID(this.activity.app.getStaticGlobalInfo().getCurrentUserId());
-                    mediaDataEntity.setFileName(this.activity.tempDir.getName());
+                    mediaDataEntity.setFileName(photoFile.getName());
                     // File type 1 is an image, 2 is a video and 3 is audio. MediaListAdapter and
                     // MediaItemClickListener2 use the same codes.
                     mediaDataEntity.setFileType(1);
-                    mediaDataEntity.setFilePath(videoUri.getPath());
-                    mediaDataEntity.setFileSize(new File(videoUri.getPath()).length());
+                    mediaDataEntity.setFilePath(photoFile.getAbsolutePath());
+                    mediaDataEntity.setFileSize(photoFile.length());
                     mediaDataEntity.setCreatedOn(DateUtil.getDate("yyyy-MM-dd HH:mm:ss"));
                     // Every added item also copies the current notes text into checkIn.
                     this.activity.checkIn.setNotes(this.activity.notesEdit.getText().toString());
@@ -109,6 +117,14 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                     rotated.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (tempOS != null) {
+                        try {
+                            tempOS.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 break;
             case 3:// 录像
@@ -119,7 +135,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
 
                     this.activity.tempDir = new File(
                             new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/onesunsoft/temp/").toString(),
-                            "tmp_video_" + SystemClock.currentThreadTimeMillis() + ".3gp");
+                            "tmp_video_" + System.currentTimeMillis() + ".3gp");
                     if ((this.activity.tempDir.exists()) && (this.activity.tempDir.canWrite())) {
                         this.activity.tempDir.delete();
                     }
@@ -129,15 +145,24 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                         e.printStackTrace();
                     }
                     FileInputStream fi = vdioFile.createInputStream();
-                    FileOutputStream fo = new FileOutputStream(this.activity.tempDir);
-                    byte[] buf = new byte[1024];
-                    int i = 0;
-                    // Copies in 1 KB chunks until read returns no more bytes.
-                    while ((i = fi.read(buf)) > 0) {
-                        fo.write(buf, 0, i);
+                    FileOutputStream fo = null;
+                    try {
+                        fo = new FileOutputStream(this.activity.tempDir);
+                        byte[] buf = new byte[1024];
+                        int i = 0;
+                        // Copies in 1 KB chunks until read returns no more bytes.
+                        while ((i = fi.read(buf)) > 0) {
+                            fo.write(buf, 0, i);
+                        }
+                    } finally {
+                        try {
+                            fi.close();
+                        } finally {
+                            if (fo != null) {
+                                fo.close();
+                            }
+                        }
                     }
-                    fi.close();
-                    fo.close();
 
                     MediaDataEntity mediaDataEntity = new MediaDataEntity();
                     mediaDataEntity.setCheckInID(this.activity.checkInId);
@@ -185,7 +210,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                                 .getExtras().get("data");
                         this.activity.tempDir = new File(
                                 new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/onesunsoft/temp/").toString(),
-                                "tmp_bmp_" + SystemClock.currentThreadTimeMillis() + ".jpg");
+                                "tmp_bmp_" + System.currentTimeMillis() + ".jpg");
                         if ((this.activity.tempDir.exists()) && (this.activity.tempDir.canWrite())) {
                             this.activity.tempDir.delete();
                         }
@@ -251,7 +276,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                     // the same temp file.
                     this.activity.tempDir = new File(
                             new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/onesunsoft/temp/").toString(),
-                            "tmp_bmp_" + SystemClock.currentThreadTimeMillis() + ".jpg");
+                            "tmp_bmp_" + System.currentTimeMillis() + ".jpg");
                     if ((this.activity.tempDir.exists()) && (this.activity.tempDir.canWrite())) {
                         this.activity.tempDir.delete();
                     }
