@@ -243,9 +243,9 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			detailTabButton.setBackgroundResource(R.drawable.btn_cmd_gray_right);
 			break;
 		case R.id.detailTabBtn:// 详细内容按钮
-			v.setBackgroundResource(R.drawable.btn_cmd_gray_left_click);
+			v.setBackgroundResource(R.drawable.btn_cmd_gray_right_click);
 			pager.setCurrentItem(1, true);
-			headerTabButton.setBackgroundResource(R.drawable.btn_cmd_gray_right);
+			headerTabButton.setBackgroundResource(R.drawable.btn_cmd_gray_left);
 			break;
 		case R.id.addBtn: {// 添加行按钮
 			// The row count is recorded before appending, so the number of added rows can be told
@@ -390,9 +390,11 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			EmployeeEntity empEntity=(EmployeeEntity)object[1];
 			String salesperson=empEntity.getEfullname();
 			employeeLabel.setText(salesperson);
+			entity.setEfullname(salesperson);
 			entity.setEtypeid(empEntity.getEtypeid()+"");
 			String dfullname=empEntity.getdfullname();
 			deptLabel.setText(dfullname);
+			entity.setDfullname(dfullname);
 			String dtypeid=empEntity.getDepartment();
 			entity.setDeptID(dtypeid);
 		}
@@ -403,6 +405,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			deptLabel.setText(dfullname);
 			String dtypeid=depEntity.getDtypeid();
 			entity.setDeptID(dtypeid);
+			entity.setDfullname(dfullname);
 		}
 			break;
 		case R.id.gatheringDateEdit://收款日期
@@ -540,7 +543,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		case 1: {// 商品选择回调
 			int pos = Integer.parseInt(view.getTag().toString());// 获取在哪一行点击了列表
 			PtypeEntity e = (PtypeEntity) object[1];
-			chooseOneGoods(pos, e, object[0].toString());
+			chooseOneGoods(pos, e, e.getBarcode());
 		}
 			break;
 		///////////////////扫描商品回调//////////////////////////////////////
@@ -672,7 +675,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				exit();
-				break;
+				return true;
 			default:
 				break;
 			}
@@ -693,8 +696,8 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 	@Override
 	public void setData() {
 		pager.setOnPageChangeListener(new TabPageChangeListener3(this));
-		// A fresh entity is created here, replacing any entity set in onCreate from saved state.
-		entity = new DlyndxEntity();
+		// A fresh entity is created here unless onCreate restored one from saved state.
+		if (entity == null) entity = new DlyndxEntity();
 		entity.setVchType(2);// 单据类型
 		//以下代码是添加各个textEdit的监听事件
 		dateEdit.addTouchListener(this, this);
@@ -1333,7 +1336,11 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 	    if(tempTotal.equals("")){
 	    	changeTotalTemp=0.0;
 	    }else{
-	    	changeTotalTemp=Double.valueOf(changeTotalEdit.getText().toString());
+	    	changeTotalTemp=GraphicUtils.isValidDoubleNumber(tempTotal);
+	    	if(changeTotalTemp<0.0){
+	    		DialogUtils.showToastLong(this, R.string.warn_invalidDiscount);
+	    		return;
+	    	}
 	    }		
 	    totalAfterDiscountText.getText().toString();		
 		String aTotal = aTotalEdit.getText().toString();
@@ -1343,11 +1350,11 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		// 检测日期，编号，客户不能为空 公共检查函数，传入控件ID数组，对应的异常，该异常对应的相应错误
 		int[] resContents = new int[] { R.id.dateEdit, R.id.numberEdit,
 				R.id.employeeLabel, R.id.companyEdit,
-				R.id.gatheringDateEdit, R.id.stockEdit, R.id.discountEdit, R.id.accountEdit };
+				R.id.gatheringDateEdit, R.id.stockEdit, R.id.discountEdit };
 		int[] errorContents = new int[] { R.string.blank_register_date,
 				R.string.blank_indent, R.string.blank_register_salesPerson,
 				R.string.blank_synthesis_company, R.string.blank_gatherting_date,
-				R.string.blank_indent_stock, R.string.blank_indent_discount, R.string.blank_goods_account };
+				R.string.blank_indent_stock, R.string.blank_indent_discount };
 
 		String res = ValidationUtils.autoCheckIsnull(this,	resContents, errorContents, R.string.errorMsg);
 		if (!StringUtil.toTrim(res).equals("")) {
@@ -1478,7 +1485,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				}
 				// The form closes only when neither "open next after save" nor "print after save"
 				// is set. Otherwise the opened dialog decides what happens next.
-				if (printAfterSave) {
+				if (printAfterSave && !openNextAfterSave) {
 					new ActionDialog(this,onPrintListener);
 				} else if (!openNextAfterSave) {
 					finish();
@@ -1492,7 +1499,6 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 		case FORM_EDIT:
 			DlyndxDao dao = new DlyndxDao(app);
 			if(dao.updateDlyndx(app, entity,false)){
-				saveRecordId(2);
 				DialogUtils.showToasShort(this, R.string.update_success);
 				if (openNextAfterSave) {
 					if (printAfterSave) {
@@ -1501,7 +1507,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 						new   ConfirmDialogB(this,onFinishListener);
 					}
 				}
-				if (printAfterSave) {
+				if (printAfterSave && !openNextAfterSave) {
 					new ActionDialog(this,onPrintListener);
 				} else if (!openNextAfterSave) {
 					finish();
