@@ -289,10 +289,10 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 			switch (clickView.getId())
 			{
 			case 0:
-				chooseOneGoods(Integer.parseInt(clickView.getTag().toString()), (PtypeEntity) obj[1], obj[0].toString());
+				chooseOneGoods(Integer.parseInt(clickView.getTag().toString()), (PtypeEntity) obj[1], ((PtypeEntity) obj[1]).getBarcode());
 				break;
 			case 1:
-				chooseOneGoods(Integer.parseInt(clickView.getTag().toString()), (PtypeEntity) obj[1], obj[0].toString());
+				chooseOneGoods(Integer.parseInt(clickView.getTag().toString()), (PtypeEntity) obj[1], ((PtypeEntity) obj[1]).getBarcode());
 				break;
 			case 2:
 				goodsAdapter.onListener(obj);
@@ -850,7 +850,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 		{
 		case KeyEvent.KEYCODE_BACK:
 			exit();
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1083,7 +1083,8 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 	public void setData()
 	{
 		pager.setOnPageChangeListener(new TabPageChangeListener5(this));
-		order = new DlyNdxOrderEntity();
+		if (order == null)
+			order = new DlyNdxOrderEntity();
 		order.setVchType(1);
 		dateEdit.addTouchListener(this, this);
 
@@ -1405,7 +1406,6 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 				DlyNdxOrderDao dao1 = new DlyNdxOrderDao(app);
 				if (dao1.updateDlyNdxOrder(order, false))
 				{
-					saveRecordId(1);
 					DialogUtils.showToasShort(this, R.string.txt_DRAFT_EDITSUCCES);
 					if (autoSaveEnabled)
 					{
