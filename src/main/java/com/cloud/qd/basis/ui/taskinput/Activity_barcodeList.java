@@ -160,12 +160,12 @@ public class Activity_barcodeList extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: // 返回
 			exit();
-			break;
+			return true;
 		default:
 			break;
 		}
-		// Every key is consumed. Only back does anything, and it calls exit.
-		return true;
+		// Only back is handled here; every other key goes to the base class.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -209,6 +209,10 @@ public class Activity_barcodeList extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (scanThread != null) {
+			scanThread.setStop();
+			scanThread = null;
+		}
 		if (scanReceiver != null) {
 			unregisterReceiver(scanReceiver);
 			// Nulled so a second call does not unregister again.
