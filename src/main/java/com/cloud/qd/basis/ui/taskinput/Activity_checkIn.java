@@ -114,6 +114,7 @@ public class Activity_checkIn extends BaseActivity {
                     checkInEntity.setBfullName(names[0]);
                     BtypeEntity btypeEntity = btypeDao.getLocation1(app, checkInEntity.getBfullName());
                     checkInEntity.setBtypeID(btypeEntity.getBtypeid());
+                    checkInEntity.setIsClient(btypeEntity.getIsClient());
                     supplierEdit.setText(names[0]);
                     supplierClear.setVisibility(View.VISIBLE);
                     // Hiding the row records which side was chosen; setCheckResult reads
@@ -129,6 +130,7 @@ public class Activity_checkIn extends BaseActivity {
                                 checkInEntity.setBfullName(names[which]);
                                 BtypeEntity btypeEntity = new BtypeDao(app).getLocation1(app, checkInEntity.getBfullName());
                                 checkInEntity.setBtypeID(btypeEntity.getBtypeid());
+                                checkInEntity.setIsClient(btypeEntity.getIsClient());
                                 supplierEdit.setText(names[which]);
                                 supplierClear.setVisibility(View.VISIBLE);
                                 supplierRow.setVisibility(View.GONE);
@@ -186,6 +188,7 @@ public class Activity_checkIn extends BaseActivity {
                     checkInEntity.setBfullName(names[0]);
                     BtypeEntity btypeEntity = btypeDao.getLocation1(app, checkInEntity.getBfullName());
                     checkInEntity.setBtypeID(btypeEntity.getBtypeid());
+                    checkInEntity.setIsClient(btypeEntity.getIsClient());
                     customerEdit.setText(names[0]);
                     customerClear.setVisibility(View.VISIBLE);
                     // As on the supplier side, the hidden row tells setCheckResult that the
@@ -200,6 +203,7 @@ public class Activity_checkIn extends BaseActivity {
                                 checkInEntity.setBfullName(names[which]);
                                 BtypeEntity btypeEntity = new BtypeDao(app).getLocation1(app, checkInEntity.getBfullName());
                                 checkInEntity.setBtypeID(btypeEntity.getBtypeid());
+                                checkInEntity.setIsClient(btypeEntity.getIsClient());
                                 customerEdit.setText(names[which]);
                                 customerClear.setVisibility(View.VISIBLE);
                                 customerRow.setVisibility(View.GONE);
