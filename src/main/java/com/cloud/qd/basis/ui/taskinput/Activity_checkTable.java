@@ -98,7 +98,7 @@ public class Activity_checkTable extends BaseActivity implements
 		}
 		Vector<BakPtypeStockEntity> details = stockCheck.getDetails();
 		// 如果最后一条商品为空，则移除
-		for (int i = details.size() - 1; i >= 0; i = details.size() - 1 - 1) {
+		for (int i = details.size() - 1; i >= 0; i = details.size() - 1) {
 			BakPtypeStockEntity detail = details.elementAt(i);
 			if (detail.getPtypeId() == null || detail.getPusercode() == null
 					|| detail.getPtypeId().length() == 0
@@ -461,7 +461,7 @@ public class Activity_checkTable extends BaseActivity implements
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				showExitWarn();
-				break;
+				return true;
 			default:
 				break;
 			}
@@ -513,7 +513,7 @@ public class Activity_checkTable extends BaseActivity implements
 			int productIndex = Integer.parseInt(view.getTag().toString());
 			BakPtypeStockEntity chosenDetail = stockCheck.getDetails().elementAt(productIndex);
 			chooseOneGoods(productIndex, (PtypeEntity) values[1],
-					values[0].toString(), 0);
+					((PtypeEntity) values[1]).getBarcode(), 0);
 			break;
 
 		case R.id.form_goods_search:
@@ -842,7 +842,7 @@ public class Activity_checkTable extends BaseActivity implements
 		Vector<BakPtypeStockEntity> details = stockCheck.getDetails();
 
 		// 移除末尾的空行，保留扫码所在行
-		for (int i = details.size() - 1; i >= 0; i = details.size() - 1 - 1) {
+		for (int i = details.size() - 1; i >= 0; i = details.size() - 1) {
 			BakPtypeStockEntity detail = details.elementAt(i);
 			if ((detail.getPtypeId() != null
 					&& detail.getPusercode() != null
