@@ -177,9 +177,9 @@ public class Activity_datainput extends BaseActivity {
 			if (bm == null || bm.isRecycled()) {
 				String fileName = med.getFileName();
 				int position = fileName.indexOf(".jpg");
-				// A name without ".jpg" yields the cache file name "_min.jpg".
+				// A name without ".jpg" keeps its whole name before "_min.jpg".
 				if (position < 0) {
-					position = 0;
+					position = fileName.length();
 				}
 				File thumbFile = new File(Environment
 						.getExternalStorageDirectory().toString()
@@ -187,7 +187,7 @@ public class Activity_datainput extends BaseActivity {
 						fileName.substring(0, position) + "_min" + ".jpg");
 
 				// An existing cache file is decoded instead of scaling the full photo again.
-				if (thumbFile.exists() && thumbFile.canRead()) {
+				if (thumbFile.exists() && thumbFile.canRead() && thumbFile.length() > 0) {
 					thumbCache.remove(uri);
 					Bitmap thumbnail = BitmapFactory.decodeFile(thumbFile
 							.getAbsolutePath());
@@ -210,6 +210,7 @@ public class Activity_datainput extends BaseActivity {
 					try {
 						out = new FileOutputStream(thumbFile);
 						// Written as JPEG at quality 40 so the next call can load it from disk.
+						if (thumbnail != null)
 						thumbnail
 								.compress(
 										android.graphics.Bitmap.CompressFormat.JPEG,
