@@ -88,7 +88,7 @@ OnClickListener {
 				if (TextUtils.isEmpty(name2)) {
 					continue;
 				}
-				if (name.equals(phoneNumber) && name2.equals(number)) {
+				if (name.equals(name2) && number.equals(phoneNumber)) {
 					hasContact = true;
 					break;
 				}
@@ -169,6 +169,8 @@ OnClickListener {
 			partnerCode = code + "000" + indexId;
 		else if (indexId < 100)
 			partnerCode = code + "00" + indexId;
+		else if (indexId < 1000)
+			partnerCode = code + "0" + indexId;
 		else {
 			partnerCode = code + indexId;
 		}
