@@ -110,8 +110,8 @@ public class Activity_editGoods extends BaseActivity implements
     protected Dialog onCreateDialog(int id, Bundle args) {
         Dialog dialog;
         switch (id) {
-        // Managed dialogs are built once per id, so the delete listener keeps the args of the call
-        // that first created this dialog.
+        // Managed dialogs are built once per id, so onPrepareDialog gives the delete listener the
+        // args of each call.
         case -3: {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.caption).setMessage("删除该条数据吗？")
@@ -125,6 +125,15 @@ public class Activity_editGoods extends BaseActivity implements
         }
         return dialog;
     }
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
+		super.onPrepareDialog(id, dialog, args);
+		if (id == -3) {
+			((AlertDialog) dialog).setButton(DialogInterface.BUTTON_POSITIVE, "是",
+					new DeleteGoodsDialogListener(this, args));
+		}
+	}
 
 	String lineBreak = "\r\n";
 	String delimiter = "ú"; // ú
@@ -607,6 +616,15 @@ public class Activity_editGoods extends BaseActivity implements
 
 	public void setFlag(boolean flag) {
 		flagSet = flag;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the image loader's worker thread started in setData.
+		if (fileHelper != null) {
+			fileHelper.exit();
+		}
+		super.onDestroy();
 	}
 
 }
