@@ -60,12 +60,12 @@ public class Activity_historyFile extends BaseActivity {
 			{
 				String name = mediaData.getFileName();
 				// The thumbnail file name is the name up to ".jpg" plus "_min.jpg". For example,
-				// "photo.jpg" gives "photo_min.jpg", and a name without ".jpg" gives just
-				// "_min.jpg".
+				// "photo.jpg" gives "photo_min.jpg", and a name without ".jpg" keeps the whole
+				// name before "_min.jpg".
 				int po = name.indexOf(".jpg");
 				if(po<0)
 				{
-					po = 0;
+					po = name.length();
 				}
 				String newPath = Environment.getExternalStorageDirectory().toString()+"/onesunsoft/temp/";
 				File newFile = new File(newPath,name.substring(0, po)+"_min"+".jpg");
@@ -91,16 +91,22 @@ public class Activity_historyFile extends BaseActivity {
 					bitmap = ThumbnailUtils.extractThumbnail(initialBitmap, 50, 50);
 					thumbnailCache.put(key, bitmap);
 					FileOutputStream out;
+					boolean saved = false;
 					try {
 						out = new FileOutputStream(newFile);
 						if(bitmap!=null)
 						{
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
+							saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
 						}
 						out.close();
 				
 					} catch (Exception e) {
+						saved = false;
 						e.printStackTrace();
+					}
+					if(!saved)
+					{
+						newFile.delete();
 					}
 					// The full-size bitmap is recycled only after the thumbnail has been extracted
 					// and written.
@@ -182,6 +188,16 @@ public class Activity_historyFile extends BaseActivity {
 	}
 
 	@Override
+	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
+		super.onPrepareDialog(id, dialog, args);
+		// The cached dialog -3 gets a delete listener with the args of each call.
+		if (id == -3) {
+			((AlertDialog) dialog).setButton(AlertDialog.BUTTON_POSITIVE, "是",
+					new HistoryFileDeleteDialogListener(this, args));
+		}
+	}
+
+	@Override
 	public void exit() {
 		finish();
 	}
@@ -190,9 +206,9 @@ public class Activity_historyFile extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			this.exit();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
