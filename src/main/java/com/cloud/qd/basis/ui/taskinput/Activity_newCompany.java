@@ -89,7 +89,7 @@ public class Activity_newCompany extends BaseActivity implements
 	 * Scans every phone row. The result is true only when both number and display name match
 	 * exactly. Rows with an empty number or name are skipped. pNumber must be non-null.
 	 */
-	final boolean hasContact(String pNumber, String pName)
+	final boolean hasContact(String pName, String pNumber)
 	{
 		ContentResolver cr = Activity_newCompany.this.getContentResolver();
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -232,6 +232,8 @@ public class Activity_newCompany extends BaseActivity implements
 			code+="000"+index;
 		else if(index<100)
 			code+="00"+index;
+		else if(index<1000)
+			code+="0"+index;
 		else
 			code+=index;
 		return code;
