@@ -135,7 +135,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 	public void addOneGoods(ArrayList<PtypeEntity> arrayList){
 		Vector<BakDlyEntity> detail = document.getDetails();
 		// 从末尾起移除没有商品的行，每次移除后按新的长度再退一行
-		for (int i = detail.size() - 1; i >= 0; i = detail.size() - 2) {
+		for (int i = detail.size() - 1; i >= 0; i = detail.size() - 1) {
 			BakDlyEntity dlyEntity = detail.elementAt(i);
 			if (dlyEntity.getPtypeId() != null && dlyEntity.getPusercode() != null
 					&& dlyEntity.getPtypeId().length() != 0 && dlyEntity.getPusercode().length() != 0) {
@@ -358,9 +358,10 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 						if (btypeEntity != null) {
 							String btypeid = btypeEntity.getBtypeid();
 							String bfullname = btypeEntity.getBfullname();
-							// Only the customer id is stored on the document here. The name goes
-							// only to the text field.
+							// The customer id and name are stored on the document, and the name
+							// also goes to the text field.
 							document.setBtypeid(btypeid);
+							document.setBfullname(bfullname);
 							customerEdit.setText(bfullname);
 						}
 					}
@@ -669,7 +670,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 				// 返回键事件
 				case KeyEvent.KEYCODE_BACK:
 					this.exit();
-				break;
+					return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event); 
@@ -774,7 +775,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 								new ConfirmDialogB(this, printWarnListener);
 							}
 						}
-						if(confirmOnSave){
+						else if(confirmOnSave){
 							new ActionDialog(this,confirmListener);
 						}else if(!printEnabled&&!confirmOnSave) this.finish();
 					} else {
@@ -785,7 +786,6 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 					DlyndxDao dlyndxDao = new DlyndxDao(app);
 					boolean isSuccess = dlyndxDao.updateDlyndx_IOMoney(app, document,false,false);
 					if (isSuccess) {
-						saveRecordId(9);
 						DialogUtils.showToasShort(this, R.string.msg_edit_success);
 												
 						// 发送一条广播，通知单据范围列表更新数据
@@ -804,7 +804,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 								new ConfirmDialogB(this, printWarnListener);
 							}
 						}
-						if(confirmOnSave){
+						else if(confirmOnSave){
 							new ActionDialog(this,confirmListener);
 						}else if(!printEnabled&&!confirmOnSave) this.finish();
 					}
@@ -830,7 +830,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 		public void scanGoods(ArrayList<PtypeEntity> arrayList, int listItemIndex) {
 			Vector<BakDlyEntity> detail = document.getDetails();
 			// 从末尾起移除没有商品的行(选中行除外)，每次移除后按新的长度再退一行
-			for (int i = detail.size() - 1; i >= 0; i = detail.size() - 2) {
+			for (int i = detail.size() - 1; i >= 0; i = detail.size() - 1) {
 				BakDlyEntity dlyEntity = detail.elementAt(i);
 				if (dlyEntity.getPtypeId() != null && dlyEntity.getPusercode() != null
 						&& dlyEntity.getPtypeId().length() != 0 && dlyEntity.getPusercode().length() != 0) {
