@@ -201,6 +201,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			if(goodName==null||ptypeId==null||goodName.equals("")||ptypeId.equals(""))
 			{
 				vector.removeElement(entity);
+				i--;
 			}
 		}
 		goodsAdapter.setViewData(vector);
@@ -285,7 +286,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 				}
 				// The activity finishes right after saving only when neither print flag is set.
 				// Otherwise it stays open behind the print dialogs.
-				if(printLabelAfterSave){
+				if(printLabelAfterSave && !printAfterSave){
 					new ActionDialog(this,printDialogListener);
 				}else{
 					if(printAfterSave){
@@ -307,7 +308,6 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 		case 1:// 修改
 			DlyndxDao dao2 = new DlyndxDao(app);
 			if (dao2.updateDlyndx(this.app, dlyndxEntity, false)) {
-				saveRecordId(7);
 				DialogUtils.showToasShort(this,R.string.savedSuccess);
 				if(printAfterSave){
 					if(printLabelAfterSave){
@@ -316,7 +316,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 						new ConfirmDialogB(this,printClickListener);
 					}
 				}
-				if(printLabelAfterSave){
+				if(printLabelAfterSave && !printAfterSave){
 					new ActionDialog(this,printDialogListener);
 				}else{
 					if(printAfterSave){
@@ -1376,7 +1376,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			case 0:
 			case 1:
 				chooseOneGoods(Integer.parseInt(sourceView.getTag().toString()), (PtypeEntity) aArgs[1],
-						aArgs[0].toString(), 0);
+						((PtypeEntity) aArgs[1]).getBarcode(), 0);
 				break;
 			case 2:
 				goodsAdapter.onListener(aArgs);
@@ -1532,6 +1532,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 				String stockName = stockEntity.getKfullname();
 				stockEdit.setText(stockName);
 				dlyndxEntity.setKtypeid(stockId);
+				dlyndxEntity.setKfullname(stockName);
 				goodsAdapter.setKtypeid(stockId);
 				goodsAdapter.setKfullname(stockName);
 				break;
@@ -1682,7 +1683,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				this.exit();
-				break;
+				return true;
 			default:
 				break;
 			}
