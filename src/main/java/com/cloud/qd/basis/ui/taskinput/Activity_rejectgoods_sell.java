@@ -159,7 +159,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 		Vector<BakDlyEntity> details = dlyndx.getDetails();
 		// Trims blank rows from the tail only. The scan stops at the first row that has both a
 		// product id and a user code, so blank rows in the middle of the list stay.
-		for (int i = details.size() - 1; i >= 0; i = details.size() - 1 - 1) {
+		for (int i = details.size() - 1; i >= 0; i = details.size() - 1) {
 			
 			BakDlyEntity bde = details.elementAt(i);
 			
@@ -891,7 +891,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 			case KeyEvent.KEYCODE_BACK:// 返回键
 
 				exit();
-				break;
+				return true;
 
 			default:
 				break;
@@ -931,7 +931,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				int index = Integer.parseInt(childView.getTag().toString());
 				PtypeEntity ptype = (PtypeEntity) objects[1];
 	
-				chooseOneGoods(index, ptype, objects[0].toString(), 0);
+				chooseOneGoods(index, ptype, ptype.getBarcode(), 0);
 	
 				break;
 	
@@ -1449,7 +1449,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 						dlyndx.setComment("");
 						dlyndx.setSummary(summary);
 						dlyndx.setChangeTotal(CHChTotal);
-						dlyndx.setATotal(Double.parseDouble(aTotal));
+						dlyndx.setATotal(aTotal.equals("") ? 0 : Double.parseDouble(aTotal));
 
 						// Every successful save, new or edited, marks the bill as not uploaded.
 						dlyndx.setIsUpload(0);
@@ -1513,7 +1513,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 
 								// The screen closes only when both after-save options are off;
 								// otherwise a dialog decides the next step.
-								if (actionDialogOnSave) {
+								if (actionDialogOnSave && !confirmDialogOnSave) {
 									// 保存后点击提示框中的操作选项
 									new ActionDialog(this, saveExitListener);
 								} else if (!confirmDialogOnSave
@@ -1525,10 +1525,8 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 
 							case 1 : // 修改
 								DlyndxDao updatedlyndxDao = new DlyndxDao(app);
-								if (updatedlyndxDao.updateDlyndx(app, dlyndx,
+								if (!updatedlyndxDao.updateDlyndx(app, dlyndx,
 										hangCheck.isChecked())) {
-									saveRecordId(6);
-								} else {
 
 									String a = "错误信息："
 											+ updatedlyndxDao.CheckDlyndx(
@@ -1559,7 +1557,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 									}
 								}
 
-								if (actionDialogOnSave) {
+								if (actionDialogOnSave && !confirmDialogOnSave) {
 									// 保存后点击提示框中的操作选项
 									new ActionDialog(this, saveExitListener);
 								} else if (!confirmDialogOnSave
@@ -1624,7 +1622,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 
 		// This is the same tail trim as in addOneGoods, except that the row at index is never
 		// removed, because the scan result is written into it below.
-		for (int i = details.size() - 1; i >= 0; i = details.size() - 1 - 1) {
+		for (int i = details.size() - 1; i >= 0; i = details.size() - 1) {
 			BakDlyEntity bd = details.elementAt(i);
 			if ((bd.getPtypeId() == null || bd.getPusercode() == null
 					|| bd.getPtypeId().length() == 0
