@@ -505,13 +505,13 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event) 
 	{
-		// In state 2, back goes straight to the default handling. In other states exit runs first.
+		// In state 2, back goes straight to the default handling. In other states exit handles it.
 		if (formState!=2)
 		{
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				exit();
-				break;
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -536,7 +536,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 			case 1:
 				// Row views carry their row index in the tag.
 				chooseOneGoods(Integer.parseInt(itemView.getTag().toString()), (PtypeEntity)params[1],
-						params[0].toString(), 0);
+						((PtypeEntity)params[1]).getBarcode(), 0);
 				break;
 			case R.id.btnChooseGoods:
 				addOneGoods((ArrayList<PtypeEntity>)params[1],0);
@@ -569,6 +569,7 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 				departmentEdit.setText(departmentName);
 				 String  departmentID = employeeEntity.getDepartment();
 				dlyndxEntity.setDeptID(departmentID);
+				dlyndxEntity.setDfullname(departmentName);
 				dlyndxEntity.setEfullname(efullname);
 				break;
 			case R.id.edtwarehouse:                //调前仓库，调出仓库
@@ -811,7 +812,6 @@ public class Activity_samePrice extends BaseActivity implements View.OnClickList
 				DlyndxDao dict=new DlyndxDao(app);
 				if(dict.updateDlyndx(app,dlyndxEntity, isTemp))
 				{
-					saveRecordId(11);
 					DialogUtils.showToasShort(this,R.string.saveSuccess2);
 					sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
 					sendBroadcast(new Intent(BroadcastRegistrar.taskSearchAction));
