@@ -133,7 +133,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 		// Walks back from the last row, dropping rows with no ptype id or user code. It stops at a
 		// filled row or at the row being filled, so index stays valid for the single-result
 		// branch.
-		for (int ii = details.size() - 1; ii >= 0; ii = details.size() - 2)
+		for (int ii = details.size() - 1; ii >= 0; ii = details.size() - 1)
 		{
 			BakDlyEntity details_temp = details.elementAt(ii);
 			if (details_temp.getPtypeId() == null || details_temp.getPusercode() == null || details_temp.getPtypeId().length() == 0 || details_temp.getPusercode().length() == 0)
@@ -552,7 +552,6 @@ public class Activity_sellChangeDetail extends   BaseActivity
 				DlyndxDao dlyndxdao2 = new DlyndxDao(app);
 				if (dlyndxdao2.updateDlyndx(app, dlyndxEntity, true))
 				{
-					saveRecordId(12);
 					DialogUtils.showToasShort(this, R.string.ud_ok);
 					sendBroadcast(new Intent(
 							BroadcastRegistrar.taskInputAction));
@@ -614,7 +613,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 		{
 			details = dlyndxEntity.getOutDetails();
 		}
-		for (int ii = details.size() - 1; ii >= 0; ii = details.size() - 2)
+		for (int ii = details.size() - 1; ii >= 0; ii = details.size() - 1)
 		{
 			BakDlyEntity details_temp = details.elementAt(ii);
 			if (details_temp.getPtypeId() == null || details_temp.getPusercode() == null || details_temp.getPtypeId().length() == 0 || details_temp.getPusercode().length() == 0)
@@ -1335,7 +1334,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 			{
 			case KeyEvent.KEYCODE_BACK:
 					exit();
-					break;
+					return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
