@@ -1139,7 +1139,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
 					exit();
-					break;
+					return true;
 				default:
 					break;
 			}
@@ -1390,7 +1390,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 							if (entity.getPartnertypeid() == 10) { // 供应商
 								return;
 							}
-							String currentCustomerId = entity.getBtypeid();
+							currentCustomerId = entity.getBtypeid();
 							String customer = entity.getBfullname();
 
 							order.setBtypeid(currentCustomerId);
@@ -1920,8 +1920,9 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					numberEdit.setText(recordNumber);
 					progressDialog.show();
 					AliPay(recordNumber, Double.parseDouble(paid));
+				} else {
+					SaveUpDataDb(dlyndxDao);
 				}
-				SaveUpDataDb(dlyndxDao);
 				break;
 			default:
 				break;
@@ -2179,15 +2180,14 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 			if (!hangCheck.isChecked()) {
 				if (isAutoCheckout) { // 自动结账
 					// 保存并结账
-					new ConfirmDialogB(this, checkoutListener);
-					if (isPrintTicket) {// 小票设备
-						new ActionDialog(this, hangListener);
+					if (!isPrintTicket) {// 选了小票由下面弹出上传框
+						new ConfirmDialogB(this, checkoutListener);
 					}
 				}
 			}
 			if (isPrintTicket) {
 				new ActionDialog(this, hangListener);
-			} else {
+			} else if (hangCheck.isChecked() || !isAutoCheckout) {
 				finish();
 			}
 		} else {
@@ -2244,7 +2244,11 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				// 支付成功后进行数据保存。
 				DlyndxDao dlyndxDao = new DlyndxDao(app);
 				order.setNumber(outOrderNo);
-				SaveDataDb(dlyndxDao);
+				if (stateForm == 1) {
+					SaveUpDataDb(dlyndxDao);
+				} else {
+					SaveDataDb(dlyndxDao);
+				}
 				return;
 			} else {
 				String warn = paykey;
@@ -2310,7 +2314,11 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				// 支付成功后进行数据保存。
 				DlyndxDao dlyndxDao = new DlyndxDao(app);
 				order.setNumber(OutOrderNo);
-				SaveDataDb(dlyndxDao);
+				if (stateForm == 1) {
+					SaveUpDataDb(dlyndxDao);
+				} else {
+					SaveDataDb(dlyndxDao);
+				}
 				return;
 			} else {
 				String warn = payKey;
