@@ -293,7 +293,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				exit();
-				break;
+				return true;
 			default:
 				break;
 			}
@@ -315,7 +315,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			Serializable mserializable = savedInstanceState
-					.getSerializable("dlyNdxOrderEntity");
+					.getSerializable("DlyNdxOrderEntity");
 			if (mserializable != null)
 				orderEntity = (DlyNdxOrderEntity) mserializable;
 		}
@@ -1100,8 +1100,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					int selectindex = Integer.parseInt(view.getTag()
 							.toString());
 					PtypeEntity ent_ptype = (PtypeEntity) value[1];
-					chooseOneGoods(selectindex, ent_ptype, value[0]
-							.toString());
+					chooseOneGoods(selectindex, ent_ptype, ent_ptype.getBarcode());
 					break;
 				case 2:
 					detailAdapter.onListener(value);
@@ -1205,6 +1204,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					String kfullname = stockEntity.getKfullname();// 匹配选中的仓库名称
 					stockEdit.setText(kfullname);
 					orderEntity.setKtypeid(ktypeid);
+					orderEntity.setKfullname(kfullname);
 					detailAdapter.setKtypeid(ktypeid);
 					detailAdapter.setKfullname(kfullname);
 					break;
