@@ -124,10 +124,14 @@ class BarcodeLookupTask extends AsyncTask<Object, Object, Object>
 			
 			break;
 		case 1:
+			if(activity.barcodeAdapter != null)
+                activity.barcodeAdapter.setData(activity.entities);
 			DialogUtils.showToastLong(activity, R.string.nodata);
 			break;
 			
 		case 2:
+			if(activity.barcodeAdapter != null)
+                activity.barcodeAdapter.setData(activity.entities);
 			DialogUtils.showToastLong(activity, R.string.ptypeMax);
 			break; 
 		}
