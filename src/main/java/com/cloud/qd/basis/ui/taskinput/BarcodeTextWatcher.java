@@ -32,7 +32,7 @@ class BarcodeTextWatcher
             // Taken before the rewrite. Each replaced character becomes one comma, so the index is
             // still valid in s2, and only the text from the last separator on is queued.
             int i = s1.lastIndexOf("，");
-            String s2 = Pattern.compile("[/\\:*?<>|\"\n\t]").matcher(s1).replaceAll("，");
+            String s2 = Pattern.compile("[/\\:*?<>|\"\n\t\r]").matcher(s1).replaceAll("，");
             activity.barcodeEdit.setText(s2);
             String s3[] = new String[1];
             s3[0] = "";
