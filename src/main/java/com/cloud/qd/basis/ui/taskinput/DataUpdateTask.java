@@ -62,7 +62,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object>
 			// 下载更新文件
 			String downloadUrl = tag[1];
 			// 非完整地址时拼接服务地址
-			if (!tag[1].contains("http://"))
+			if (!tag[1].contains("http://") && !tag[1].contains("https://"))
 			{
 				downloadUrl = "http://" + activity.app.getStaticGlobalInfo().getWsAddress() + "/"
 						+ activity.app.getStaticGlobalInfo().getServiceDir() + "/phoneInfo/" + tag[1];
@@ -76,13 +76,16 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object>
 					+ "fmcgupdata" + new DateUtil().getDate("yyyyMMdd") + ".txt";
 			File outputFile = new File(downloadPath);
 			System.out.println("-------------" + downloadUrl);
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream out = null;
 			try
 			{
-				HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
+				conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
 				conn.setConnectTimeout(60000);
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				int total_loaded = conn.getContentLength();
-				FileOutputStream out = new FileOutputStream(outputFile);
+				out = new FileOutputStream(outputFile);
 				byte[] buf;
 				int loaded = 0;
 				int result;
@@ -121,7 +124,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object>
 						}
 						loaded += bytes_read;
 						out.write(buf, 0, bytes_read);
-						int progress = loaded * 100 / total_loaded;
+						int progress = total_loaded > 0 ? (int) (loaded * 100L / total_loaded) : 0;
 						publishProgress("同步中", progress);
 					}
 				}
@@ -142,6 +145,35 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object>
 			{
 				Logger.e("------------", e);
 				return 5;
+			}
+			finally
+			{
+				if (out != null)
+				{
+					try
+					{
+						out.close();
+					}
+					catch (IOException e)
+					{
+						Logger.e("------------", e);
+					}
+				}
+				if (is != null)
+				{
+					try
+					{
+						is.close();
+					}
+					catch (IOException e)
+					{
+						Logger.e("------------", e);
+					}
+				}
+				if (conn != null)
+				{
+					conn.disconnect();
+				}
 			}
 
 		}
