@@ -111,7 +111,8 @@ public class DataUpdateTask2 extends AsyncTask<Object, Object, Object> {
 			// and the activity sent message 5.
 			new ConfigManager(activity.app).writeXml(0);// 写入xml配置文件
 
-			publishProgress(R.string.dataupdate_bd_sussess, 100);
+			activity.progressDialog.setMessage(activity.getResources().getString(R.string.dataupdate_bd_sussess));
+			activity.progressDialog.setProgress(100);
 			activity.progressDialog.setCancelable(true);
 			Intent refresh = new Intent(BroadcastRegistrar.taskInputAction);
 			activity.sendBroadcast(refresh);
