@@ -127,7 +127,7 @@ public class DeliveryOrderAdapter extends BaseAdapter implements OptionSelectLis
                 return true;
             }
             if (total <= 0) {
-                DialogUtils.showToasShort(activity, String.format(activity.getResources().getString(R.string.dialog_number_error), activity.getResources().getString(R.string.standard_goods_detail_total)));
+                DialogUtils.showToasShort(activity, prefix + String.format(activity.getResources().getString(R.string.dialog_number_error), activity.getResources().getString(R.string.standard_goods_detail_total)));
                 return true;
             }
         }
