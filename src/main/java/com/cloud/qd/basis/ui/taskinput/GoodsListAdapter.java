@@ -110,7 +110,7 @@ public class GoodsListAdapter extends BaseAdapter implements OptionSelectListene
             BakDlyEntity curEntity = entities.elementAt(index);
             String afullName = curEntity.getAfullName();
             String ausercode = curEntity.getAusercode();
-            String comment = curEntity.getCommment() + "";
+            String comment = curEntity.getCommment() == null ? "" : curEntity.getCommment() + "";
             String total = curEntity.getTotal() + "";
 
             // Old watchers are removed first so that setText here does not write back into the
