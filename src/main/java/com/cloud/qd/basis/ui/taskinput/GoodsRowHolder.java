@@ -320,6 +320,7 @@ class GoodsRowHolder implements OptionSelectListener {
 			BakDlyEntity d = (BakDlyEntity) parent.details.elementAt(tag);
 			if(StringUtil.toTrim(combo).equals("")){
 				double priceText = d.getPrice();
+				price.setText(priceText+"");
 			}
 			parent.uiToEnity(this,price, tag);
 			break;
@@ -448,13 +449,13 @@ class GoodsRowHolder implements OptionSelectListener {
 	public void setButtonListener() {
 		deleteButton.setOnClickListener(new DeleteGoodsListener(this));
 		if(pickIcon!=null){
-			// For vchType 2 and 7, no location hides the icon. With a location, it stays INVISIBLE
-			// (keeping its space) when editable, and GONE otherwise.
+			// For vchType 2 and 7, no location hides the icon. With a location, it is VISIBLE
+			// when editable, and GONE otherwise.
 			if(parent.vchType == 2 || parent.vchType == 7){
 				if(produceTime.getText().length() == 0){
 					pickIcon.setVisibility(View.GONE);
 				} else {
-					pickIcon.setVisibility(parent.editable?View.INVISIBLE:View.GONE);
+					pickIcon.setVisibility(parent.editable?View.VISIBLE:View.GONE);
 				}
 			}
 			pickIcon.setTag(produceTime.getTag());
