@@ -24,9 +24,7 @@ class HistoryFileDeleteTask extends AsyncTask<Object, Object, Object> {
 				&& position < activity.mediaList.size()) {
 			MediaDataEntity entity = activity.mediaList.get(position);
 			boolean isDeleted = activity.mediaDao.deleteMediaData(entity);
-			if (isDeleted) {
-				activity.mediaList.remove(position);
-			} else{
+			if (!isDeleted) {
 				return null;
 			}
 			return isDeleted;
@@ -38,6 +36,7 @@ class HistoryFileDeleteTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object result) {
 		// Refreshes only after a deletion. The busy dialog 8620 is always closed.
 		if (result != null) {
+			activity.mediaList.remove(position);
 			activity.adapter.notifyDataSetChanged();
 		}
 		activity.dismissMyDialog(8620);
