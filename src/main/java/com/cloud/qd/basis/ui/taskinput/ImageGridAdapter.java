@@ -107,8 +107,7 @@ public class ImageGridAdapter extends BaseAdapter
 		images.clear();
 		images.addAll(data);
 
-		if (data.size() != 0)
-			notifyDataSetChanged();
+		notifyDataSetChanged();
 	}
 
 	public void setData(ArrayList<PtypeImageEntity> data, int mode)
@@ -117,7 +116,6 @@ public class ImageGridAdapter extends BaseAdapter
 		this.mode = mode;
 		images.clear();
 		images.addAll(data);
-		if (data.size() != 0)
-			notifyDataSetChanged();
+		notifyDataSetChanged();
 	}
 }
