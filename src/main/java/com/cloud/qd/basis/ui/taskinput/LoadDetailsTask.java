@@ -39,7 +39,7 @@ class LoadDetailsTask extends AsyncTask {
 		Vector<BakDlyEntity> v_Out2 = activity.dlyndxEntity.getOutDetails();
 		for (int i = 0; i < v_Out2.size(); i++) {
 			BakDlyEntity m_Buf = (BakDlyEntity) v_Out2.elementAt(i);
-			publishProgress(i, "正在加载第" + (i + 1) + "个出库商品：" + m_Buf.getPfullname());
+			publishProgress(v_Out.size() + i, "正在加载第" + (i + 1) + "个出库商品：" + m_Buf.getPfullname());
 			Vector v_Result = dao.GetPtypeUnitAndPricesList(activity.dlyndxEntity.getBtypeid(), m_Buf.getPtypeId(), 64);
 			m_Buf.setVector(v_Result);
 		}
