@@ -2,6 +2,8 @@ package com.cloud.qd.basis.ui.taskinput;
 
 import android.os.AsyncTask;
 
+import com.cloud.qd.basis.datainfo.entity.MediaDataEntity;
+
 import java.util.ArrayList;
 
 /**
@@ -22,17 +24,27 @@ class LoadHistoryTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        activity.mediaList = activity.mediaDao.selectMediaDataList(activity.searchEntity);
+        ArrayList<MediaDataEntity> list = activity.mediaDao.selectMediaDataList(activity.searchEntity);
         // A null result becomes an empty list so getCount and getView never see null.
-        if (activity.mediaList == null) {
-            activity.mediaList = new ArrayList<>();
+        if (list == null) {
+            list = new ArrayList<>();
         }
-        activity.loadNextPageData(0, activity.mediaList.size());
-        return null;
+        // Thumbnails are decoded here, off the main thread; the list the adapter reads is
+        // swapped only in onPostExecute.
+        for (int i = 0; i < list.size(); i++) {
+            activity.addBitmap(list.get(i));
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T uncheck(Object o) {
+        return (T) o;
     }
 
     @Override
     protected void onPostExecute(Object result) {
+        activity.mediaList = uncheck(result);
         if (activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
         }
