@@ -2,7 +2,6 @@ package com.cloud.qd.basis.ui.taskinput;
 
 import android.media.MediaRecorder;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 
@@ -82,10 +81,10 @@ class RecordClickListener implements View.OnClickListener {
             this.activity.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             this.activity.recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
             this.activity.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
-            // currentThreadTimeMillis is the calling thread's running time, not wall-clock time.
-            // The name looks like tmp_audio_1234.amr.
+            // The name holds the wall-clock time in milliseconds, like tmp_audio_1700000000000.amr,
+            // so it does not repeat a name from an earlier run.
             this.activity.recordFile = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append(
-                    "/onesunsoft/temp/").toString(), "tmp_audio_" + SystemClock.currentThreadTimeMillis() + ".amr");
+                    "/onesunsoft/temp/").toString(), "tmp_audio_" + System.currentTimeMillis() + ".amr");
 
             // An existing writable file with the same name is deleted and recreated empty.
             if (this.activity.recordFile.exists() && this.activity.recordFile.canWrite()) {
@@ -104,9 +103,13 @@ class RecordClickListener implements View.OnClickListener {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 this.activity.recordFile.delete();
+                abortStart();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
                 this.activity.recordFile.delete();
+                abortStart();
+                return;
             }
 
             this.activity.recorder.start();
@@ -114,5 +117,12 @@ class RecordClickListener implements View.OnClickListener {
 
         // Flips the flag after either branch, so the next tap takes the other path.
         this.activity.recording = !this.activity.recording ? true : false;
+    }
+
+    private void abortStart() {
+        this.activity.timerHandler.removeCallbacks(this.activity.timerTask);
+        this.button.setText("开始");
+        this.activity.recorder.release();
+        this.activity.recorder = null;
     }
 }
