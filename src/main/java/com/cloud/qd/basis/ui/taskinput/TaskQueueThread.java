@@ -51,6 +51,6 @@ class TaskQueueThread extends Thread
         running = false;
     }
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
 }
