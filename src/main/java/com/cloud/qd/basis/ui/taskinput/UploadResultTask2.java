@@ -208,15 +208,15 @@ class UploadResultTask2 extends AsyncTask
         // The result must be a Boolean, or the cast throws.
         if (((Boolean)result).booleanValue()){
             this.activity.onSelectionChanged(R.string.sync_success, 100);
+            // The success toast is shown only on a true result, after this task has set loadCount.
+            if (this.activity.loadCount > 0){
+                Toast.makeText(this.activity.context, R.string.upload_success_refresh, 0).show();
+            } else {
+                Toast.makeText(this.activity.context, R.string.upload_success, 0).show();
+            }
         } else {
             MessageInfo messageInfo = MessageInfo.getInstance();
-        }
-        // On a false result loadCount is not set by this task, so the toast depends on whatever
-        // value the activity already held.
-        if (this.activity.loadCount > 0){
-            Toast.makeText(this.activity.context, R.string.upload_success_refresh, 0).show();
-        } else {
-            Toast.makeText(this.activity.context, R.string.upload_success, 0).show();
+            Toast.makeText(this.activity.context, R.string.uploadfail, 0).show();
         }
 
         // Records uploaded more than 10 days ago are purged after every run, whether the upload
