@@ -66,7 +66,10 @@ class WaitForCheckHandler
 	            }
 	            // Refilled in place, so the activity keeps the same list object.
 	            activity.documents.clear();
-	            activity.documents.addAll(l);
+	            if (l != null)
+	            {
+	                activity.documents.addAll(l);
+	            }
 	            activity.docAdapter.setData(activity.documents);
 	        } else
 	        {
