@@ -443,9 +443,11 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
                 break;
             case R.id.task_download_attachments_btn:// 商品附件下载
 
-                // Unlike the other actions, this one is not gated on taskState.
-                downloadTask = new PtypeImageDownloadTask(Activity_TaskProgress.this);
-                downloadTask.execute();
+                // Like the other actions, this one starts only in the idle state.
+                if (taskState == 0) {
+                    downloadTask = new PtypeImageDownloadTask(Activity_TaskProgress.this);
+                    downloadTask.execute();
+                }
 
                 break;
             case R.id.tab_btn1:
@@ -616,6 +618,10 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
             if (orderTask != null && orderTask.getStatus() == AsyncTask.Status.RUNNING) orderTask.cancel(true);
             if (systemUpdateTask != null && systemUpdateTask.getStatus() == AsyncTask.Status.RUNNING)
                 systemUpdateTask.cancel(true);
+            if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                downloadTask.setStop(true);
+                downloadTask.cancel(true);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
