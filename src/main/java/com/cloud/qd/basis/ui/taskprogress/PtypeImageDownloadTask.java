@@ -31,7 +31,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 	/**
 	 * 是否停止下载
 	 */
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	PtypeImageDownloadTask(Activity_TaskProgress owner) {
 		this.owner = owner;
@@ -114,6 +114,8 @@ class PtypeImageDownloadTask extends AsyncTask {
 			try { Thread.sleep(100); } catch (InterruptedException e1) {  e1.printStackTrace();}
 			String errStr = ""; // 错误原因
 			RandomAccessFile raf = null;
+			HttpURLConnection con = null;
+			InputStream in = null;
 			int returnCode = -1;
 			PtypeImageEntity ptie = entities.get(i);
 			String ttDirect = ptie.getFilePathInServer(); // 源位置：图片产品在服务器上的路径
@@ -128,17 +130,17 @@ class PtypeImageDownloadTask extends AsyncTask {
 				}
 				if (!file.exists()) {file.createNewFile(); } // file文件是否存在
 				String servletPath = ttDirect; // 目标服务地址
-				if (!ttDirect.contains("http://")) {
+				if (!ttDirect.contains("http://") && !ttDirect.contains("https://")) {
 					servletPath = "http://" + owner.app.getStaticGlobalInfo().getWsAddress() + "/"
 							+ owner.app.getStaticGlobalInfo().getServiceDir() + "/phoneInfo/" + ttDirect; // 目标服务地址
 				}
 				URL url = new URL(servletPath);
-				HttpURLConnection con = (HttpURLConnection) url.openConnection(); // 打开连接
+				con = (HttpURLConnection) url.openConnection(); // 打开连接
 				 con.setConnectTimeout(60000 );
-				InputStream in = con.getInputStream();
+				in = con.getInputStream();
 				int fileSize = con.getContentLength(); // 根据响应获取文件大小								
 				raf = new RandomAccessFile(file, "rw"); // 创建本地文件读写对象
-				raf.seek(ptie.getDownloadSize()); // 将此文件指针设置为 downloadSize，其偏移量是从该文件开头开始测量的
+				raf.seek(0); // 服务器返回整个文件，因此从文件开头写入
 				byte[] buffer;
 				if (fileSize < 200 * 1024 && fileSize > 0) {
 					buffer = new byte[fileSize];
@@ -182,7 +184,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 						dao.updateDownSize(ptie, downloadSize);
 						
 						// 更新下载进度条
-						int percent = (int) (downloadSize * 1.0 / fileSize * 100.0);
+						int percent = fileSize > 0 ? (int) (downloadSize * 1.0 / fileSize * 100.0) : 0;
 						owner.action("当前下载进度: " + percent + "%", percent);
 					}
 				} else {
@@ -202,6 +204,10 @@ class PtypeImageDownloadTask extends AsyncTask {
 			} catch (Exception e) {
 				returnCode = 5;
 				errStr = e.toString();
+			} finally {
+				if (in != null) { try { in.close(); } catch (IOException ignored) {} }
+				if (raf != null) { try { raf.close(); } catch (IOException ignored) {} }
+				if (con != null) { con.disconnect(); }
 			}
 
             switch (returnCode){
