@@ -116,7 +116,7 @@ class SystemUpdateTask extends AsyncTask {
 				returnInt = 4;
 			} else if (messageTemp[0].equals("true")) {
 				String servletPath = messageTemp[1]; // 补丁文件下载servler路径
-				if (!messageTemp[1].contains("http://")) {
+				if (!messageTemp[1].contains("http://") && !messageTemp[1].contains("https://")) {
 					servletPath = "http://"
 							+ owner.app.getStaticGlobalInfo().getWsAddress()
 							+ "/" + owner.app.getStaticGlobalInfo().getServiceDir()
@@ -133,14 +133,17 @@ class SystemUpdateTask extends AsyncTask {
 				filePath = builder.append(DateUtil.getDate("yyyyMMdd")).append(".txt").toString();
 				File file = new File(filePath);
 				System.out.println("-------------" + servletPath);
+				HttpURLConnection con = null;
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
 					URL url = new URL(servletPath);
-					HttpURLConnection con = (HttpURLConnection) url
+					con = (HttpURLConnection) url
 							.openConnection(); // 打开连接
 					con.setConnectTimeout(60000 );
-					InputStream in = con.getInputStream();
+					in = con.getInputStream();
 					int fileSize = con.getContentLength(); // 根据响应获取文件大小
-					FileOutputStream out = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 					byte[] buffer;
 					if (fileSize < 200 * 1024 && fileSize > 0) {
 						buffer = new byte[fileSize];
@@ -169,20 +172,31 @@ class SystemUpdateTask extends AsyncTask {
 							out.write(buffer, 0, length);
 							// 更新下载进度状态
 							downloadSize = downLength;
-							publishProgress(downloadSize*100/fileSize);
+							if (fileSize > 0) {
+								publishProgress((int) ((long) downloadSize * 100 / fileSize));
+							}
 						}
 					} else { // 请求服务错误
 						returnInt = 5;
 					}
-					con.disconnect();
-					out.close();
-					in.close();
 				} catch (MalformedURLException e) {
 					Logger.e("------------", e);
 					returnInt = 5;
 				} catch (IOException e) {
 					Logger.e("------------", e);
 					returnInt = 5;
+				} finally {
+					try {
+						if (out != null) out.close();
+					} catch (IOException e) {
+						Logger.e("------------", e);
+					}
+					try {
+						if (in != null) in.close();
+					} catch (IOException e) {
+						Logger.e("------------", e);
+					}
+					if (con != null) con.disconnect();
 				}
 				// ------------开始下载（结束）-------------
 			} else if (messageTemp[0].equals("false")) {
