@@ -274,7 +274,7 @@ public class Activity_search_report extends BaseActivity implements
 			configParams.put(this.visibleItems.get(pos).get("id"), "2");
 		}
 
-		for (int i = 0; i < this.visibleItems.size(); i++) {
+		for (int i = 0; configContainer.findViewById(i) instanceof CheckBox; i++) {
 			CheckBox contentCheckBox = (CheckBox) configContainer
 					.findViewById(i);
 			String sortid = contentCheckBox.getTag().toString();
@@ -285,7 +285,7 @@ public class Activity_search_report extends BaseActivity implements
 					this.selectedIds.add(sortid.trim());
 					configParams.put(sortid, "1");
 				}
-			} else {// 未选中的标记为隐藏
+			} else if (!sortid.equals(this.selectedIds.get(0))) {// 未选中的标记为隐藏
 				configParams.put(sortid, "0");
 			}
 		}
