@@ -273,6 +273,7 @@ public class Activity_selectCheck extends BaseActivity implements View.OnClickLi
 			if (index >= 0) {
 				showOperate(v, index);
 			}
+			return true;
 		}
 
 		return false;
