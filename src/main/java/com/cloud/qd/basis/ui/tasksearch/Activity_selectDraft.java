@@ -823,7 +823,7 @@ public class Activity_selectDraft extends BaseActivity implements
 			}
 			break;
 		}
-		return false;
+		return true;
 	}
 
 	public void searchDraft() {
