@@ -381,7 +381,7 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 					toDeleteGoods(index);
 				}
 			}
-			break;
+			return true;
 		}
 		default:
 			break;
