@@ -335,6 +335,7 @@ public class Activity_selectHistory extends BaseActivity implements
 				String dptFullName = user.getdfullname();
 				departmentEdit.setText(dptFullName);
 				searchCondition.setDepartmentId(department);
+				departmentClearView.setVisibility(View.VISIBLE);
 			}
 		}
 			break;
