@@ -316,12 +316,13 @@ public class Activity_selectOrder extends BaseActivity implements View.OnClickLi
 				billIndex = Integer.parseInt(v.getTag().toString()) - 1;
 			if (billIndex >= 0){
 				showOperate(v, billIndex);
+				return true;
 			}
 			break;
 			
 		}
-		// Returning false leaves the long press unconsumed, so lifting the finger can also deliver
-		// onClick and open the row's detail.
+		// A long press that opened the popup is consumed above. Any other long press is left
+		// unconsumed.
 		return false;
 	}
 
