@@ -78,8 +78,8 @@ class CompanyListAdapter extends BaseAdapter {
 		String number = btypeEntity.getBfullname();
 		int prop = btypeEntity.getIsClient();
 
-		// String concatenation turns a null phone into the text "null" instead of throwing.
-		String phone = btypeEntity.getPhone() + "";
+		// A null phone is shown as empty text.
+		String phone = btypeEntity.getPhone() == null ? "" : btypeEntity.getPhone() + "";
 
 		// This runs on every bind, recycled rows included.
 		temp.contactText.setEnabled(false);
