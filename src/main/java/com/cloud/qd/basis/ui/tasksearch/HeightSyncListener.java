@@ -28,17 +28,18 @@ class HeightSyncListener  implements ViewTreeObserver.OnGlobalLayoutListener {
     obs.removeGlobalOnLayoutListener(this); 
     int hh = firstHead.getHeight(); 
     LinearLayout other = (LinearLayout) layout.findViewById(R.id.report_other_layout_l);
-			// Covers only the ids.size()-1 data cells and never the filler cells. hh is read once,
-			// before the loop.
+			// Covers only the ids.size()-1 data cells and never the filler cells. The tallest
+			// cell, the first one included, sets the height of all of them.
 			for(int i=0; i< adapter.ids.size()-1; i++){
-				TextView other_text;
-					other_text = (TextView)other.getChildAt(i).findViewById(R.id.report_text_layout_value);
-				int hh_other = other_text.getHeight();
-				if(hh < hh_other) {
-					firstHead.setHeight(other_text.getHeight()); 
-				}else{
-					other_text.setHeight(hh);
+				TextView other_text = (TextView)other.getChildAt(i).findViewById(R.id.report_text_layout_value);
+				if(hh < other_text.getHeight()) {
+					hh = other_text.getHeight();
 				}
+			}
+			firstHead.setHeight(hh);
+			for(int i=0; i< adapter.ids.size()-1; i++){
+				TextView other_text = (TextView)other.getChildAt(i).findViewById(R.id.report_text_layout_value);
+				other_text.setHeight(hh);
 			}
 	} 
 }
