@@ -215,8 +215,8 @@ class PrintDraftTask extends
 				jsonItem.put("isFooter", false);
 				jsonItem.put("after", null);
 				jsonItem.put("hidden", false);
-				jsonObject_1.put("hasValue", true);
-				jsonObject_1.put("groupName", null);
+				jsonItem.put("hasValue", true);
+				jsonItem.put("groupName", null);
 				// Each kept property takes the next slot. For example, if only properties 1, 3 and
 				// 4 have names, they land in slots 1, 2 and 3.
 				masterFieldsArray.put(fieldsCount, jsonItem);
@@ -227,7 +227,7 @@ class PrintDraftTask extends
 		// 再次单独加入往来单位相关的值对，fieldsCount:行的序号
 		BtypeDao btypeDao = new BtypeDao(draft.application);
 		BtypeEntity bb = null;
-		if (entity.getBtypeid() != null || entity.getBtypeid() != "") {
+		if (entity.getBtypeid() != null && !"".equals(entity.getBtypeid())) {
 			bb = btypeDao.getBtypeEntityForPrint(entity.getBtypeid());
 		}
 
@@ -246,8 +246,8 @@ class PrintDraftTask extends
 		jsonObject_2.put("hidden", false);
 		jsonObject_2.put("hasValue", true);
 		jsonObject_2.put("groupName", null);
-		// The creator entry goes at fieldsCount, the slot after the last property field.
-		masterFieldsArray.put(fieldsCount, jsonObject_2);
+		// The creator entry goes in the slot after the last field added.
+		masterFieldsArray.put(masterFieldsArray.length(), jsonObject_2);
 
 		jsonObject.put("masterFields", masterFieldsArray);
 
@@ -275,8 +275,8 @@ class PrintDraftTask extends
 		// second block follows for the out-side.
 		if (entity.getVchType() == 64) {
 			stringBlueToothTitles = new String[] { "换入商品编号", "换入商品名称",
-					"换入规格", "换入型号", "换入单位", "换入数量", "换入单价", "换入金额",
-					"换入折后单价", "换入折后金额", "换入备注", "换入状态", "换入折扣", "换入生产日期",
+					"换入规格", "换入型号", "换入单位", "换入数量", "换入单价", "换入折后单价",
+					"换入金额", "换入折后金额", "换入备注", "换入状态", "换入折扣", "换入生产日期",
 					"换入批号", "换入序列号", "换入条码" };
 
 			stringBlueTooth = new String[] { "goodsCode", "goodsName",
@@ -344,7 +344,7 @@ class PrintDraftTask extends
 	 */
 
 	protected Object sendPrintData(DlyndxEntity... entitys) {
-		Socket mSocket;
+		Socket mSocket = null;
 		DlyndxEntity orderDN = entitys[0];
 		try {
 
@@ -360,9 +360,12 @@ class PrintDraftTask extends
 				file.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(jsonObject2.toString().getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(jsonObject2.toString().getBytes());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			// 创建一个Socket对象,并制定服务端的ip及端口号
 			mSocket = new Socket();
@@ -381,6 +384,13 @@ class PrintDraftTask extends
 			mSocket.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mSocket != null) {
+				try {
+					mSocket.close();
+				} catch (Exception closeError) {
+					closeError.printStackTrace();
+				}
+			}
 			// Any failure in JSON building, file writing or sending returns this text and leaves
 			// the bill state unchanged.
 			return ("请检查网络状况");
@@ -472,8 +482,8 @@ class PrintDraftTask extends
 					jsonItem.put("isFooter", false);
 					jsonItem.put("after", null);
 					jsonItem.put("hidden", false);
-					jsonObject_1.put("hasValue", true);
-					jsonObject_1.put("groupName", null);
+					jsonItem.put("hasValue", true);
+					jsonItem.put("groupName", null);
 					masterFieldsArray.put(fieldsCount, jsonItem);
 					fieldsCount++;
 				}
@@ -501,7 +511,7 @@ class PrintDraftTask extends
 
 			BtypeDao btypeDao = new BtypeDao(draft.application);
 			BtypeEntity bb = null;
-			if (entity.getBtypeid() != null || entity.getBtypeid() != "") {
+			if (entity.getBtypeid() != null && !"".equals(entity.getBtypeid())) {
 				bb = btypeDao.getBtypeEntityForPrint(entity.getBtypeid());
 			}
 
@@ -519,7 +529,7 @@ class PrintDraftTask extends
 			jsonObject_2.put("hidden", false);
 			jsonObject_2.put("hasValue", true);
 			jsonObject_2.put("groupName", null);
-			masterFieldsArray.put(fieldsCount, jsonObject_2);
+			masterFieldsArray.put(masterFieldsArray.length(), jsonObject_2);
 
 			jsonObject.put("masterFields", masterFieldsArray);
 
