@@ -66,22 +66,28 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 				sdFile.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(sdFile);
-			fos.write(js.toString().getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(js.toString().getBytes());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			// 发送打印数据
 			Socket s = new Socket();
-			// The connect timeout is 5000 ms. Any exception, including one from building the JSON
-			// or writing the file, skips the bill state update.
-			s.connect(new InetSocketAddress(activity.pendingValue, 9998), 5000);
-			OutputStream out = s.getOutputStream();
-			// The receiver gets only Base64 characters. The JSON text is turned into bytes with
-			// the platform default charset.
-			out.write(Base64Encoder.encodeBytes(js.toString().getBytes()).getBytes());
-			out.flush();
-			out.close();
-			s.close();
+			try {
+				// The connect timeout is 5000 ms. Any exception, including one from building the JSON
+				// or writing the file, skips the bill state update.
+				s.connect(new InetSocketAddress(activity.pendingValue, 9998), 5000);
+				OutputStream out = s.getOutputStream();
+				// The receiver gets only Base64 characters. The JSON text is turned into bytes with
+				// the platform default charset.
+				out.write(Base64Encoder.encodeBytes(js.toString().getBytes()).getBytes());
+				out.flush();
+				out.close();
+			} finally {
+				s.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "请检查网络状况";
