@@ -101,7 +101,7 @@ class PrintOrderTask2 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
 		}
 		BtypeDao bd = new BtypeDao(this.activity.appContext);
 		BtypeEntity be = null;
-		if (doe.getBtypeid() != null || doe.getBtypeid() != "") {
+		if (doe.getBtypeid() != null && !doe.getBtypeid().equals("")) {
 			be = bd.getBtypeEntityForPrint(doe.getBtypeid());
 		}
 		// Orders of type 11 get no contact items.
@@ -118,7 +118,7 @@ class PrintOrderTask2 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
 		field.put("hidden", false);
 		field.put("hasValue", true);
 		field.put("groupName", null);
-		MasterFields.put(index, field);
+		MasterFields.put(MasterFields.length(), field);
 
 		data.put("masterFields", MasterFields);
 		JSONObject object = new JSONObject();
@@ -259,10 +259,14 @@ class PrintOrderTask2 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
 				f.createNewFile();
 			}
 			FileOutputStream out = new FileOutputStream(f);
-			out.write(JObjForPrint.toString().getBytes());
-			out.flush();
-			out.close();
+			try {
+				out.write(JObjForPrint.toString().getBytes());
+				out.flush();
+			} finally {
+				out.close();
+			}
 			Socket socket = new Socket();
+			try {
 			SocketAddress socketAddress = new InetSocketAddress(
 					this.activity.keyword, 9998);
 			// The connection attempt waits at most 5000 ms.
@@ -275,7 +279,9 @@ class PrintOrderTask2 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
 			netStream.write(content.getBytes());
 			netStream.flush();
 			netStream.close();
-			socket.close();
+			} finally {
+				socket.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "请检查网络状况";
