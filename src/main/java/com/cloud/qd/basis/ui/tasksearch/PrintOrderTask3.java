@@ -54,20 +54,26 @@ class PrintOrderTask3 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
                 f.createNewFile();
             }
             FileOutputStream fs = new FileOutputStream(f);
-            fs.write(js.toString().getBytes());
-            fs.flush();
-            fs.close();
+            try {
+                fs.write(js.toString().getBytes());
+                fs.flush();
+            } finally {
+                fs.close();
+            }
             Socket s = new Socket();
-            // Port 9998 with a 5000 ms connect timeout. A host that doesn't answer within 5 s ends
-            // in the catch and the network hint.
-            s.connect(new InetSocketAddress(selectOrderActivity.keyword, 9998), 5000);
-            OutputStream pos = s.getOutputStream();
-            // This is the same JSON text that was written to the file, Base64-encoded. Both use
-            // the platform default charset.
-            pos.write(Base64Encoder.encodeBytes(js.toString().getBytes()).getBytes());
-            pos.flush();
-            pos.close();
-            s.close();
+            try {
+                // Port 9998 with a 5000 ms connect timeout. A host that doesn't answer within 5 s ends
+                // in the catch and the network hint.
+                s.connect(new InetSocketAddress(selectOrderActivity.keyword, 9998), 5000);
+                OutputStream pos = s.getOutputStream();
+                // This is the same JSON text that was written to the file, Base64-encoded. Both use
+                // the platform default charset.
+                pos.write(Base64Encoder.encodeBytes(js.toString().getBytes()).getBytes());
+                pos.flush();
+                pos.close();
+            } finally {
+                s.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return "请检查网络状况";
@@ -158,7 +164,7 @@ class PrintOrderTask3 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
         }
         BtypeEntity btypeEntity = null;
         BtypeDao rdao = new BtypeDao(selectOrderActivity.app);
-        if (order.getBtypeid() != null || order.getBtypeid() != "") {
+        if (order.getBtypeid() != null && !"".equals(order.getBtypeid())) {
             btypeEntity = rdao.getBtypeEntityForPrint(order.getBtypeid());
         }
         // vchType 11 orders get no contact entries.
@@ -173,7 +179,7 @@ class PrintOrderTask3 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
         json.put("after", null);
         json.put("hidden", false);
         json.put("size", 0);
-        body.put(i, json);
+        body.put(body.length(), json);
         object.put("masterFields", body);
         JSONArray tail = new JSONArray();
         // heater and dataField are paired by index and must keep the same length and order. Each
