@@ -221,20 +221,26 @@ class PrintStockCheckTask extends AsyncTask<StockCheckEntity, Object, Object> {
 				f.createNewFile();
 			}
 			FileOutputStream o = new FileOutputStream(f);
-			o.write(jo.toString().getBytes());
-			o.flush();
-			o.close();
+			try {
+				o.write(jo.toString().getBytes());
+				o.flush();
+			} finally {
+				o.close();
+			}
 
 			Socket socket = new Socket();
-			// Connects with a 5 second timeout. defaultText must hold the printer host.
-			socket.connect(new InetSocketAddress(activity.defaultText, 9998), 5000);
-			OutputStream out = socket.getOutputStream();
-			// The payload is the Base64 text of the JSON bytes, in the platform default charset.
-			out.write(Base64Encoder.encodeBytes(jo.toString().getBytes())
-					.getBytes());
-			out.flush();
-			out.close();
-			socket.close();
+			try {
+				// Connects with a 5 second timeout. defaultText must hold the printer host.
+				socket.connect(new InetSocketAddress(activity.defaultText, 9998), 5000);
+				OutputStream out = socket.getOutputStream();
+				// The payload is the Base64 text of the JSON bytes, in the platform default charset.
+				out.write(Base64Encoder.encodeBytes(jo.toString().getBytes())
+						.getBytes());
+				out.flush();
+				out.close();
+			} finally {
+				socket.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "请检查网络状况";
