@@ -116,8 +116,8 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 				obj1.put("isFooter", false);
 				obj1.put("after", null);
 				obj1.put("hidden", false);
-				obj.put("hasValue", true);
-				obj.put("groupName", null);
+				obj1.put("hasValue", true);
+				obj1.put("groupName", null);
 				arr_m_fields.put(j, obj1);
 				j++;
 			}
@@ -125,7 +125,7 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 
 		BtypeDao btypeDao = new BtypeDao(activity.application);
 		BtypeEntity btypeEntity = null;
-		if (null != od.getBtypeid() || od.getBtypeid() != "") {
+		if (null != od.getBtypeid() && !"".equals(od.getBtypeid())) {
 			btypeEntity = btypeDao.getBtypeEntityForPrint(od.getBtypeid());
 		}
 		if (od.getVchType() != 11) {
@@ -141,7 +141,7 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		obj2.put("hidden", false);
 		obj2.put("hasValue", true);
 		obj2.put("groupName", null);
-		arr_m_fields.put(j, obj2);
+		arr_m_fields.put(arr_m_fields.length(), obj2);
 
 		data.put("masterFields", arr_m_fields);
 
@@ -309,14 +309,18 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 				f.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(f);
-			// The file gets plain JSON, while the socket copy below is Base64-encoded.
-			fos.write(jsdata.toString().getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				// The file gets plain JSON, while the socket copy below is Base64-encoded.
+				fos.write(jsdata.toString().getBytes());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			// 写入服务器
 			// 创建对象
 			Socket sk = new Socket();
+			try {
 
 			// 创建套接字地址<一定是服务器端的地址>
 			SocketAddress address = new InetSocketAddress(activity.pendingValue,
@@ -335,9 +339,10 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			os.flush();
 
 			os.close();
-
+			} finally {
 			// 关闭流
 			sk.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -417,8 +422,8 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 				obj1.put("isFooter", false);
 				obj1.put("after", null);
 				obj1.put("hidden", false);
-				obj.put("hasValue", true);
-				obj.put("groupName", null);
+				obj1.put("hasValue", true);
+				obj1.put("groupName", null);
 				arr_m_fields.put(j, obj1);
 				j++;
 			}
