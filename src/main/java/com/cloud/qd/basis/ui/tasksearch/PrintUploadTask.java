@@ -62,11 +62,15 @@ class PrintUploadTask extends AsyncTask<DlyndxEntity, Object, Object> {
 				file.createNewFile();
 			}
 			FileOutputStream outStream = new FileOutputStream(file);
-			// getBytes() uses the platform default charset, both here and for the socket payload.
-			outStream.write(printData.toString().getBytes());
-			outStream.flush();
-			outStream.close();
+			try {
+				// getBytes() uses the platform default charset, both here and for the socket payload.
+				outStream.write(printData.toString().getBytes());
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 			Socket socket = new Socket();
+			try {
 			// draftId is used as the host address of the print receiver.
 			SocketAddress socketAddress = new InetSocketAddress(draftActivity.draftId, 9998);
 			// Gives up after 5 seconds if the host does not accept the connection.
@@ -77,7 +81,9 @@ class PrintUploadTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			stream.write(ss.getBytes());
 			stream.flush();
 			stream.close();
-			socket.close();
+			} finally {
+				socket.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "请检查网络状况";
@@ -232,14 +238,14 @@ class PrintUploadTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		BtypeDao btypeDao = new BtypeDao(draftActivity.app);
 		BtypeEntity btypeEntity = null;
 		if (dlyndxEntity.getBtypeid() != null
-				|| dlyndxEntity.getBtypeid() != "") {
+				&& !dlyndxEntity.getBtypeid().equals("")) {
 			btypeEntity = btypeDao.getBtypeEntityForPrint(dlyndxEntity
 					.getBtypeid());
 		}
 
 		// Type 11 prints no contact fields.
 		if (dlyndxEntity.getVchType() != 11) {
-			// n is passed by value, so the creator entry below is written at the same n.
+			// n is passed by value; the creator entry below goes in the slot after the last field added.
 			draftActivity.addContactFields(n, btypeEntity, masterFields);
 		}
 
@@ -254,7 +260,7 @@ class PrintUploadTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		obj_createby.put("hidden", false);
 		obj_createby.put("size", 0);
 
-		masterFields.put(n, obj_createby);
+		masterFields.put(masterFields.length(), obj_createby);
 
 		js.put("masterFields", masterFields);
 
@@ -513,7 +519,7 @@ class PrintUploadTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		BtypeDao btypeDao = new BtypeDao(draftActivity.app);
 		BtypeEntity btypeEntity = null;
 		if (dlyndxEntity.getBtypeid() == null
-				&& dlyndxEntity.getBtypeid() == "") {
+				|| dlyndxEntity.getBtypeid().equals("")) {
 
 		} else {
 			btypeEntity = btypeDao.getBtypeEntityForPrint(dlyndxEntity
@@ -535,7 +541,7 @@ class PrintUploadTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		obj_createby.put("hidden", false);
 		obj_createby.put("size", 0);
 
-		masterFields.put(n, obj_createby);
+		masterFields.put(masterFields.length(), obj_createby);
 
 		js.put("masterFields", masterFields);
 
