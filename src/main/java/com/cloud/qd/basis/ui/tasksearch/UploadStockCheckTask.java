@@ -55,11 +55,15 @@ class UploadStockCheckTask extends AsyncTask<StockCheckEntity, Object, Object> {
 				file.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(file);
+			try {
 			fos.write(object.toString().getBytes());
 			fos.flush();
-			fos.close();
+			} finally {
+				fos.close();
+			}
 			String bytes = object.toString();// 要发送的内容
 			Socket client = new Socket();
+			try {
 			client.connect(new InetSocketAddress(activity.defaultText,
 					9998), 5000);
 			OutputStream ps = client.getOutputStream();
@@ -71,7 +75,9 @@ class UploadStockCheckTask extends AsyncTask<StockCheckEntity, Object, Object> {
 			ps.write(buff2);
 			ps.flush();
 			ps.close();
-			client.close();
+			} finally {
+				client.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "请检查网络状况";
