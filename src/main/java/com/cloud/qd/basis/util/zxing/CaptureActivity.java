@@ -24,6 +24,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	private Camera camera;
 	private final MultiFormatReader reader = new MultiFormatReader();
 	private TextView resultText;
+	private SurfaceHolder surfaceHolder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +36,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		surfaceHolder = holder;
 		try {
 			camera = Camera.open();
 			camera.setPreviewDisplay(holder);
@@ -51,7 +53,16 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		surfaceHolder = null;
 		releaseCamera();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (surfaceHolder != null && camera == null) {
+			surfaceCreated(surfaceHolder);
+		}
 	}
 
 	@Override
