@@ -9,6 +9,16 @@ import android.util.Log;
 import java.util.Timer;
 
 public class Activity_SellhbPOS extends Activity {
+
+    private Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 	
 	
     @Override
@@ -31,7 +41,7 @@ public class Activity_SellhbPOS extends Activity {
 		edit.commit();
 
 	    FinishTimerTask fftt=new FinishTimerTask(this);
-	    Timer timer=new Timer();
+	    timer=new Timer();
 	    timer.schedule(fftt, 1000);
      }
     
