@@ -494,10 +494,10 @@ public class GraphicUtils {
 	 * @return 剪裁成功的图片数组
 	 */
 	public static Bitmap[] cuteBitmap(Bitmap bitmap, int width , int height){
-		int wLen = bitmap.getWidth() / width * bitmap.getHeight() / height;
+		int wLen = bitmap.getWidth() / width * (bitmap.getHeight() / height);
 		Bitmap[] temp = new Bitmap[wLen];
 		for (int i = 0; i < temp.length; i++) 
-			temp[i] = cuteBitmap(bitmap, i * width, 0, width, height);
+			temp[i] = cuteBitmap(bitmap, i % (bitmap.getWidth() / width) * width, i / (bitmap.getWidth() / width) * height, width, height);
 		return temp;
 	} 
 
@@ -687,7 +687,7 @@ public class GraphicUtils {
 	    try {
 		// newWidth and newHeight are the anchor x and y. The anchor is shifted so the chosen edge
 		// or centre of the region sits on it.
-		setAlign(align, paint);
+		if (paint != null) setAlign(align, paint);
 		// Vertical centre takes precedence over bottom.
 		if((ALIGN_CENTER_VERTICAL & align) != 0) {
 			newHeight -= oldHeight/ 2.0f;
@@ -787,11 +787,14 @@ public class GraphicUtils {
 		}
 		// Save and restore keep the clip from leaking into later drawing on the canvas.
 		canvas.save();
+		try {
 		matrix.postTranslate(translateX,translateY);
 		// The clip limits the output to the region, so the rest of the bitmap stays hidden.
 		canvas.clipRect(newWidth, newHeight, newWidth+oldWidth, newHeight+oldHeight);
 		canvas.drawBitmap(bitmap, matrix, paint);
+		} finally {
 		canvas.restore();
+		}
 	    }catch(Exception e) {
 	    }
 	}
@@ -820,7 +823,7 @@ public class GraphicUtils {
 	public static void drawRegion(Canvas canvas , Paint paint, Bitmap bitmap, int offsetX, int offsetY,
 			int oldWidth, int oldHeight, int transform, int newWidth, int newHeight,int align) {
 	    try {
-		setAlign(align, paint);
+		if (paint != null) setAlign(align, paint);
 		if((ALIGN_CENTER_VERTICAL & align) != 0) {
 			// Integer halving drops the remainder: an oldHeight of 5 shifts the anchor by 2.
 			newHeight -= oldHeight/ 2;
@@ -909,10 +912,13 @@ public class GraphicUtils {
 			break;
 		}
 		canvas.save();
+		try {
 		matrix.postTranslate(translateX,translateY);
 		canvas.clipRect(newWidth, newHeight, newWidth+oldWidth, newHeight+oldHeight);
 		canvas.drawBitmap(bitmap, matrix, paint);
+		} finally {
 		canvas.restore();
+		}
 	    }catch(Exception e) {
 	    }
 	}
