@@ -19,7 +19,27 @@ public class ImageCache {
 		this.context = context;
 		
 		pendingLoads = new Vector<LoadTask>();
-		cache = new HashMap<String, SoftReference<Bitmap>>();
+		cache = new HashMap<String, SoftReference<Bitmap>>() {
+			@Override
+			public synchronized SoftReference<Bitmap> get(Object key) {
+				return super.get(key);
+			}
+
+			@Override
+			public synchronized SoftReference<Bitmap> put(String key, SoftReference<Bitmap> value) {
+				return super.put(key, value);
+			}
+
+			@Override
+			public synchronized boolean containsKey(Object key) {
+				return super.containsKey(key);
+			}
+
+			@Override
+			public synchronized SoftReference<Bitmap> remove(Object key) {
+				return super.remove(key);
+			}
+		};
 		loader = new QueueWorker(this);
 		loader.start();
 	}
@@ -35,8 +55,8 @@ public class ImageCache {
 	
 	public Bitmap loadBitmapByPath(String path, ImageLoadCallback listener) {
 		
-		if (cache.containsKey(path)) {
-			SoftReference<Bitmap> ref = cache.get(path);
+		SoftReference<Bitmap> ref = cache.get(path);
+		if (ref != null) {
 			Bitmap bmp = ref.get();
 			if (bmp != null) {
 				return bmp;
