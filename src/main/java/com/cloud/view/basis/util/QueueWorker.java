@@ -3,7 +3,7 @@ package com.cloud.view.basis.util;
 class QueueWorker extends Thread {
 	
 	final ImageCache cache; 
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	QueueWorker(ImageCache cache) {
 		this.cache = cache;
