@@ -165,8 +165,16 @@ public class DeviceManagerImpl implements DeviceManager {
             connState = DeviceConnState.CONNECTING;
         }
         try {
-            device = driver.connect(context, connParams, new DisconnectListener(this));
-            connState = DeviceConnState.CONNECTED;
+            Device connected = driver.connect(context, connParams, new DisconnectListener(this));
+            synchronized (LOGGER) {
+                if (connState == DeviceConnState.CONNECTING) {
+                    device = connected;
+                    connState = DeviceConnState.CONNECTED;
+                    return;
+                }
+            }
+            // A disconnect or destroy ran during the driver call, so the new device is released.
+            connected.destroy();
         } catch (Exception e) {
             // Tears down the half-open connection, then rethrows the original exception.
             stopConnection(e);
