@@ -31,9 +31,13 @@ class DisconnectThread extends Thread {
         } catch (Exception e) {
             LOGGER.error("failed to disconnect!", e);
         } finally {
-            // Always leaves DISCONNCECTED, even if destroy threw or the state was no longer
-            // DISCONNECTING; this write is outside the lock.
-            owner.connState = DeviceConnState.DISCONNCECTED;
+            // Leaves DISCONNCECTED, even if destroy threw, unless the state was no longer
+            // DISCONNECTING; this write is under the lock.
+            synchronized (LOGGER) {
+                if (owner.connState == DeviceConnState.DISCONNECTING) {
+                    owner.connState = DeviceConnState.DISCONNCECTED;
+                }
+            }
         }
 
     }
