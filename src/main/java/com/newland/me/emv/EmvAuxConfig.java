@@ -23,7 +23,7 @@ public class EmvAuxConfig extends EmvBase {
     @EmvTag(tag = 156)
     private int transactionType;
 
-    @EmvTag(tag = 40706)
+    @EmvTag(tag = 40732)
     private String terminalId;
 
 
