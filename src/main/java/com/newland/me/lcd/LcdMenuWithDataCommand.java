@@ -44,8 +44,8 @@ public class LcdMenuWithDataCommand extends BaseChannel {
     }
 
     /**
-     * Depth-first, parent before children; the root is skipped. Levels append 0-based positions,
-     * e.g. the root's second child is "1" and that child's third child is "12".
+     * Depth-first, parent before children; the root is skipped. Levels append 1-based positions,
+     * e.g. the root's second child is "2" and that child's third child is "23".
      */
     private void addMenuItems(MenuItemLink item) {
         if (item.menu.isRoot() == false) {
@@ -54,7 +54,7 @@ public class LcdMenuWithDataCommand extends BaseChannel {
             menuMap.put(item.menu.getECode(), item.menu);
         }
         if (item.hasChildren) {
-            int i = 0;
+            int i = 1;
             for (Menu2 m : item.menu.getSubMenu()) {
                 String level = (item.level == null ? "" : item.level) + i;
                 addMenuItems(new MenuItemLink(level, m));
@@ -64,7 +64,7 @@ public class LcdMenuWithDataCommand extends BaseChannel {
     }
 
     /**
-     * Each record is the level padded left to 4 ('0'), e.g. "12" becomes "0012", then a child
+     * Each record is the level padded right to 4 ('0'), e.g. "12" becomes "1200", then a child
      * flag, the name length, the GBK name and the eCode padded left to 5.
      */
     private byte[] serialize() {
@@ -72,7 +72,7 @@ public class LcdMenuWithDataCommand extends BaseChannel {
         try {
             out = new ByteArrayOutputStream();
             for (MenuItemLink item : items) {
-                out.write(ByteUtils.str2bcd(ByteUtils.padleft(item.level, 4, '0'), true));
+                out.write(ByteUtils.str2bcd(ByteUtils.padright(item.level, 4, '0'), true));
                 out.write(item.hasChildren ? 1 : 0);
                 byte[] bs = null;
                 try {
