@@ -13,6 +13,7 @@ public class PaperThrowCommand extends DeviceCommand {
     private int lineCount;
 
     public PaperThrowCommand(ThrowType type, int lineCount) {
+        this.throwType = type;
         this.lineCount = lineCount;
     }
 }
