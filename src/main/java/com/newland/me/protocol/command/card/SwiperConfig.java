@@ -43,7 +43,7 @@ public class SwiperConfig extends CloseableBase {
 			}
 		}
 		if (needTipsToSwipe) {
-			swiperFlags0 |= 0x81;
+			swiperFlags0 |= 0x80;
 		}
 		if (readTimeoutValue > 0xff) {
 			throw new IllegalArgumentException("not supported timeout!"
