@@ -52,7 +52,8 @@ public abstract class AbstractMenu implements Menu2 {
         } else if (!(obj instanceof AbstractMenu)) {
             return false;
         } else {
-            if (eCode.equals(((AbstractMenu) obj).eCode)) {
+            String otherECode = ((AbstractMenu) obj).eCode;
+            if (eCode == null ? otherECode == null : eCode.equals(otherECode)) {
                 return true;
             } else {
                 return false;
@@ -80,7 +81,7 @@ public abstract class AbstractMenu implements Menu2 {
         if (leaf) {
             throw new UnsupportedOperationException("leaf-menu should not support this method!");
         }
-        subMenus.set(index, subMenu);
+        subMenus.add(index, subMenu);
     }
 
     @Override
