@@ -36,9 +36,11 @@ public class HexDump {
 			StringBuffer sb = new StringBuffer();
 			int origByte = 0;
 			// The & 0xFF maps signed bytes into the 0..255 range of the tables.
-			origByte = buf[offset] & 0xFF;
-			sb.append((char) hexHighChars[origByte]).append(
-					(char) hexLowChars[origByte]);
+			if (len > 0) {
+				origByte = buf[offset] & 0xFF;
+				sb.append((char) hexHighChars[origByte]).append(
+						(char) hexLowChars[origByte]);
+			}
 			
 			// Stops after len bytes or at the end of the buffer, whichever comes first; e.g. a
 			// 3-byte buffer with offset 1 and len 10 prints 2 bytes.
