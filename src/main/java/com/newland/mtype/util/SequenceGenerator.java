@@ -48,7 +48,7 @@ public final class SequenceGenerator {
             // Replaces the counter object instead of resetting it. Tags never used stay absent
             // from the map.
             if ((ai != null) && (ai.get() != 0))
-                counters.put(tag, new AtomicLong(0));
+                counters.put(tag, new AtomicLong(1));
         }
     }
 
