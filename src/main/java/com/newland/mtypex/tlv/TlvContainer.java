@@ -64,10 +64,11 @@ public class TlvContainer implements TlvList, Serializable {
 
         // skip 0x00 / 0xFF padding bytes
         if ((tag == 0xFF) || (tag == 0)) {
-            do {
+            while (((tag == 0xFF) || (tag == 0)) && hasMore(buffer)) {
                 tag = 0xFF & buffer.get();
             }
-            while (((tag == 0xFF) || (tag == 0)) && hasMore(buffer));
+            if (tag == 0xFF)
+                tag = 0;
         }
 
         // multi-byte tag: follow-up bytes continue while bit 8 is set
@@ -247,8 +248,12 @@ public class TlvContainer implements TlvList, Serializable {
         // Reads only the given slice of the array; positions outside offset..offset+length are
         // ignored.
         ByteBuffer byteBuffer = ByteBuffer.wrap(buffer, offset, length);
-        while (hasMore(byteBuffer))
-            append(readTlv(byteBuffer));
+        while (hasMore(byteBuffer)) {
+            Tlv tlv = readTlv(byteBuffer);
+            // Trailing padding yields null and is not stored.
+            if (tlv != null)
+                append(tlv);
+        }
     }
 
     public TlvContainer() {
