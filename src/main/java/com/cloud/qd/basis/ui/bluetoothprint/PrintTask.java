@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * onCancelled does.
  */
 class PrintTask extends AsyncTask<Object, Object, Object> {
-	boolean running = true;
+	volatile boolean running = true;
 	final BlueToothESCActivity activity;
 
 	PrintTask(BlueToothESCActivity activity) {
