@@ -193,7 +193,7 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		}
 		BtypeEntity btype = null;
 		BtypeDao dao = new BtypeDao(activity.app);
-		if ((entity.getBtypeid() != null) || (entity.getBtypeid() != "")) {
+		if (entity.getBtypeid() != null && !"".equals(entity.getBtypeid())) {
 			btype = dao.getBtypeEntityForPrint(entity.getBtypeid());
 		}
 		// Same-price transfers (type 11) get neither the contact person nor the fields from
