@@ -181,7 +181,7 @@ public class BlueToothESCActivity extends BaseActivity {
         for (int k = 0; k < printSettings.size(); k++) {
             PrintSettingEntity printSettingEntity = printSettings.elementAt(k);
             if (printSettingEntity.getSettingType() == 1) {
-                strb1.append(String.format(printSettingEntity.getSettingName() + "", printSettingEntity.getSettingValue()));
+                strb1.append(String.format(printSettingEntity.getSettingName().replace("%", "%%") + "", printSettingEntity.getSettingValue()));
                 strb1.append("  ");
                 k1++;
             }
@@ -243,7 +243,7 @@ public class BlueToothESCActivity extends BaseActivity {
             PrintSettingEntity printSettingEntity = printSettings.elementAt(k);
             if (printSettingEntity.getSettingType() == 0)
             {
-                strb.append(String.format(printSettingEntity.getSettingName() + "",
+                strb.append(String.format(printSettingEntity.getSettingName().replace("%", "%%") + "",
                         printSettingEntity.getSettingValue()));
                 strb.append("  ");
                 s1++;
@@ -324,7 +324,7 @@ public class BlueToothESCActivity extends BaseActivity {
             PrintSettingEntity printSettingEntity = printSettings.elementAt(k);
             if (printSettingEntity.getSettingType() == 0)
             {
-                stringBuilder.append(String.format(printSettingEntity.getSettingName() + "", printSettingEntity.getSettingValue()));
+                stringBuilder.append(String.format(printSettingEntity.getSettingName().replace("%", "%%") + "", printSettingEntity.getSettingValue()));
             }
         }
         PrinterHelper.SPPWrite((stringBuilder.toString()).getBytes("GBK"));
@@ -378,7 +378,7 @@ public class BlueToothESCActivity extends BaseActivity {
             if (printSettingEntity.getSettingType() == 1)
             {
                 PrinterHelper.SPPWrite(
-                        (String.format(printSettingEntity.getSettingName() + "", printSettingEntity.getSettingValue())
+                        (String.format(printSettingEntity.getSettingName().replace("%", "%%") + "", printSettingEntity.getSettingValue())
                         )
                         .getBytes("GBK")
                 );
@@ -411,7 +411,7 @@ public class BlueToothESCActivity extends BaseActivity {
         for (int k = 0; k < printSettings.size(); k++) {
             PrintSettingEntity printSettingEntity = printSettings.elementAt(k);
             if (printSettingEntity.getSettingType() == 1) {
-                stringBuilder.append(String.format(printSettingEntity.getSettingName() + "",
+                stringBuilder.append(String.format(printSettingEntity.getSettingName().replace("%", "%%") + "",
                         printSettingEntity.getSettingValue()));
             }
         }
@@ -662,10 +662,10 @@ public class BlueToothESCActivity extends BaseActivity {
         for (int i = 0; i < printSettings.size(); i++) {
             PrintSettingEntity ent = printSettings.elementAt(i);
             // Only settings of type 1 are printed, in vector order. The value is right-aligned in
-            // ten characters, so "abc" gets seven leading spaces. The setting name becomes part of
-            // the format pattern.
+            // ten characters, so "abc" gets seven leading spaces. The setting name is passed as an
+            // argument, so a '%' in it prints as it is.
             if (ent.getSettingType() == 1)
-                PrinterHelper.SPPWrite(String.format(ent.getSettingName() + "：%10s\n", ent.getSettingValue()
+                PrinterHelper.SPPWrite(String.format("%s：%10s\n", ent.getSettingName(), ent.getSettingValue()
                 ).getBytes("GBK"));
         }
         // The date is written without a newline; getblankline follows it.
@@ -2249,7 +2249,7 @@ public class BlueToothESCActivity extends BaseActivity {
 			for (int i = 0; i < printSettings.size(); i++) {
 				PrintSettingEntity pse = printSettings.elementAt(i);
 				if (pse.getSettingType() == 1) {
-					PrinterHelper.SPPWrite(String.format(pse.getSettingName() + "：%10s\n",
+					PrinterHelper.SPPWrite(String.format("%s：%10s\n", pse.getSettingName(),
 							pse.getSettingValue()).getBytes("GBK"));
 				}
 			}
@@ -2299,7 +2299,7 @@ public class BlueToothESCActivity extends BaseActivity {
 			for (int i = 0; i < printSettings.size(); i++) {
 				PrintSettingEntity pse = printSettings.elementAt(i);
 				if (pse.getSettingType() == 1) {
-					PrinterHelper.SPPWrite(String.format(pse.getSettingName() + "：%10s\n",
+					PrinterHelper.SPPWrite(String.format("%s：%10s\n", pse.getSettingName(),
 							pse.getSettingValue()).getBytes("GBK"));
 				}
 			}
@@ -2456,7 +2456,7 @@ public class BlueToothESCActivity extends BaseActivity {
 			for (int i = 0; i < printSettings.size(); i++) {
 				PrintSettingEntity pse = printSettings.elementAt(i);
 				if (pse.getSettingType() == 1) {
-					sb.append(String.format(pse.getSettingName() + "：%10s\n",
+					sb.append(String.format("%s：%10s\n", pse.getSettingName(),
 							pse.getSettingValue()));
 				}
 			}
@@ -2507,7 +2507,7 @@ public class BlueToothESCActivity extends BaseActivity {
 			for (int i = 0; i < printSettings.size(); i++) {
 				PrintSettingEntity pse = printSettings.elementAt(i);
 				if (pse.getSettingType() == 1) {
-					PrinterHelper.SPPWrite(String.format(pse.getSettingName() + "：%10s\n",
+					PrinterHelper.SPPWrite(String.format("%s：%10s\n", pse.getSettingName(),
 							pse.getSettingValue()).getBytes("GBK"));
 				}
 			}
@@ -2623,8 +2623,7 @@ public class BlueToothESCActivity extends BaseActivity {
 			for (int index = 0; index < this.printSettings.size(); index++) {
 				PrintSettingEntity entity = this.printSettings.elementAt(index);
 				if (entity.getSettingType() == 1) {
-					outBuilder.append(String.format(new StringBuilder(String.valueOf(entity.getSettingName()))
-							.append("\uff1a%10s\n").toString(), entity.getSettingValue()));
+					outBuilder.append(String.format("%s\uff1a%10s\n", entity.getSettingName(), entity.getSettingValue()));
 				}
 			}
 			// This single write sends the complete 58mm receipt, with the print time on its last
@@ -2695,8 +2694,7 @@ public class BlueToothESCActivity extends BaseActivity {
 		for (int index = 0; index < this.printSettings.size(); index++) {
 			PrintSettingEntity entity = this.printSettings.elementAt(index);
 			if (entity.getSettingType() == 1) {
-				PrinterHelper.SPPWrite(String.format(new StringBuilder(String.valueOf(entity.getSettingName()))
-						.append("\uff1a%10s\n").toString(), entity.getSettingValue()).getBytes("GBK"));
+				PrinterHelper.SPPWrite(String.format("%s\uff1a%10s\n", entity.getSettingName(), entity.getSettingValue()).getBytes("GBK"));
 			}
 		}
 		PrinterHelper.SPPWrite(String.format("\u6253\u5370\u65e5\u671f:" + getsystime() + "\n").getBytes("GBK"));
@@ -2764,10 +2762,10 @@ public class BlueToothESCActivity extends BaseActivity {
 			for (int i = 0; i < printSettings.size(); i++) {
 				PrintSettingEntity printSetting = printSettings.elementAt(i);
 				if (printSetting.getSettingType() == 1) {
-					// The setting name becomes part of the format pattern, so it must not contain
-					// '%'. %10s left-pads the value to at least 10 columns and never truncates, so
+					// The setting name is passed as an argument, so a '%' in it prints as it is.
+					// %10s left-pads the value to at least 10 columns and never truncates, so
 					// "ab" prints as eight spaces followed by "ab".
-					PrinterHelper.SPPWrite(String.format(printSetting.getSettingName()+"：%10s\n", printSetting.getSettingValue()).getBytes("GBK"));
+					PrinterHelper.SPPWrite(String.format("%s：%10s\n", printSetting.getSettingName(), printSetting.getSettingValue()).getBytes("GBK"));
 				}
 			}
 			
@@ -2808,7 +2806,7 @@ public class BlueToothESCActivity extends BaseActivity {
 			for(int i=0; i<printSettings.size(); i++){
 				PrintSettingEntity printSetting = printSettings.elementAt(i);
 				if(printSetting.getSettingType()==1){
-					PrinterHelper.SPPWrite(String.format(printSetting.getSettingName()+"：%10s\n", printSetting.getSettingValue()).getBytes("GBK"));
+					PrinterHelper.SPPWrite(String.format("%s：%10s\n", printSetting.getSettingName(), printSetting.getSettingValue()).getBytes("GBK"));
 				}
 			}
 			PrinterHelper.SPPWrite(String.format("打印时间:" + getsystime())
@@ -2875,7 +2873,7 @@ public class BlueToothESCActivity extends BaseActivity {
 			for(int i=0; i<printSettings.size(); i++){
 				PrintSettingEntity printSetting = printSettings.elementAt(i);
 				if(printSetting.getSettingType()==1){
-					printString.append(String.format(printSetting.getSettingName()+"：%10s\n", printSetting.getSettingValue()));
+					printString.append(String.format("%s：%10s\n", printSetting.getSettingName(), printSetting.getSettingValue()));
 				}
 			}
 			printString.append(String.format("打印日期:" + getsystime()));
@@ -2914,7 +2912,7 @@ public class BlueToothESCActivity extends BaseActivity {
 			for(int i=0; i<printSettings.size(); i++){
 				PrintSettingEntity printSetting = printSettings.elementAt(i);
 				if(printSetting.getSettingType()==1){
-					PrinterHelper.SPPWrite(String.format(printSetting.getSettingName()+"：%10s\n", printSetting.getSettingValue()).getBytes("GBK"));
+					PrinterHelper.SPPWrite(String.format("%s：%10s\n", printSetting.getSettingName(), printSetting.getSettingValue()).getBytes("GBK"));
 				}
 			}
 			PrinterHelper.SPPWrite(String.format("打印日期:" + getsystime()+"\n").getBytes("GBK"));
