@@ -50,6 +50,7 @@ public class PrintSettingsTest {
 	public void copiesWidthAndRowsAreSaved() throws Exception {
 		MainActivityGroup home = Fixture.home();
 		Activity print = printSettings(home);
+		((EditText) print.findViewById(R.id.ticketCount)).setText("12");
 		((EditText) print.findViewById(R.id.ticketCount)).setText("5");
 		assertEquals("3", text(print, R.id.ticketCount));
 		assertEquals(print.getString(R.string.activity_settings_yc_upper_limit, 3), ShadowToast.getTextOfLatestToast());
