@@ -88,6 +88,7 @@ public class OrdersHeldCountsTest {
 		AppHost.idle(1500);
 		assertEquals(2, pc.jobs.size());
 		assertTrue(pc.jobs.get(1), pc.jobs.get(1).contains("矿泉水") && pc.jobs.get(1).contains("XS-101"));
+		assertTrue(pc.jobs.get(1), pc.jobs.get(1).contains("\"联系人1\"") && pc.jobs.get(1).contains("\"制单人\""));
 		row.performLongClick();
 		((RadioButton) held.operatePopup.getContentView().findViewById(R.id.radio_delete)).setChecked(true);
 		held.operatePopup.getContentView().findViewById(R.id.btn0).performClick();
