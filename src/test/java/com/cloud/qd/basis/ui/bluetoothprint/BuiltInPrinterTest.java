@@ -8,7 +8,10 @@ import android.os.Build;
 
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.android.conf.MyApplication;
+import com.cloud.qd.basis.dao.SettingsDao;
 import com.cloud.qd.basis.datainfo.entity.DlyndxEntity;
+import com.cloud.qd.basis.datainfo.entity.PrintConfigEntity;
+import com.cloud.qd.basis.datainfo.entity.PrintSettingEntity;
 import com.newland.mtype.module.common.printer.PrinterStatus;
 import com.newland.mtype.module.common.printer.b;
 
@@ -65,6 +68,25 @@ public class BuiltInPrinterTest {
 		assertTrue(text.contains("合计:5.0"));
 		assertTrue(text.contains("收款金额:117.5"));
 		assertTrue(BluetoothPrintTest.widest(text) <= 32);
+		AppHost.idle(200);
+		assertEquals("1", isprint(sale));
+	}
+
+	@Test
+	public void footerWhoseNameHoldsAPercentSignIsPrinted() throws Exception {
+		PrintConfigEntity config = new SettingsDao(app).selectPrintSettingsEntity();
+		PrintSettingEntity footer = new PrintSettingEntity();
+		footer.setSettingType(1); // a footer row, as the print settings screen saves it
+		footer.setSettingName("满100%送");
+		footer.setSettingValue("纸巾");
+		config.getVector().add(footer);
+		assertTrue(new SettingsDao(app).insertPrintSettingsEntity(config));
+		DlyndxEntity sale = documents.savedSale();
+		BluetoothPrintTest.printScreen("DlyndxEntity", sale);
+		for (int i = 0; i < 100 && printer.getPrinted().isEmpty(); i++)
+			AppHost.idle(50);
+		assertEquals(1, printer.getPrinted().size());
+		assertTrue(printer.getPrinted().get(0).contains("满100%送：        纸巾"));
 		AppHost.idle(200);
 		assertEquals("1", isprint(sale));
 	}
