@@ -222,8 +222,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			sendBroadcast(new Intent(BroadcastRegistrar.taskSearchAction));
 			if ("1002wxpay".equals(payType) || "1002alipay".equals(payType)) {
 				new ActionDialog(Activity_receiptDoc.this, printDoneListener);
-			}
-			if (printPrompt) {
+			} else if (printPrompt) {
 				if (printOnSave) {
 					if (!"1002wxpay".equals(payType) && !"1002alipay".equals(payType)) {
 						new ActionDialog(Activity_receiptDoc.this, printDoneListener);
@@ -234,7 +233,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			}
 			// The activity closes only when neither printPrompt nor printOnSave is set. Otherwise
 			// the print dialogs' listeners decide what happens next.
-			if (printOnSave) {
+			if (printOnSave && !printPrompt && !"1002wxpay".equals(payType) && !"1002alipay".equals(payType)) {
 				new ActionDialog(Activity_receiptDoc.this, printDoneListener);
 			} else if (!printPrompt && !printOnSave) {
 				finish();
@@ -256,15 +255,12 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			DialogUtils.showToasShort(this, R.string.doc_updated);
 			sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
 			sendBroadcast(new Intent(BroadcastRegistrar.taskSearchAction));
-			if (printPrompt) {
-				new ConfirmDialogB(Activity_receiptDoc.this, printWarnListener);
-				if (printOnSave) {
-					new ActionDialog(Activity_receiptDoc.this, printDoneListener);
-				}
-			}
-			// After an update, the activity closes unless printOnSave is set.
+			// After an update one dialog is shown: the upload dialog (which asks about printing
+			// next), else the print question; the activity closes only when neither is set.
 			if (printOnSave) {
 				new ActionDialog(Activity_receiptDoc.this, printDoneListener);
+			} else if (printPrompt) {
+				new ConfirmDialogB(Activity_receiptDoc.this, printWarnListener);
 			} else {
 				finish();
 			}
@@ -540,6 +536,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 						String id = btype.getBtypeid();
 						String name = btype.getBfullname();
 						receipt.setBtypeid(id);
+						receipt.setBfullname(name);
 						customerEdit.setText(name);
 					}
 				} catch (Exception e) {
@@ -747,7 +744,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			switch (paramInt) {
 			case KeyEvent.KEYCODE_BACK:
 				exit();
-				break;
+				return true;
 			}
 		}
 		return super.onKeyDown(paramInt, paramKeyEvent);
