@@ -283,6 +283,7 @@ class UploadResultTask extends AsyncTask<Object, Object, Boolean> {
 			doc.noopInts(R.string.uploaded, 100);
 		} else {
 			MessageInfo msgInfo = MessageInfo.getInstance();
+			doc.flagValue = 0;
 		}
 		// The toast choice depends on flagValue, not on result.
 		if (doc.flagValue > 0) {// 有数据上传成功
