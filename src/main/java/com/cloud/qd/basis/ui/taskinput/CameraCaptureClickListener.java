@@ -3,7 +3,6 @@ package com.cloud.qd.basis.ui.taskinput;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,7 +32,7 @@ class CameraCaptureClickListener implements View.OnClickListener {
         // camera writes into it. The result task then reads and overwrites this same file.
         this.activity.tempDir = new File(
                 new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/onesunsoft/temp/").toString(),
-                "tmp_bmp_" + SystemClock.currentThreadTimeMillis() + ".jpg");
+                "tmp_bmp_" + System.currentTimeMillis() + ".jpg");
         // A leftover file with the same name is removed so the new capture starts from an empty
         // file.
         if ((this.activity.tempDir.exists()) && (this.activity.tempDir.canWrite())) {
