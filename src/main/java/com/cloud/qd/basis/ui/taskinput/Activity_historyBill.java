@@ -54,15 +54,15 @@ public class Activity_historyBill extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed, so no key event reaches the base class.
+		// Back exits here; every other key goes to the base class.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			exit();
-			break;
+			return true;
 		default:
 			break;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void addBitmap(MediaDataEntity mediaEntity) {
@@ -75,14 +75,15 @@ public class Activity_historyBill extends BaseActivity {
 			if (bitmap == null || bitmap.isRecycled()) {
 				String name = mediaEntity.getFileName();
 				// The thumbnail name is everything before the first ".jpg" plus "_min.jpg", e.g.
-				// "IMG_01.jpg" gives "IMG_01_min.jpg" under onesunsoft/temp.
+				// "IMG_01.jpg" gives "IMG_01_min.jpg" under onesunsoft/temp; a name without ".jpg"
+				// keeps the whole name before "_min.jpg".
 				int i = name.indexOf(".jpg");
-				String fileName = name.substring(0, i < 0 ? 0 : i);
+				String fileName = name.substring(0, i < 0 ? name.length() : i);
 
 				File targetFile = new File(Environment
 						.getExternalStorageDirectory().toString()
 						+ "/onesunsoft/temp/", fileName + "_min" + ".jpg");
-				if (targetFile.exists() && targetFile.canRead()) {// 读取
+				if (targetFile.exists() && targetFile.canRead() && targetFile.length() > 0) {// 读取
 					bitmapCache.remove(path);
 					bitmap = BitmapFactory.decodeFile(targetFile
 							.getAbsolutePath());
@@ -175,8 +176,8 @@ public class Activity_historyBill extends BaseActivity {
     protected Dialog onCreateDialog(int id, Bundle args) {
         Dialog dialog;
         switch (id) {
-        // Managed dialogs are cached per id, so the listener keeps the args from the first
-        // creation.
+        // Managed dialogs are cached per id, so onPrepareDialog gives the delete listener the
+        // args of each call.
         case -3: {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.caption)
@@ -191,5 +192,14 @@ public class Activity_historyBill extends BaseActivity {
             dialog = super.onCreateDialog(id, args);
         }
         return dialog;
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
+        super.onPrepareDialog(id, dialog, args);
+        if (id == -3) {
+            ((AlertDialog) dialog).setButton(AlertDialog.BUTTON_POSITIVE, "是",
+                    new HistoryBillDeleteDialogListener(this, args));
+        }
     }
 }
