@@ -187,6 +187,27 @@ public class VisitAuditTest {
 	}
 
 	@Test
+	public void twoVideosOfOneVisitKeepTheirOwnFiles() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		MyApplication app = (MyApplication) home.getApplication();
+		Activity_checkIn visit = checkIn(home);
+		visit.findViewById(R.id.taskinput_order_datainput_button).performClick();
+		Activity_datainput media = (Activity_datainput) AppHost.follow(visit);
+		// two clips answered one after the other while the device clock stands still
+		for (int size : new int[] { 3000, 1000 }) {
+			media.findViewById(R.id.task_input_take_video).performClick();
+			File clip = new File(app.getCacheDir(), "clip" + size + ".3gp");
+			Files.write(clip.toPath(), new byte[size]);
+			int listed = media.mediaList.size();
+			shadowOf(media).receiveResult(shadowOf(media).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+			while (media.mediaList.size() == listed)
+				Thread.sleep(10);
+		}
+		Fixture.until(media, () -> media.mediaAdapter.getCount() == 2);
+		assertEquals(Arrays.asList(3000L, 1000L), Arrays.asList(new File(media.mediaList.get(0).getFilePath()).length(), new File(media.mediaList.get(1).getFilePath()).length()));
+	}
+
+	@Test
 	@org.robolectric.annotation.Config(shadows = AppHost.ArgsDialogs.class)
 	public void visitHistoryListsOpensAndDeletesTheCustomersMedia() throws Exception {
 		MainActivityGroup home = Fixture.home();
