@@ -148,7 +148,7 @@ public class AppHost {
 		public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	/** Android's managed dialog with arguments: built by onCreateDialog(id, args) (Robolectric calls onCreateDialog(id)). */
+	/** Android's managed dialog with arguments: built by onCreateDialog(id, args) (Robolectric calls onCreateDialog(id)), then onPrepareDialog(id, dialog, args) on every show. */
 	@org.robolectric.annotation.Implements(Activity.class)
 	public static class ArgsDialogs extends org.robolectric.shadows.ShadowActivity {
 		@org.robolectric.annotation.RealObject Activity real;
@@ -160,6 +160,8 @@ public class AppHost {
 			if (dialog == null)
 				made.put(id, dialog = ReflectionHelpers.callInstanceMethod(Activity.class, real, "onCreateDialog",
 						ReflectionHelpers.ClassParameter.from(int.class, id), ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, args)));
+			ReflectionHelpers.callInstanceMethod(Activity.class, real, "onPrepareDialog", ReflectionHelpers.ClassParameter.from(int.class, id),
+					ReflectionHelpers.ClassParameter.from(Dialog.class, dialog), ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, args));
 			dialog.show();
 			return true;
 		}

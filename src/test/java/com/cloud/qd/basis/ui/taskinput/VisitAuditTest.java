@@ -242,6 +242,11 @@ public class VisitAuditTest {
 		Fixture.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		Fixture.until(history, () -> history.adapter.getCount() == 1);
 		assertEquals(Arrays.asList("1"), Arrays.asList(((MyApplication) home.getApplication()).getDbFactory().getDbcommon().querySql("SELECT FileType FROM MediaInput").getData()[0]));
+		// then the photo, now the first row
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		Fixture.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		Fixture.until(history, () -> history.adapter.getCount() == 0);
+		assertEquals("0", ((MyApplication) home.getApplication()).getDbFactory().getDbcommon().querySql("SELECT count(*) FROM MediaInput").getData()[0][0]);
 	}
 
 	static Activity_WaitForCheck search(Activity_WaitForCheck list) throws Exception {
