@@ -131,7 +131,8 @@ public class SearchCheckEntity extends AbsValueBean implements Serializable {
 		if (endDate != null && !endDate.equals("")) {
 			// Both date setters write the same "Date" key from both fields, so whichever runs last
 			// sets the range. Empty or null input leaves any earlier clause in place.
-			changedFields.put("Date", " AND ( Date >= '"+ escapeLiteral(startDate)+"' AND Date <= '"+escapeLiteral(endDate)+"' ) ");
+			String lower = startDate != null && !startDate.equals("") ? "Date >= '"+ escapeLiteral(startDate)+"' AND " : "";
+			changedFields.put("Date", " AND ( "+lower+"Date <= '"+escapeLiteral(endDate)+"' ) ");
 		}
 	}
 
