@@ -238,4 +238,23 @@ public class SaleTest {
 		assertEquals(again.getString(R.string.tip_update_finish), ShadowToast.getTextOfLatestToast());
 		assertEquals("[[0, 167]]", Arrays.deepToString(rows(app, "select ishang, total from Dlyndx")));
 	}
+
+	/** The sale's discount rate 0.85, entered on its keypad, is kept on each saved line. */
+	@Test
+	public void discountRateIsSavedOnTheLines() throws Exception {
+		MainActivityGroup home = Fixture.loggedIn();
+		// the company's setting 7 lets the phone change discounts; the download brings it
+		Fixture.server.erp.co("demo01").getJSONArray("config").getJSONArray(7).set(1, "1");
+		Fixture.download(home).findViewById(R.id.header_left_button).performClick();
+		AppHost.idle(100);
+		Activity_sellDetail sale = enterSale(home);
+		Steps.touch(sale.findViewById(R.id.discountEdit));
+		((TextView) Steps.popup().getContentView().findViewById(R.id.info)).setText("0.85");
+		Steps.popup().getContentView().findViewById(R.id.action).performClick();
+		AppHost.idle(200);
+		save(sale);
+		assertEquals(sale.getString(R.string.tip_save_finish), ShadowToast.getTextOfLatestToast());
+		MyApplication app = (MyApplication) sale.getApplication();
+		assertEquals("[[0.85], [0.85], [0.85]]", Arrays.deepToString(rows(app, "select discount from BakDly order by ptypeid")));
+	}
 }
