@@ -324,6 +324,14 @@ public class Activity_selectCheck extends BaseActivity implements View.OnClickLi
 	public void setResultValue() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * row is the 0-based list index from onLongClick and is passed unchanged to the print/delete
 	 * listener.
