@@ -26,7 +26,7 @@ class RowHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         if (position > 0 && (position % 2) == 1) {
             View currentView = (View) holder.fullNameText.getTag();
             int currentViewHeight = currentView.getHeight();
-            View previousView = holder.adapter.gridView.getChildAt(position - 1);
+            View previousView = holder.adapter.gridView.getChildAt(position - 1 - holder.adapter.gridView.getFirstVisiblePosition());
             if (previousView != null) {
                 int previousViewHeight = previousView.getHeight();
                 if (currentViewHeight > previousViewHeight) {
