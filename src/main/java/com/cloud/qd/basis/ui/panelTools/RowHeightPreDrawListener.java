@@ -24,9 +24,9 @@ class RowHeightPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         if (position > 0 && (position % 2) == 1) {
             View currentView = (View) holder.fullNameText.getTag();
             int currentViewHeight = currentView.getHeight();
-            // getChildAt indexes visible children, so this matches the adapter position only while
-            // the first visible item is position 0.
-            View previousView = holder.adapter.gridView.getChildAt(position - 1);
+            // getChildAt indexes visible children, so the adapter position is counted from the
+            // first visible position.
+            View previousView = holder.adapter.gridView.getChildAt(position - 1 - holder.adapter.gridView.getFirstVisiblePosition());
             if (previousView != null) {
                 int previousViewHeight = previousView.getHeight();
                 if (currentViewHeight > previousViewHeight) {
