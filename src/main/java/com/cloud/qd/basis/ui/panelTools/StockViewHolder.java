@@ -1,5 +1,7 @@
 package com.cloud.qd.basis.ui.panelTools;
 
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 public class StockViewHolder {
@@ -7,6 +9,7 @@ public class StockViewHolder {
 	public TextView codeView;
 	public TextView indexView;
 	public TextView nameView;
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 	public StockViewHolder(StockGridAdapter adapter) {
 		this.adapter = adapter;
@@ -17,6 +20,19 @@ public class StockViewHolder {
 	 * layout pass.
 	 */
 	public void update() {
-		codeView.getViewTreeObserver().addOnGlobalLayoutListener(new StockRowLayoutListener(this));
+		if (layoutListener == null) {
+			layoutListener = new StockRowLayoutListener(this);
+			codeView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+				}
+			});
+		}
 	}
 }
