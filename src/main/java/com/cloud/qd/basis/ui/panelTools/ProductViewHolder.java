@@ -1,5 +1,7 @@
 package com.cloud.qd.basis.ui.panelTools;
 
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,6 +9,7 @@ public class ProductViewHolder {
 	final ProductTypeAdapter adapter;
 	public TextView fullNameText, codeText, typeText, standardText, stockText, serialText, changedText, floatText;
 	public ImageView checkImage;
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 	public ProductViewHolder(ProductTypeAdapter adapter) {
 		this.adapter = adapter;
@@ -16,6 +19,19 @@ public class ProductViewHolder {
 	 * Call after the views are assigned; the listener reads the codeText and fullNameText tags.
 	 */
 	public void update() {
-		codeText.getViewTreeObserver().addOnGlobalLayoutListener(new ProductGlobalLayoutListener(this));
+		if (layoutListener == null) {
+			layoutListener = new ProductGlobalLayoutListener(this);
+			codeText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+				}
+			});
+		}
 	}
 }
