@@ -1,5 +1,7 @@
 package com.cloud.qd.basis.ui.panelTools;
 
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 /**
@@ -12,6 +14,8 @@ public class EmployeeViewHolder {
     public TextView nameText;
     public TextView codeText;
     public TextView fullNameText;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public EmployeeViewHolder(EmployeeAdapter adapter) {
         super();
         this.adapter = adapter;
@@ -22,9 +26,24 @@ public class EmployeeViewHolder {
      * row, so each row view keeps exactly one pair.
      */
     public void update() {
-        /** 在绘制页面之前 **/
-        fullNameText.getViewTreeObserver().addOnPreDrawListener(new RowHeightPreDrawListener(this));
-	    /** 当页面的视图发生改变时 **/
-        fullNameText.getViewTreeObserver().addOnGlobalLayoutListener(new RowHeightLayoutListener(this));
+        if (layoutListener == null) {
+            /** 在绘制页面之前 **/
+            preDrawListener = new RowHeightPreDrawListener(this);
+            /** 当页面的视图发生改变时 **/
+            layoutListener = new RowHeightLayoutListener(this);
+            fullNameText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+                    v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                    v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+                }
+            });
+        }
     }
 }
