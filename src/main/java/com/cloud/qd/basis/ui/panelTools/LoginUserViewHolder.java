@@ -1,5 +1,7 @@
 package com.cloud.qd.basis.ui.panelTools;
 
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 public class LoginUserViewHolder {
@@ -7,6 +9,7 @@ public class LoginUserViewHolder {
 	public TextView numberText;
 	public TextView nameText;
 	public TextView userIdText;
+	private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
 	public LoginUserViewHolder(LoginUserAdapter adapter) {
 		this.adapter = adapter;
@@ -16,7 +19,19 @@ public class LoginUserViewHolder {
 	 * Call only after userIdText is set; the listener fires before every draw.
 	 */
 	public void update() {
-		userIdText.getViewTreeObserver().addOnPreDrawListener(
-				new LoginUserPreDrawListener(this));
+		if (preDrawListener == null) {
+			preDrawListener = new LoginUserPreDrawListener(this);
+			userIdText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					v.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+				}
+			});
+		}
 	}
 }
