@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -63,6 +64,18 @@ public class OperateSettingsTest {
 		assertEquals(account, text(sale, R.id.accountEdit));
 		assertEquals("好又多批发部", text(sale, R.id.customerEdit));
 		assertEquals("李四", text(sale, R.id.employeeEdit));
+	}
+
+	/** With no remote address, choosing it is refused with a hint and the LAN address stays chosen. */
+	@Test
+	public void emptyRemoteAddressCannotBeChosen() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Activity settings = Steps.open(home, "taskother", 0);
+		assertEquals("", text(settings, R.id.remoteAddressEditId));
+		settings.findViewById(R.id.remoteAddressId).performClick();
+		assertEquals("地址不能为空哦！", ShadowToast.getTextOfLatestToast());
+		assertTrue(((RadioButton) settings.findViewById(R.id.localAddressId)).isChecked());
+		assertFalse(((RadioButton) settings.findViewById(R.id.remoteAddressId)).isChecked());
 	}
 
 	/** The user is refused as his own notifier; promotion and first-row sum exclude each other; safe exit returns to login. */
