@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
+import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.dao.BranchDao;
 import com.cloud.qd.basis.dao.LoginUserDao;
@@ -101,5 +102,23 @@ public class SettingsTest {
 		Fixture.spinner(settings, R.id.company).setSelection(1);
 		Fixture.until(settings, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("demo02"));
 		assertEquals("帐套[demo02]不存在", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void savingUnchangedSettingsAgainKeepsTheDownloadedData() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		String partners = Steps.query("select count(*) from btype");
+		String synced = app.getStaticGlobalInfo().getSystemUpdateDate();
+		Activity operate = Steps.open(home, "taskother", 0);
+		operate.findViewById(R.id.linear_bottom2Activity).performClick();
+		Activity login = AppHost.follow(operate);
+		login.findViewById(R.id.settings_btn).performClick();
+		Activity settings = AppHost.follow(login);
+		AppHost.idle(300);
+		settings.findViewById(R.id.host_action).performClick();
+		Fixture.until(settings, () -> settings.isFinishing() || AppHost.describe(settings).contains("一级警告"));
+		assertTrue(AppHost.describe(settings), settings.isFinishing());
+		assertEquals(partners, Steps.query("select count(*) from btype"));
+		assertEquals(synced, app.getStaticGlobalInfo().getSystemUpdateDate());
 	}
 }
