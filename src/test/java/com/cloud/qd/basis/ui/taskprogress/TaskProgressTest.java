@@ -253,4 +253,29 @@ public class TaskProgressTest {
 		assertTrue(log(progress), log(progress).contains(app.getString(R.string.taskProgress_upload_success)));
 		assertEquals(0, count("select count(*) from MediaInput where IsUpload = 0"));
 	}
+
+	@Test
+	public void anAttachmentWhoseFileIsGoneStaysToBeUploaded() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		MobileCheckInEntity visit = new MobileCheckInEntity();
+		visit.setCheckInID(new GuidZG().toString());
+		visit.setBtypeID("00001");
+		visit.setOperaterID(app.getStaticUserInfo().getUserid());
+		assertTrue(new MobileCheckInDao(app).insertMobileCheckIn(visit));
+		MediaDataEntity gone = media(visit, "tmp_audio_2.amr", 3, 700);
+		assertTrue(new MediaInputDao(app).insertMediaData(new ArrayList<>(Arrays.asList(media(visit, "tmp_bmp_1.jpg", 1, 1500), gone))));
+		assertTrue(new File(gone.getFilePath()).delete());
+
+		Activity_TaskProgress progress = (Activity_TaskProgress) Steps.open(home, "taskother", 1);
+		((ViewPager) progress.findViewById(R.id.viewpager)).setCurrentItem(1);
+		progress.findViewById(R.id.task_upload_upload_btn2).performClick();
+		AppHost.idle(500);
+		Fixture.until(progress, () -> progress.taskState == 0);
+		progress.findViewById(R.id.task_upload_attachments_btn).performClick();
+		AppHost.idle(500);
+		Fixture.until(progress, () -> progress.taskState == 0);
+		assertTrue(log(progress), log(progress).contains("附件上传失败！"));
+		assertEquals(1, Fixture.server.erp.company("demo01").getJSONArray("checkInFiles").size());
+		assertEquals(1, count("select count(*) from MediaInput where IsUpload = 0 and FileName = 'tmp_audio_2.amr'"));
+	}
 }
