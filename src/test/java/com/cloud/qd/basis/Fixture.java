@@ -75,7 +75,7 @@ public class Fixture {
 		Activity splash = AppHost.follow(guide);
 		AppHost.idle(2100);
 		login = AppHost.follow(splash);
-		until(login, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		asked(login);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		return AppHost.follow(login);
 	}
@@ -88,6 +88,12 @@ public class Fixture {
 			AppHost.idle(50);
 		}
 		AppHost.idle(100);
+	}
+
+	/** Waits for the screen's question: a dialog with an answer button (the busy dialog before it has none). */
+	public static void asked(Activity screen) throws Exception {
+		until(screen, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == android.view.View.VISIBLE);
 	}
 
 	/** Clicks a button of the dialog shown last. */

@@ -95,7 +95,7 @@ public class PartnerGoodsTest {
 		text(edit, R.id.et3, "02099990000");
 		text(edit, R.id.et10, "天河路99号");
 		edit.findViewById(R.id.ok).performClick();
-		asked(edit);
+		Fixture.asked(edit);
 		assertEquals("天河路99号", partner("B01").getString("address"));
 		assertEquals("02099990000", partner("B01").getString("phone"));
 		BtypeEntity row = local(home, "B01").get(0);
@@ -104,12 +104,6 @@ public class PartnerGoodsTest {
 	}
 
 	/** A new customer with a category is saved at the stand-in and in btype, its contacts go to the phone book, a new sale can pick it. */
-	/** Waits for the screen's question: a dialog with an answer button (the busy dialog before it has none). */
-	static void asked(Activity screen) throws Exception {
-		Fixture.until(screen, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == android.view.View.VISIBLE);
-	}
-
 	@Test
 	public void createsACustomer() throws Exception {
 		MainActivityGroup home = Fixture.home();
@@ -136,7 +130,7 @@ public class PartnerGoodsTest {
 		first.findViewById(R.id.checkimage).performClick();
 		Steps.popup().getContentView().findViewById(R.id.tip_clear).performClick();
 		create.findViewById(R.id.company_save).performClick();
-		asked(create);
+		Fixture.asked(create);
 		JSONObject saved = Fixture.server.erp.company("demo01").getJSONArray("partners").getJSONObject(3);
 		assertEquals("新客户", saved.getString("name"));
 		assertEquals(11, saved.getIntValue("type"));
