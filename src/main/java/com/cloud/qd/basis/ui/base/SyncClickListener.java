@@ -38,7 +38,7 @@ class SyncClickListener implements View.OnClickListener {
 			}
 		} else {
 			Toast.makeText(activity.context,
-					"数据正在上传.. 请稍后", 0).show();
+					"数据正在上传.. 请稍后", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -26,9 +26,8 @@ class UploadClickListener implements View.OnClickListener {
 					view,
 					activity.uploadStarted ? 1 : 0);
 		} else {
-			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity.context,
-					"数据正在上传.. 请稍后", 0).show();
+					"数据正在上传.. 请稍后", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -294,8 +294,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				btypeDao.getBtypeIDbyloc(app);
 				Vector <BtypeEntity> Vtmp=btypeDao.getLocation(app);  //获取供应商列表
 				if(Vtmp==null){
-					// Toast duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "没有找到供应商", 0).show();
+					Toast.makeText(getApplicationContext(), "没有找到供应商", Toast.LENGTH_SHORT).show();
 				}else{
 					for(int j=0;j<Vtmp.size();j++){//遍历供应商列表,依次获取经纬度
 						lng=Vtmp.get(j).getLng();
@@ -315,7 +314,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 					// With no match a toast is shown. One match is taken without asking. Several
 					// matches open a list to choose from.
 					if(al.size()==0){ //如果可选供应商个数为0 ,提示"没有找到供应商"
-						Toast.makeText(getApplicationContext(), "没有找到供应商", 0).show();
+						Toast.makeText(getApplicationContext(), "没有找到供应商", Toast.LENGTH_SHORT).show();
 					}else if(al.size()==1){//如果可选供应商个数为1，直接选中供应商，并为相关变量赋值
 						entity.setBfullname(items[0].toString());
 						// The company id is looked up again by full name, because only names are

@@ -477,8 +477,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 
 
 			      if (result == null) {
-	      				// A duration of 0 is Toast.LENGTH_SHORT.
-	      				Toast.makeText(getApplicationContext(), "没有找到客户", 0).show();
+	      				Toast.makeText(getApplicationContext(), "没有找到客户", Toast.LENGTH_SHORT).show();
 	      			} else {
 	      				for (int i = 0; i < result.size(); i++) {
 	      					double x = result.get(i).getLng();
@@ -491,7 +490,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 	      				String[] strings1 = {};
 	      				String[] conmys = list.toArray(strings1);
 	      				if (list.size() == 0) {
-	      					Toast.makeText(getApplicationContext(), "没有找到客户", 0).show();
+	      					Toast.makeText(getApplicationContext(), "没有找到客户", Toast.LENGTH_SHORT).show();
 	      				
 	      				} else {
 	      					// A single match is resolved back to a customer by full name. Several

@@ -46,7 +46,7 @@ class PayDocUploadTask extends AsyncTask {
      */
     @Override
     protected void onPreExecute() {
-        Toast.makeText(activity.context, 2131165932, 0).show();
+        Toast.makeText(activity.context, 2131165932, Toast.LENGTH_SHORT).show();
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
@@ -75,9 +75,9 @@ class PayDocUploadTask extends AsyncTask {
         // flagCounter is set only when the reply carried a result list; on a false result it keeps
         // its previous value.
         if (activity.flagCounter > 0) {
-            Toast.makeText(activity.context, 2131165933, 0).show();
+            Toast.makeText(activity.context, 2131165933, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.context, 2131165934, 0).show();
+            Toast.makeText(activity.context, 2131165934, Toast.LENGTH_SHORT).show();
         }
         // The 10 in the message and the 10 passed to each DeleteUpLoad must change together.
         activity.onStringEvent("清除" + 10 + "日以前上传成功的单据数据");

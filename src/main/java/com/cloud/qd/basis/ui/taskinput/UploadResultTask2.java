@@ -210,9 +210,9 @@ class UploadResultTask2 extends AsyncTask
             this.activity.onSelectionChanged(R.string.sync_success, 100);
             // The success toast is shown only on a true result, after this task has set loadCount.
             if (this.activity.loadCount > 0){
-                Toast.makeText(this.activity.context, R.string.upload_success_refresh, 0).show();
+                Toast.makeText(this.activity.context, R.string.upload_success_refresh, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity.context, R.string.upload_success, 0).show();
+                Toast.makeText(this.activity.context, R.string.upload_success, Toast.LENGTH_SHORT).show();
             }
         } else {
             MessageInfo messageInfo = MessageInfo.getInstance();
@@ -240,7 +240,7 @@ class UploadResultTask2 extends AsyncTask
     {
         // This runs on the main thread, so the sleep below holds the UI for half a second before
         // the uploading state is shown.
-        Toast.makeText(this.activity.context, R.string.result_upload_begin, 0).show();
+        Toast.makeText(this.activity.context, R.string.result_upload_begin, Toast.LENGTH_SHORT).show();
         try
         {
             Thread.sleep(500L);
