@@ -10,16 +10,17 @@ class PrintConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * -1 starts printing, -3 dismisses the dialog, and -2 does nothing.
+     * The positive button starts printing, the neutral one dismisses the dialog,
+     * and the negative one does nothing.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 dialogInterface.dismiss();
                 break;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 activity.gotoPrint();
                 break;
         }

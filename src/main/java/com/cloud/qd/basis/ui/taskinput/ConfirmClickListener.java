@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.taskinput;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,8 +16,7 @@ class ConfirmClickListener
             activity.scanType = 0;
         intent.putExtra("ptypelist", activity.entities);
         intent.putExtra("scanType", activity.scanType);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.exit();
     }
 

@@ -73,12 +73,12 @@ class DocumentListAdapter
         documentviewholder.employeeView.setText(documententity.getHandleEmployeeName());
         documentviewholder.summaryView.setText(documententity.getSummary());
         documentviewholder.partnerView.setText(documententity.getPartnerName());
-        // 8 is View.GONE and 0 is View.VISIBLE. Audited documents keep their slot but are hidden.
+        // Audited documents are hidden and take no space.
         // Both branches are needed because rows are recycled.
         if(documententity.isAudit())
-            view1.setVisibility(8);
+            view1.setVisibility(View.GONE);
         else
-            view1.setVisibility(0);
+            view1.setVisibility(View.VISIBLE);
         return view1;
     }
 

@@ -11,8 +11,8 @@ class PlayerKeyListener implements DialogInterface.OnKeyListener {
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK: close the dialog, then finish the player activity.
-        if (keyCode == 4) {
+        // Back closes the dialog, then finishes the player activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
             activity.finish();
         }

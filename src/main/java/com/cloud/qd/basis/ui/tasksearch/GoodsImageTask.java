@@ -2,6 +2,7 @@ package com.cloud.qd.basis.ui.tasksearch;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cloud.qd.basis.datainfo.entity.PtypeEntity;
@@ -55,8 +56,8 @@ class GoodsImageTask extends AsyncTask<Object, Object, Object> {
         it.putExtra("PtypeEntity", goodsEntity);
         it.putExtra("img_array", (ArrayList) arg0);
         selectGoodsActivity.startActivityForResult(it, 1);
-        // 4 is View.INVISIBLE. The results stay hidden while the editor is open.
-        selectGoodsActivity.resultList.setVisibility(4);
+        // The results stay hidden while the editor is open.
+        selectGoodsActivity.resultList.setVisibility(View.INVISIBLE);
     }
 
     @Override
