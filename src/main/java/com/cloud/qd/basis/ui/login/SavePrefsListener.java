@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class SavePrefsListener implements View.OnClickListener{
 	 */
 	public void onClick(View v) {
     	SharedPreferences.Editor editor = 
-    		activity.application.getContext().getSharedPreferences("onesunsoft", 0).edit();
+    		activity.application.getContext().getSharedPreferences("onesunsoft", Context.MODE_PRIVATE).edit();
     	editor.putBoolean("isSavePwd", activity.savePwdBox.isChecked());
     	editor.putString("userId", activity.application.getStaticGlobalInfo().getCurrentUserId());
     	editor.commit();

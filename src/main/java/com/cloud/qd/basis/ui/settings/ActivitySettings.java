@@ -228,7 +228,7 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 	public void clearSharedPreferences()
 	{
 		// Removes every key in this preferences file. commit() writes synchronously.
-		SharedPreferences preferences = application.getContext().getSharedPreferences("onesunsoft", 0);
+		SharedPreferences preferences = application.getContext().getSharedPreferences("onesunsoft", MODE_PRIVATE);
 		SharedPreferences.Editor e = preferences.edit();
 		e.clear();
 		e.commit();

@@ -1600,7 +1600,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		SharedPreferences settings = getSharedPreferences("info", 4);
+		SharedPreferences settings = getSharedPreferences("info", MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = settings.edit();
 		// 获取保存支付信息
 		StringBuilder sb = new StringBuilder();

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.taskinput;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -23,7 +24,7 @@ class PrintChoiceDialogListener implements DialogInterface.OnClickListener {
         case DialogInterface.BUTTON_POSITIVE:
             // A missing "printway" setting reads as 0 and goes to Bluetooth printing with the
             // whole document. Any other value opens draft selection by document number.
-            if (activity.context.getContext().getSharedPreferences("onesunsoft", 0).getInt("printway", 0) == 0) {
+            if (activity.context.getContext().getSharedPreferences("onesunsoft", Context.MODE_PRIVATE).getInt("printway", 0) == 0) {
                 Intent intent = new Intent(activity, BlueToothESCActivity.class);
                 intent.putExtra("DlyndxEntity", activity.document);
                 activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.taskinput;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +30,7 @@ class SaveFinishListener implements DialogInterface.OnClickListener
 				dlg.dismiss();
 				break;
 			case DialogInterface.BUTTON_POSITIVE:
-				SharedPreferences sharedPreferences = activity.app.getContext().getSharedPreferences("onesunsoft", 0);
+				SharedPreferences sharedPreferences = activity.app.getContext().getSharedPreferences("onesunsoft", Context.MODE_PRIVATE);
 				// printway 0, which is also the default when unset, opens Bluetooth ESC printing
 				// with the whole order entity. Any other value opens order selection by the order
 				// number.

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.taskinput;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,7 +24,7 @@ class TaskInputPrintDialogListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE: { /* 点击确认 */
 			SharedPreferences sp = activity.app.getContext()
-					.getSharedPreferences("onesunsoft", 0);
+					.getSharedPreferences("onesunsoft", Context.MODE_PRIVATE);
 			// printway 0, which is also the default, prints over Bluetooth with the whole entity.
 			// Any other value opens the draft screen with the bill number only.
 			int printway = sp.getInt("printway", 0);

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.tasksearch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -70,7 +71,7 @@ class DraftItemClickListener implements View.OnClickListener {
 				dlyndx.calculate();
 			}
 			SharedPreferences sharedata = activity.app.getContext()
-					.getSharedPreferences("onesunsoft", 0);
+					.getSharedPreferences("onesunsoft", Context.MODE_PRIVATE);
 			int ischeckO = sharedata.getInt("printway", 0);
 			int ischeckTum = sharedata.getInt("printmanager", 0);
 			
