@@ -98,8 +98,8 @@ class AddGoodsTask2 extends AsyncTask<Object, Object, Object>
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setTitle("提示:");
         this.progressDialog.setMessage("正在更新数据...");
-        // Style 1 is ProgressDialog.STYLE_HORIZONTAL, which the numeric progress below needs.
-        this.progressDialog.setProgressStyle(1);
+        // The numeric progress below needs the horizontal style.
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setProgress(0);
         this.progressDialog.setMax(this.max);
         this.progressDialog.setIndeterminate(false);

@@ -73,8 +73,7 @@ class DetailLoadTask extends AsyncTask {
         progressDialog = new ProgressDialog(this.activity);
         progressDialog.setTitle("\u63D0\u793A:");
         progressDialog.setMessage("\u6B63\u5728\u52A0\u8F7D\u6570\u636E,\u8BF7\u7A0D\u540E...");
-        // 1 is ProgressDialog.STYLE_HORIZONTAL.
-        progressDialog.setProgressStyle(1);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setProgress(0);
         // Set before the background work starts; it is the dialog maximum and the completion
         // marker checked in onProgressUpdate.

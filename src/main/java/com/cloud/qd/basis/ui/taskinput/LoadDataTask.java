@@ -65,7 +65,7 @@ class LoadDataTask extends AsyncTask
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setTitle("提示:");
         this.progressDialog.setMessage("正在加载数据,请稍后...");
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setProgress(0);
         Vector<BakDlyEntity> details = this.activity.order.getDetails();
         // total is taken before the background work starts. If lines are added after this, an
