@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -186,15 +187,14 @@ public class ComboBox extends EditText {
     public void setIsInput(boolean isinput) {
         this.isInput = isinput;
         setCursorVisible(false);
-        // Input type 2 is numeric input.
-        this.setInputType(2);
+        this.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
     public void setIsSelect(boolean isSelect) {
         this.isSelect = isSelect;
         setCursorVisible(false);
-        // Input type 0 shows no soft keyboard, so the field can only be chosen from.
-        this.setInputType(0);
+        // No soft keyboard opens, so the field can only be chosen from.
+        this.setInputType(InputType.TYPE_NULL);
     }
 
     public void setLinkImage(int resId) {
@@ -231,7 +231,7 @@ public class ComboBox extends EditText {
                 .getSystemService(
                         BaseActivity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.getWindowToken(), 0);
-        this.setInputType(2);
+        this.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.setSelectAllOnFocus(true);
     }
 }

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -78,18 +79,17 @@ public class MyEditText extends EditText {
         setTextColor(Color.parseColor("#15c1f3"));
         setCursorVisible(false);
         setBackgroundResource(R.drawable.edittext_select);
-        // The type from the layout is saved before it is reset to 0 below. The field keeps the
+        // The type from the layout is saved before it is cleared below. The field keeps the
         // original, while the view itself shows no keyboard.
         inputType = getInputType();
         switch (inputType) {
-            // Type 4 is the date/time class. Such fields lose their background and start with
-            // today's date as yyyy-MM-dd.
-            case 4:
+            // Date/time fields lose their background and start with today's date as yyyy-MM-dd.
+            case InputType.TYPE_CLASS_DATETIME:
                 setBackgroundDrawable(null);
                 setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                 break;
         }
-        setInputType(0);
+        setInputType(InputType.TYPE_NULL);
     }
 
     public boolean isShowInputText() {

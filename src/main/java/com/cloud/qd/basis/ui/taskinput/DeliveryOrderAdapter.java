@@ -1,6 +1,7 @@
 package com.cloud.qd.basis.ui.taskinput;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -204,7 +205,7 @@ public class DeliveryOrderAdapter extends BaseAdapter implements OptionSelectLis
                     holder.serialField.addTouchListener(this.activity, this.activity);
                     holder.serialField.setSearchType(SEARCH_TYPE.SEARCH_GOODS_BATCHNUM);
                     holder.serialField.setMyTag(ptypeId, ktypeid);
-                    holder.dateField.inputType = 0;
+                    holder.dateField.inputType = InputType.TYPE_NULL;
                     holder.dateField.addTouchListener(this.activity, this.activity);
                     holder.dateField.setSearchType(SEARCH_TYPE.SEARCH_GOODS_PRODUCETIME);
                     holder.dateField.setMyTag(ptypeId, ktypeid);

@@ -2,6 +2,7 @@ package com.cloud.qd.basis.ui.taskinput;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -375,7 +376,7 @@ class DetailViewHolder implements OptionSelectListener {
                     ll_view_field_two.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     dateField.setId(16);
-                    dateField.inputType = 4;
+                    dateField.inputType = InputType.TYPE_CLASS_DATETIME;
                     row.addView(ll_view_field_two);
                     break;
                 }

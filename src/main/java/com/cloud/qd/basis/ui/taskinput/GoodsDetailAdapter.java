@@ -1,6 +1,7 @@
 package com.cloud.qd.basis.ui.taskinput;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -404,7 +405,7 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 				holder.batchNum.addTouchListener(activity, activity);/**监听类*/
 				holder.batchNum.setSearchType(MyConst.SEARCH_TYPE.SEARCH_GOODS_BATCHNUM);
 				holder.batchNum.setMyTag(pk_id, ktypeid);
-				holder.produceTime.inputType=0;
+				holder.produceTime.inputType=InputType.TYPE_NULL;
 				holder.produceTime.addTouchListener(activity, activity);/**监听类*/
 				holder.produceTime.setSearchType(MyConst.SEARCH_TYPE.SEARCH_GOODS_PRODUCETIME);
 				holder.produceTime.setMyTag(pk_id, ktypeid);
@@ -467,7 +468,7 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 				holder.serial.setSearchType(MyConst.SEARCH_TYPE.SEARCH_GOODS_SERIALNUM);
 			}else{
 				holder.produceTime.addTouchListener(activity, activity);/**监听类*/
-				holder.produceTime.inputType=4;
+				holder.produceTime.inputType=InputType.TYPE_CLASS_DATETIME;
 				holder.batchNum.addTouchListener(activity, activity);
 				holder.serial
 				.setSearchType(MyConst.SEARCH_TYPE.ENGLIST_NUMBER_SERIALNUM);

@@ -2,6 +2,7 @@ package com.cloud.qd.basis.ui.taskinput;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -289,7 +290,7 @@ class GoodsRowHolder implements OptionSelectListener {
 				// 7.
 				pickIcon.setVisibility(View.INVISIBLE);
 				produceTime.setId(16);
-				produceTime.inputType = 4;
+				produceTime.inputType = InputType.TYPE_CLASS_DATETIME;
 				break;
 				
 			case 18://可变单位

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.taskinput;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,7 +12,7 @@ class InputDisableTouchListener
     {
         // Let the field handle the touch with the input type cleared so no soft keyboard opens
         int i = activity.barcodeEdit.getInputType();
-        activity.barcodeEdit.setInputType(0);
+        activity.barcodeEdit.setInputType(InputType.TYPE_NULL);
         activity.barcodeEdit.onTouchEvent(motionevent);
         activity.barcodeEdit.setInputType(i);
         // Returning true consumes the event, so the field does not handle it a second time.
