@@ -87,7 +87,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 	private Button goodsSearchButton, newCompanyButton ,scanButton, companyPickButton;
 	ViewPager pager;
 	private ListView goodsList;
-	public int formState = 0;
+	public int formState = FORM_NEW;
 	private int tabIndex = 0;
 	private int pageIndex = 0;
 	private boolean autoCheckFlag;// 自动检查开关（来自操作设置）
