@@ -1,6 +1,7 @@
 package com.cloud.qd.basis.ui.panelTools;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 
@@ -24,13 +25,13 @@ class LoginUserPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 					.getChildAt(position2 - 1 - holder.adapter.gridView.getFirstVisiblePosition());
 			if (leftLayout != null) {
 				int height = leftLayout.getHeight();
-				// The shorter cell takes the taller height, with width -1 (MATCH_PARENT); equal
-				// heights are left alone.
+				// The shorter cell takes the taller height, at full width; equal heights are
+				// left alone.
 				if (rightHeight > height)
-					leftLayout.setLayoutParams(new AbsListView.LayoutParams(-1,
+					leftLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 							rightHeight));
 				else if (rightHeight < height)
-					rightLayout.setLayoutParams(new AbsListView.LayoutParams(-1,
+					rightLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 							height));
 			}
 		}

@@ -1,6 +1,7 @@
 package com.cloud.qd.basis.ui.panelTools;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 
@@ -26,14 +27,13 @@ class ProductGlobalLayoutListener implements
 							- holder.adapter.gridView.getFirstVisiblePosition());
 			if (leftLayout != null) {
 				int height = leftLayout.getHeight();
-				// The shorter cell is stretched to the taller height, with width -1
-				// (MATCH_PARENT). Equal heights change nothing, which ends the repeated layout
-				// passes.
+				// The shorter cell is stretched to the taller height, at full width. Equal
+				// heights change nothing, which ends the repeated layout passes.
 				if (rightHeight > height)
-					leftLayout.setLayoutParams(new AbsListView.LayoutParams(-1,
+					leftLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 							rightHeight));
 				else if (rightHeight < height)
-					rightLayout.setLayoutParams(new AbsListView.LayoutParams(-1,
+					rightLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 							height));
 			}
 		}

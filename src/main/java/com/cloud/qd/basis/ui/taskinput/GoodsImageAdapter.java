@@ -49,8 +49,9 @@ class GoodsImageAdapter extends BaseAdapter
         {
          	thumbnailholder = new ThumbnailHolder(this);
             view1 = new MyImageView(context);
-            // -1 is MATCH_PARENT for both sides, so each image fills its gallery cell.
-            view1.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+            // Each image fills its gallery cell.
+            view1.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             thumbnailholder.thumbnail = (MyImageView)view1;
             view1.setTag(thumbnailholder);
         } else

@@ -16,15 +16,14 @@ class TaskProgressPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        // State 2 is ViewPager.SCROLL_STATE_SETTLING. Only that state reports the current page, so
-        // idle (0) and dragging (1) never trigger a switch.
+        // Only settling reports the current page, so idle and dragging never trigger a switch.
         switch (i) {
-            case 0 :
-            case 1 :
+            case ViewPager.SCROLL_STATE_IDLE :
+            case ViewPager.SCROLL_STATE_DRAGGING :
             default:
                 return;
 
-            case 2 :
+            case ViewPager.SCROLL_STATE_SETTLING :
                 activity.highlightTab(activity.viewPager.getCurrentItem());
                 break;
         }
