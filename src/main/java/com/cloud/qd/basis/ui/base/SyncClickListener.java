@@ -15,10 +15,10 @@ class SyncClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shares the one-shot clickEnabled gate with UploadClickListener.
-		if (((BaseActivity) activity).clickEnabled) {
+		if (activity.clickEnabled) {
 			// Once an upload has started, this button acts like the upload button and passes 1.
 			if (activity.uploadStarted) {
-				((BaseActivity) activity).clickEnabled = false;
+				activity.clickEnabled = false;
 				activity.uploadStarted = true;
 
 				activity.uploadDialog.dismiss();
@@ -26,14 +26,14 @@ class SyncClickListener implements View.OnClickListener {
 						view,
 						activity.uploadStarted ? 1 : 0);
 			} else {
-				((BaseActivity) activity).clickEnabled = false;
+				activity.clickEnabled = false;
 				activity.uploadStarted = true;
 				// First press: starts the upload task with the activity's upload type and
 				// parameter.
 				new UploadTask2(activity,
 						activity.uploadSource).execute(
 						Integer
-								.valueOf(((BaseActivity) activity).uploadType),
+								.valueOf(activity.uploadType),
 						activity.uploadParam);
 			}
 		} else {

@@ -16,8 +16,8 @@ class UploadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// clickEnabled is a one-shot gate. Repeated taps only show the "upload in progress" toast
 		// until it is set back.
-		if (((BaseActivity) activity).clickEnabled) {
-			((BaseActivity) activity).clickEnabled = false;
+		if (activity.clickEnabled) {
+			activity.clickEnabled = false;
 			activity.uploadStarted = true;
 
 			activity.uploadDialog.dismiss();
