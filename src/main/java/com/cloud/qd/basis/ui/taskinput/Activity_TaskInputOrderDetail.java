@@ -1116,7 +1116,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 
 		formState = getIntent().getIntExtra("stateForm", 0);
 		saveButton.setOnClickListener(this);
-		switch ((int) formState)
+		switch (formState)
 		{
 		// 单据状态 0新增 ,1编辑,2查看,3回调
 		case 3:
@@ -1369,7 +1369,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 			order.setOrderOver(0);
 			order.setIsUpload(0);
 			// 单据状态 0新增 ,1编辑
-			switch ((int) formState)
+			switch (formState)
 			{
 			case 0:
 				DlyNdxOrderDao dao = new DlyNdxOrderDao(app);

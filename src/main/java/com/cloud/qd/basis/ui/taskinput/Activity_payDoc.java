@@ -496,7 +496,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 	      					// A single match is resolved back to a customer by full name. Several
 	      					// matches let the user pick from a dialog.
 	      					if (list.size() == 1) {
-	      						document.setBfullname((String) conmys[0]);
+	      						document.setBfullname(conmys[0]);
 	      						BtypeEntity pp = btypedo.getLocation1(app, document.getBfullname());
 	      						document.setBtypeid(pp.getBtypeid());
 	      						customerEdit.setText(conmys[0]);

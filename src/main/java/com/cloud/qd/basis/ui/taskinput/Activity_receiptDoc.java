@@ -812,7 +812,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.dateEdit:
-			String date = (String) args[1].toString();
+			String date = args[1].toString();
 			receipt.setDate(date);
 			break;
 		case R.id.scanButton:

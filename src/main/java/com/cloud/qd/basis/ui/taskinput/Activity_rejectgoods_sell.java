@@ -1303,9 +1303,9 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 	public void saveData() {
 
 		// 日期
-		String date = (String) dateEdit.getText().toString();
+		String date = dateEdit.getText().toString();
 		// 单号
-		String number = (String) numberEdit.getText().toString();
+		String number = numberEdit.getText().toString();
 		// 本次退款金额
 		String aTotal = aTotalEdit.getText().toString();
 		// 优惠率
@@ -1638,7 +1638,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 		detailCountBefore = dlyndx.getDetails().size();
 
 		// Reads the barcode that scanBarcodeAddGoods stored in the tag.
-		String barcode = (String) getTag().toString();// 抄上条件中的barcode
+		String barcode = getTag().toString();// 抄上条件中的barcode
 
 		// A single hit overwrites the row at index in place, with quantity 1 and the bill
 		// discount.

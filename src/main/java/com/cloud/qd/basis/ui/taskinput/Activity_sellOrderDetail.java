@@ -915,7 +915,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 				}
 				String[] cusNames = new String[list.size()];
 				for (int i = 0; i < list.size(); i++) {
-					cusNames[i] = (String) list.get(i);
+					cusNames[i] = list.get(i);
 				}
 				// With several matches the user picks from a list, and cancelling leaves the
 				// customer unchanged.

@@ -81,11 +81,11 @@ class CompanyMessageHandler extends Handler {
 			activity.resultOK();
 			break;
 		case 2:
-			String sucessMsg = (String) msg.getData().getString("sucess");
+			String sucessMsg = msg.getData().getString("sucess");
 			DialogUtils.showToasShort(activity, sucessMsg);
 			break;
 		case 3:
-			String errorMsg = (String) msg.getData().getString("error");
+			String errorMsg = msg.getData().getString("error");
 			DialogUtils.showToasShort(activity, errorMsg);
 			break;
 		}

@@ -12,6 +12,6 @@ class SerialsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the clicked view itself to the adapter's serial display.
-        holder.parent.showSerials((View) v);
+        holder.parent.showSerials(v);
     }
 }
