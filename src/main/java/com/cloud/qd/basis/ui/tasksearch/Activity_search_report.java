@@ -408,7 +408,7 @@ public class Activity_search_report extends BaseActivity implements
 			// Dialog item positions match visibleItems positions after the filtering above.
 			final String[] arrays = new String[size];
 			for (int i = 0; i < arrays.length; i++) {
-				arrays[i] = (String) visibleItems.get(i).get("name");
+				arrays[i] = visibleItems.get(i).get("name");
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择");

@@ -293,7 +293,7 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 	 * warning and leaves the bill state unchanged.
 	 */
 	protected Object uploadPrintData(DlyndxEntity... param) {
-		DlyndxEntity printdata = (DlyndxEntity) param[0];
+		DlyndxEntity printdata = param[0];
 		try {
 
 			JSONObject jsdata = PrintJSWXTL(printdata);
