@@ -235,7 +235,7 @@ public class WsClient
 			if(count !=0 ){
 				data = new String[count];
 				for(int i = 0; i< data.length ;i++){
-					data[i] = (String) soapObject.getProperty(i).toString();
+					data[i] = soapObject.getProperty(i).toString();
 				}
 				// A first property of "false" marks failure; such a reply must carry a second
 				// property, whose "error:" prefix, if present, is stripped into the content.

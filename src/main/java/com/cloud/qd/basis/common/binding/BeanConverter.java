@@ -436,7 +436,7 @@ public class BeanConverter {
                 }
             }
             for (Method m : Methods) {
-                String mname = (String) m.getName().toLowerCase();
+                String mname = m.getName().toLowerCase();
                 Object paraobj = Metstodlist.get(mname);
                 int b = m.getParameterTypes().length;
                 // Setters are matched the same way as in setFieldsFromSoap: "set" plus the field

@@ -63,7 +63,7 @@ public class PtypeUnitEntity extends AbsValueBean implements Serializable,
 
 		try {
 			int val1 = Integer.parseInt(ordid);
-			int val2 = Integer.parseInt(((PtypeUnitEntity) another).getOrdid());
+			int val2 = Integer.parseInt(another.getOrdid());
 
 			result = val2 - val1;
 		} catch (Exception e) {
