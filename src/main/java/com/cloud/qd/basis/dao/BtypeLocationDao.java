@@ -37,8 +37,7 @@ public class BtypeLocationDao {
 		String escapedKey = ikey == null ? null : ikey.replace("'", "''");
 		strSql = StringUtil.format(strSql,escapedKey,isUpload+"");
 		
-		Boolean bresult = db.execSql(strSql);
-		return bresult;
+		return db.execSql(strSql);
 	}
 	
 	/**

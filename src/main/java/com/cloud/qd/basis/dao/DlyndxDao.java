@@ -486,7 +486,6 @@ public class DlyndxDao {
      * @param days
      */
     public boolean DeleteUpLoad(int days) {
-        boolean result = false;
         String myDate = DateUtil.getDate("yyyy-MM-dd");
         DateUtil util = new DateUtil();
         String myDate_Cha = util.getBeforeTimeByDay(myDate, "yyyy-MM-dd", days,
@@ -496,8 +495,7 @@ public class DlyndxDao {
         String sql = "DELETE FROM Dlyndx WHERE ModifiedOn < '{1}' AND IsUpload IN ({0})";
         sql = StringUtil.format(sql, "1,2", myDate_Cha);
         System.out.println(sql);
-        result = dbCommon.execSql(sql);
-        return result;
+        return dbCommon.execSql(sql);
     }
 
     public String SelectAusercode(String atypeid) {
@@ -506,8 +504,7 @@ public class DlyndxDao {
         if (dt == null || dt.getData().length == 0)
             return null;
         // 第6列为 ausercode
-        String string = String.valueOf(dt.getData()[0][5]);
-        return string;
+        return String.valueOf(dt.getData()[0][5]);
 
     }
 

@@ -234,8 +234,7 @@ public class SettingsDao {
 				+ escapeSql(employeeTypeid) + "' , " + " '"
 				+ escapeSql(employeeEfullname) + "' , " + " '" + IsUpdown
 				+ "' , " + " '" + IsUpdownprompt + "'  )";
-		boolean is = dbCommon.execSql(sql);
-		return is;
+		return dbCommon.execSql(sql);
 	}
 
 	/**
@@ -249,8 +248,7 @@ public class SettingsDao {
 		String update = "UPDATE operateSettings SET etypeid = '"
 				+ escapeSql(typeId) + "', efullname = '"
 				+ escapeSql(eFullname) + "'";
-		boolean is = dbCommon.execSql(update);
-		return is;
+		return dbCommon.execSql(update);
 	}
 
 	/***
@@ -448,8 +446,7 @@ public class SettingsDao {
 		if (supplyunit != null && supplyunit.length() > 0) {
 			update += (update.endsWith("SET  ") ? "" : ",") + " supplyunit='' ,  supplyunitName ='' ";
 		}
-		boolean is = dbCommon.execSql(update);
-		return is;
+		return dbCommon.execSql(update);
 	}
 
 	/** 保存商品明细配置 */
@@ -543,8 +540,7 @@ public class SettingsDao {
 			}
 		}
 		sql += ")";
-		boolean is = dbCommon.execSql(sql);
-		return is;
+		return dbCommon.execSql(sql);
 	}
 
 	/** 保存打印配置 */

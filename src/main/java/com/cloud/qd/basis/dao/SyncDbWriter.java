@@ -676,8 +676,7 @@ public class SyncDbWriter {
             sqlList.clear();
         }
         if (sqls != null) {
-            boolean flag = db.execSql(sqls);
-            return flag;
+            return db.execSql(sqls);
         }
         return false;
 

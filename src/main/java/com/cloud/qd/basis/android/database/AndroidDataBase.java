@@ -226,8 +226,7 @@ public class AndroidDataBase implements Database {
             result = database.rawQuery(sql, new String[]{});
             // CursorQueryResult copies all rows and closes the cursor here. That is why closing
             // the database in finally does not invalidate the returned result.
-            CursorQueryResult qResult = new CursorQueryResult(result);
-            return qResult;
+            return new CursorQueryResult(result);
         } catch (Exception e) {
             Logger.e(e.getMessage(), e);
         } finally {
@@ -246,8 +245,7 @@ public class AndroidDataBase implements Database {
         Cursor result = null;
         try {
             result = database.rawQuery(sql, bindArgs);
-            CursorQueryResult qResult = new CursorQueryResult(result);
-            return qResult;
+            return new CursorQueryResult(result);
         } catch (Exception e) {
             Logger.e(e.getMessage(), e);
         } finally {
