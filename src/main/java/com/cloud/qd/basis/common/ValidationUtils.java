@@ -86,16 +86,14 @@ public class ValidationUtils {
           if (isCompareEqual != 0) {
             if (!DateUtil.compare(date, preDate)) {
               String vname = context.getResources().getString(name[i]);
-              String error = String.format(context.getResources().getString(
+              return String.format(context.getResources().getString(
                   errorId[1]), vname);
-              return error;
             }
           } else {
             if (DateUtil.compare(date, preDate)) {
               String vname = context.getResources().getString(name[i]);
-              String error = String.format(context.getResources().getString(
+              return String.format(context.getResources().getString(
                   errorId[1]), vname);
-              return error;
             }
           }
 
@@ -154,8 +152,7 @@ public class ValidationUtils {
       }
       if (StringUtil.toTrim(val).equals("")) {
         String vname = context.getResources().getString(name[i]);
-        String error = String.format(errorMess, vname);
-        return error;
+        return String.format(errorMess, vname);
       }
     }
 
@@ -188,8 +185,7 @@ public class ValidationUtils {
       }
       if (StringUtil.toTrim(val).equals("")) {
         String vname = context.getResources().getString(name[i]);
-        String error = String.format(errorMess, vname);
-        return error;
+        return String.format(errorMess, vname);
       }
     }
 
@@ -232,8 +228,7 @@ public class ValidationUtils {
       }
       if (StringUtil.toTrim(val).equals("")) {
         String vname = layoutView.getResources().getString(name[i]);
-        String error = String.format(errorMess, vname);
-        return error;
+        return String.format(errorMess, vname);
       }
     }
 
@@ -276,8 +271,7 @@ public class ValidationUtils {
     if (counter > len) {
       String vname = context.getResources().getString(name);
       // The message takes two arguments in order: the field name, then the integer limit.
-      String error = String.format(errorMess, vname, len);
-      return error;
+      return String.format(errorMess, vname, len);
     }
     return "";
   }
@@ -338,8 +332,7 @@ public class ValidationUtils {
       }
       if (counter > len) {
         String vname = context.getResources().getString(name[i]);
-        String error = String.format(errrorMess, vname, len);
-        return error;
+        return String.format(errrorMess, vname, len);
       }
     }
     return "";
@@ -381,9 +374,8 @@ public class ValidationUtils {
         if (dval > max || dval < min) {
           String vname = context.getResources().getString(name[i]);
           // min and max are passed as strings made from doubles, so a bound of 5 shows as "5.0".
-          String error = String.format(context.getResources().getString(
+          return String.format(context.getResources().getString(
               errorId[1]), vname, min + "", max + "");
-          return error;
         }
       }
     }
@@ -424,9 +416,8 @@ public class ValidationUtils {
         double dval = Double.valueOf(StringUtil.toTrim(val));
         if (dval > max || dval < min) {
           String vname = context.getResources().getString(name[i]);
-          String error = String.format(context.getResources().getString(
+          return String.format(context.getResources().getString(
               errorId[1]), vname, min + "", max + "");
-          return error;
         }
       }
     }
