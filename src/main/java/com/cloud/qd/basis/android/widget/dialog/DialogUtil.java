@@ -111,37 +111,27 @@ public class DialogUtil {
      * dismisses it.
      */
     public static Dialog creatDialog(Context c, int title, int message) {
-        Dialog dialog = new AlertDialog.Builder(c).setTitle(getString(c, title)).setMessage(getString(c, message)).setCancelable(false).create();
-
-        return dialog;
+        return new AlertDialog.Builder(c).setTitle(getString(c, title)).setMessage(getString(c, message)).setCancelable(false).create();
     }
 
     public static Dialog creatDialog(Context c, int title, String message) {
-        Dialog dialog = new AlertDialog.Builder(c).setTitle(getString(c, title)).setMessage(message).setCancelable(false).create();
-
-        return dialog;
+        return new AlertDialog.Builder(c).setTitle(getString(c, title)).setMessage(message).setCancelable(false).create();
     }
 
     public static Dialog creatDialog(Context c, int title, String message, View view) {
-        Dialog dialog = new AlertDialog.Builder(c).setTitle(getString(c, title)).setMessage(message).setView(view).setCancelable(false).create();
-
-        return dialog;
+        return new AlertDialog.Builder(c).setTitle(getString(c, title)).setMessage(message).setView(view).setCancelable(false).create();
     }
 
     public static Dialog creatDialog(Context c, String title, int message) {
-        Dialog dialog = new AlertDialog.Builder(c).setTitle(title).setMessage(getString(c, message)).setCancelable(false).create();
-
-        return dialog;
+        return new AlertDialog.Builder(c).setTitle(title).setMessage(getString(c, message)).setCancelable(false).create();
     }
 
     public static Dialog creatDialog(Context c, String title, String message) {
-        Dialog pDialog = new AlertDialog.Builder(c).setTitle(title).setMessage(message).setCancelable(false).create();
-        return pDialog;
+        return new AlertDialog.Builder(c).setTitle(title).setMessage(message).setCancelable(false).create();
     }
 
     public static ProgressDialog creatProgressDialog(Context c) {
-        ProgressDialog pDialog = new ProgressDialog(c);
-        return pDialog;
+        return new ProgressDialog(c);
     }
 
     public static ProgressDialog creatProgressDialog(Context c, int title, int message) {
