@@ -31,8 +31,7 @@ public class Entity_BudgetPitChart implements Serializable{
 		int a = GraphicUtils.getRandom(0, 255);
 		int b = GraphicUtils.getRandom(0, 255);
 		int c = GraphicUtils.getRandom(0, 255);
-		int color = Color.rgb(a, b, c);
-		return color;
+		return Color.rgb(a, b, c);
 	}
 	
 	public void addValue(String name,String value){

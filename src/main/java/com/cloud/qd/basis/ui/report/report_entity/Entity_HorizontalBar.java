@@ -98,8 +98,7 @@ public class Entity_HorizontalBar implements Serializable {
 		int b = GraphicUtils.getRandom(0, 255);
 		int c = GraphicUtils.getRandom(0, 255);
 		// Color.rgb sets alpha to 255, so every random color is opaque.
-		int color = Color.rgb(a, b, c);
-		return color;
+		return Color.rgb(a, b, c);
 	}
 
 	public String getTitle() {
