@@ -258,8 +258,7 @@ public class Activity_datainput extends BaseActivity {
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			ct = cursor.getCount();
 			if (ct > 0 && (cursor.moveToFirst())) {
-				String ret = cursor.getString(index);
-				return ret;
+				return cursor.getString(index);
 			}
 		}
 		return "";

@@ -87,7 +87,6 @@ class PayDocVersionCheckTask extends AsyncTask {
                 return true;
             }
         }
-        boolean result = true;
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
@@ -132,8 +131,7 @@ class PayDocVersionCheckTask extends AsyncTask {
         client.upload4AndroidEntity(useEncryption, activity.context, guid.toString(), 0L, uploadContent.getBytes().length, uploadContent, verify);
         MessageInfo msg = MessageInfo.getInstance();
         // Success only when the message type is 0 after the upload call.
-        result = (msg.getMessageType() == 0 ? true : false);
-        return result;
+        return (msg.getMessageType() == 0 ? true : false);
     }
 
     Activity_payDoc activity;
