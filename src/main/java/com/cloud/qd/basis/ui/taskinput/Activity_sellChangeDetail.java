@@ -1248,8 +1248,7 @@ public class Activity_sellChangeDetail extends   BaseActivity
 
 				break;
 		case R.id.id_btn_sell_changedetail_addevent_barcodelist:
-				Intent intent3 = new Intent(Activity_sellChangeDetail.this, Activity_barcodeList.class);
-				startActivityForResult(intent3, 4);
+				startActivityForResult(new Intent(Activity_sellChangeDetail.this, Activity_barcodeList.class), 4);
 				break;
 		case R.id.id_btn_sell_changedetail_addevent_addgoods:
 				if (pageIndex == 1)

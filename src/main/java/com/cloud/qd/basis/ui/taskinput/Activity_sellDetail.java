@@ -525,8 +525,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				}
 				recordNumber = getRecordId(4);
 				order.setNumber(recordNumber); // 单据号
-				GuidZG zg = new GuidZG();
-				order.setGUID(zg.toString());
+				order.setGUID(new GuidZG().toString());
 
 				new LoadDataTask(this).execute(true);
 				break;

@@ -29,8 +29,7 @@ class CompanyItemClickListener implements AdapterView.OnItemClickListener {
 		//编辑当前点击的单位对象
 		Intent intent;
 		intent = new Intent(activity, Activity_editCompany.class);
-		Serializable btypet = (Serializable) activity.dataList.elementAt(position);
-		intent.putExtra("BtypeEntity", btypet);
+		intent.putExtra("BtypeEntity", (Serializable) activity.dataList.elementAt(position));
 		activity.startActivityForResult(intent, 1);
 	}
 }
