@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the settings screen against the stand-in, from the program's start. */
+/** The settings screen against the stand-in, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();

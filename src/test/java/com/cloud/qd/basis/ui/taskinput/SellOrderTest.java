@@ -18,7 +18,7 @@ import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
-/** Issue 8, sales order (vchType 4), from home's input grid after a download (the settings' service folder gives version type 2). */
+/** Sales order (vchType 4), from home's input grid after a download (the settings' service folder gives version type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class SellOrderTest {
 

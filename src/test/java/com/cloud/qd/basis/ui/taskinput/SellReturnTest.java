@@ -20,7 +20,7 @@ import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.Steps;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 
-/** Issue 8, sales return (vchType 7) and exchange (vchType 64), from home's input grid after a download. */
+/** Sales return (vchType 7) and exchange (vchType 64), from home's input grid after a download. */
 @RunWith(RobolectricTestRunner.class)
 public class SellReturnTest {
 

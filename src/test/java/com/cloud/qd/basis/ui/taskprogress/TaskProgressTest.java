@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the progress screen's download and uploads (documents, check-in attachments), from home, against the stand-in. */
+/** The progress screen's download and uploads (documents, check-in attachments), from home, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskProgressTest {
 	private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
