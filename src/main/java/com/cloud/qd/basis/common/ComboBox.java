@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.common;
 
+import com.cloud.qd.basis.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,7 +42,7 @@ public class ComboBox extends EditText{
 		super(context, attrs);
 		
 		//使用自定义的箭头图片，可替换其他图片，并确保图片已经存在
-		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2130837511);
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_down);
 		
 		BitmapDrawable d = new BitmapDrawable(bitmap);
 		int intrinsicWidth = bitmap.getWidth();
@@ -62,8 +63,8 @@ public class ComboBox extends EditText{
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (options != null) {
 			for (int i = 0; i < options.length; i++) {
-				View v = inflater.inflate(2130903105, null);
-				TextView txtTitle = (TextView) v.findViewById(2131559129);
+				View v = inflater.inflate(R.layout.combobox_layout, null);
+				TextView txtTitle = (TextView) v.findViewById(R.id.combobox_option);
 				txtTitle.setText(options[i]);
 				txtTitle.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 				txtTitle.setOnClickListener(itemClickListener);
@@ -74,8 +75,8 @@ public class ComboBox extends EditText{
 			}
 		}else{
 			//没有选项，显示空白
-			View v = inflater.inflate(2130903105, null);
-			TextView txtTitle = (TextView) v.findViewById(2131559129);
+			View v = inflater.inflate(R.layout.combobox_layout, null);
+			TextView txtTitle = (TextView) v.findViewById(R.id.combobox_option);
 			txtTitle.setText("");
 			txtTitle.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 			if (container == null) {

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.net;
 
+import com.cloud.qd.basis.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.cloud.qd.basis.android.conf.MyApplication;
@@ -86,11 +87,11 @@ public class JsonInfoParser {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			messageInfo.setMessageType(1);
-			messageInfo.setContentId(2131165495);
+			messageInfo.setContentId(R.string.dataParseError);
 		} catch(Exception e){
 			e.printStackTrace();
 			messageInfo.setMessageType(1);
-			messageInfo.setContentId(2131165496);
+			messageInfo.setContentId(R.string.dataError);
 		}
 	}
 

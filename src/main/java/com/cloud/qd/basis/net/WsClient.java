@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.net;
 
+import com.cloud.qd.basis.R;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
@@ -825,7 +826,7 @@ public class WsClient
 			 if(messageInfo.getTag() == null)
 			 {
 				 // Same string resource as the reply that is not "true" below.
-				 messageInfo.setContent(application.getResources().getString(2131165953));
+				 messageInfo.setContent(application.getResources().getString(R.string.checkUser_failed));
 			 }
 			 else if(messageInfo.getTag().toString().toLowerCase().startsWith("error:"))
 			 {
@@ -836,7 +837,7 @@ public class WsClient
 				if(messageInfo.getTag().toString().equals("true"))
 					return true;
 				else{
-					messageInfo.setContent(application.getResources().getString(2131165953));
+					messageInfo.setContent(application.getResources().getString(R.string.checkUser_failed));
 				}
 			 }
 		 }

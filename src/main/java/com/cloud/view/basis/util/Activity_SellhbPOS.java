@@ -1,5 +1,6 @@
 package com.cloud.view.basis.util;
 
+import com.cloud.qd.basis.R;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class Activity_SellhbPOS extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903042);
+        setContentView(R.layout.activity_activity__sellhb_pos);
         
         SharedPreferences pref;
     	SharedPreferences.Editor edit;

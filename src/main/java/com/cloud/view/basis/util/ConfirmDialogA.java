@@ -1,5 +1,6 @@
 package com.cloud.view.basis.util;
 
+import com.cloud.qd.basis.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,10 +12,10 @@ public class ConfirmDialogA {
 	//listene:按钮点击监听
 	public ConfirmDialogA(Context context,DialogInterface.OnClickListener listene){
 		// Building the object shows the dialog at once; the caller keeps no handle to it.
-		Dialog dialog = DialogUtils.creatDialog(context, 2131165475, 2131165701);
+		Dialog dialog = DialogUtils.creatDialog(context, R.string.prompt, R.string.exit_nosave_warn);
 		// Both the positive and the neutral buttons report to the same listener, so it must check
 		// which button was pressed.
-		DialogUtils.addDialogButtons(dialog, new int[]{Dialog.BUTTON_POSITIVE,Dialog.BUTTON_NEUTRAL}, new int[]{2131165687, 2131165690}, listene);
+		DialogUtils.addDialogButtons(dialog, new int[]{Dialog.BUTTON_POSITIVE,Dialog.BUTTON_NEUTRAL}, new int[]{R.string.bname_sure, R.string.bname_cancel}, listene);
 		dialog.show();
 	}
 	

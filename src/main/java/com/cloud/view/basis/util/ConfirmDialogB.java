@@ -1,5 +1,6 @@
 package com.cloud.view.basis.util;
 
+import com.cloud.qd.basis.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,8 +13,8 @@ public class ConfirmDialogB {
 	public ConfirmDialogB(Context context,DialogInterface.OnClickListener listene){
 		// Building the object shows the dialog at once; only the message resource differs from
 		// ConfirmDialogA.
-		Dialog dialog = DialogUtils.creatDialog(context, 2131165475, 2131165702);
-		DialogUtils.addDialogButtons(dialog, new int[]{Dialog.BUTTON_POSITIVE,Dialog.BUTTON_NEUTRAL}, new int[]{2131165687, 2131165690}, listene);
+		Dialog dialog = DialogUtils.creatDialog(context, R.string.prompt, R.string.exit_print_warn);
+		DialogUtils.addDialogButtons(dialog, new int[]{Dialog.BUTTON_POSITIVE,Dialog.BUTTON_NEUTRAL}, new int[]{R.string.bname_sure, R.string.bname_cancel}, listene);
 		dialog.show();
 	}
 	

@@ -1,5 +1,6 @@
 package com.cloud.view.basis.util;
 
+import com.cloud.qd.basis.R;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,8 +145,7 @@ public class ViewUtil {
 			if (obj!=null) {
 				// The value must be a String, or the cast throws ClassCastException.
 				String[] array = {(String)obj};
-				// spinner item layout resource
-				ArrayAdapter<String> adapter = new ArrayAdapter<String>(currentActivity, 2130903215, array);
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(currentActivity, R.layout.window_spinner_context_textblack, array);
 				Spinner spinner = (Spinner) view;
 				spinner.setAdapter(adapter);
 				spinner.setEnabled(isSenterProprty);
@@ -306,7 +306,7 @@ public class ViewUtil {
 			else if(size%2!=0)
 				// layout of the extra "add" entry
 				setUiValue_PtypeEntity2UI_OneEntity(activity, orderGroup, null, 
-						2130903167, -1, -1, isSenterProprty);
+						R.layout.linearylayout_more, -1, -1, isSenterProprty);
 			else{
 				orderGroup = new LinearLayout(activity);	
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -316,7 +316,7 @@ public class ViewUtil {
 				orderGroup.setOrientation(LinearLayout.HORIZONTAL);
 				panelServiceDangan.addView(orderGroup);
 				setUiValue_PtypeEntity2UI_OneEntity(activity, orderGroup, null, 
-						2130903167, -1, -1, isSenterProprty);
+						R.layout.linearylayout_more, -1, -1, isSenterProprty);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.android.conf;
 
+import com.cloud.qd.basis.R;
 import android.app.Application;
 import android.content.Context;
 import android.view.Display;
@@ -176,8 +177,7 @@ public class MyApplication extends Application {
 		// straight to GPS setup.
 		if (!staticConfigApi.isCreat()) {
 			Logger.i("------------Loading Config files-------------------");
-			// raw XML configuration resource
-			staticConfigApi = new ConfigApi(this, context, 2131099649);
+			staticConfigApi = new ConfigApi(this, context, R.raw.config);
 			ConfigManager confic = new ConfigManager(this);
 			if (confic.fileIsExist(0)) {
 				confic.init(0);

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.common.dialog;
 
+import com.cloud.qd.basis.R;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -145,7 +146,7 @@ public class DialogUtils {
     // it.
     builder
         .setTitle(getString(context, titleId))
-        .setIcon(2130837515)
+        .setIcon(R.drawable.ic_dialog_title)
         .setMessage(getString(context, messageId))
         .setCancelable(false);
     return builder.create();
@@ -155,7 +156,7 @@ public class DialogUtils {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setTitle(getString(context, titleId))
         .setMessage(message)
-        .setIcon(2130837515)
+        .setIcon(R.drawable.ic_dialog_title)
         .setCancelable(false);
     return builder.create();
   }

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.common.dialog;
 
+import com.cloud.qd.basis.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,12 +28,12 @@ public class MessageDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903112);
+		setContentView(R.layout.dialog_my);
 		Window window = getWindow();
 		// Sized after setContentView. Width fills the parent and height wraps the message.
 		window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		titleView = (TextView) findViewById(2131559154);
-		messageView = (TextView) findViewById(2131559155);
+		titleView = (TextView) findViewById(R.id.dialog_prompt);
+		messageView = (TextView) findViewById(R.id.dialog_mes);
 		// The text is applied only in onCreate, so changing title or message afterwards has no
 		// effect on screen.
 		titleView.setText(this.title);

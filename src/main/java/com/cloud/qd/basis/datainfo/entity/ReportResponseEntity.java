@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.datainfo.entity;
 
+import com.cloud.qd.basis.R;
 import android.content.Context;
 
 import com.cloud.qd.basis.android.conf.MyApplication;
@@ -694,7 +695,7 @@ public class ReportResponseEntity implements Serializable
 				map_goods.put(name, (Double[]) vector.toArray(new Double[] {}));
 			}
 			aChartEntity.setBgColor(context.getResources().getColor(
-					2131361794));
+					R.color.c_lightbg));
 			aChartEntity.setTitle("商品销售排行");
 			aChartEntity.setYTitle("数值");
 			aChartEntity.setXTitle("");
@@ -749,7 +750,7 @@ public class ReportResponseEntity implements Serializable
 						(Double[]) vector.toArray(new Double[] {}));
 			}
 			aChartEntity.setBgColor(context.getResources().getColor(
-					2131361794));
+					R.color.c_lightbg));
 			aChartEntity.setTitle("职员销售排行");
 			aChartEntity.setYTitle("数值");
 			aChartEntity.setXTitle("");
@@ -803,7 +804,7 @@ public class ReportResponseEntity implements Serializable
 				}
 			}
 			entity_BudgetPitChart.setBgColor(context.getResources().getColor(
-					2131361794));
+					R.color.c_lightbg));
 			if (entity_BudgetPitChart.getNames() == null
 					|| entity_BudgetPitChart.getNames().length == 0)
 			{
@@ -841,7 +842,7 @@ public class ReportResponseEntity implements Serializable
 				}
 			}
 			entity_BudgetPitChart.setBgColor(context.getResources().getColor(
-					2131361794));
+					R.color.c_lightbg));
 			if (entity_BudgetPitChart.getNames() == null
 					|| entity_BudgetPitChart.getNames().length == 0)
 			{

@@ -239,7 +239,7 @@ public abstract class BaseActivity extends Activity implements
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
 		} else {
-			dialog = DialogUtils.creatProgressDialog(this, 2131165473,
+			dialog = DialogUtils.creatProgressDialog(this, R.string.wait,
 					"");
 			dialog.setCancelable(false);
 			DialogUtils.addDialogButton(dialog, -2, R.string.cancel,
@@ -451,7 +451,7 @@ public abstract class BaseActivity extends Activity implements
 				return false;
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(getResources().getString(2131165476));
+				builder.setTitle(getResources().getString(R.string.warn));
 				TextView tv = new TextView(this);
 				tv.setText("当前设备时间:" + date2 + "与服务器时间:" + date1
 						+ "不一致,，是否立刻去修改？？");

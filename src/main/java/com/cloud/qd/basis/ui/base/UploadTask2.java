@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.base;
 
+import com.cloud.qd.basis.R;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -58,9 +59,9 @@ public class UploadTask2 extends AsyncTask {
         this.payload = stringBuilder.toString();
 
         if (this.payload != null && this.payload.length() != 0) {
-            activity.setWaitDialog(2131165927);
+            activity.setWaitDialog(R.string.progress_log_load_7);
         } else {
-            activity.setWaitDialog(2131165935);
+            activity.setWaitDialog(R.string.progress_log_upload_4);
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -90,7 +91,7 @@ public class UploadTask2 extends AsyncTask {
         // Stops before uploading when compareVersion rejects this pair of versions.
         if (StringUtil.compareVersion(serverVersion2, version)) {
             this.activity.showAlertDialog(this.activity
-                    .getString(2131165952)
+                    .getString(R.string.checkversion_failed)
                     + this.activity.app.getStaticGlobalInfo().getServerVersion() + "以上版本插件,请升级之后使用！!", 100);
             return false;
         }
@@ -106,7 +107,7 @@ public class UploadTask2 extends AsyncTask {
             new ConfigManager(this.activity.app).writeXml(0);
         }
         this.activity.resetUploadDialog();
-        this.activity.setWaitDialog(2131165932);
+        this.activity.setWaitDialog(R.string.progress_log_upload_1);
         WsClient wsClient = new WsClient(this.activity.app);
         Object selectOperateSettingsEntity = new SettingsDao(
                 this.activity.app)
@@ -147,9 +148,9 @@ public class UploadTask2 extends AsyncTask {
         super.onPostExecute(result);
         if (result) {
             if (payload != null && payload.length() != 0) {
-                this.activity.showResultDialog(2131165933, 100);
+                this.activity.showResultDialog(R.string.progress_log_upload_2, 100);
             } else {
-                this.activity.setWaitDialog(2131165935);
+                this.activity.setWaitDialog(R.string.progress_log_upload_4);
             }
             this.activity.uploadSucceeded = true;
         } else {

@@ -2963,12 +2963,12 @@ public class BlueToothESCActivity extends BaseActivity {
 	public void showPrintWarn() {
 		Dialog dialog;
 
-		dialog = DialogUtil.creatDialog(this, 2131165475, 2131165704);
+		dialog = DialogUtil.creatDialog(this, R.string.prompt, R.string.exit_print_warn2);
 		DialogUtil.addDialogButtons(
 				dialog,
 				new int[] { DialogInterface.BUTTON_POSITIVE,
 						DialogInterface.BUTTON_NEUTRAL },
-				new int[] { 2131165687, 2131165690 },
+				new int[] { R.string.bname_sure, R.string.bname_cancel },
 				clickListener);
 		dialog.show();
 	}

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.ui.bluetoothprint;
 
+import com.cloud.qd.basis.R;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -30,12 +31,12 @@ class DeviceDiscoveryReceiver2 extends BroadcastReceiver {
 			// 当搜索完毕已经有设备
 		} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 			activity.setProgressBarIndeterminateVisibility(false);
-			activity.setTitle(2131165950);
+			activity.setTitle(R.string.select_device);
 
 			// 没有设备时显示提示文字
 			if (activity.deviceAdapter.getCount() == 0) {
 				// The hint is added only when the scan found no unbonded device.
-				String noDvs = activity.getResources().getText(2131165947)
+				String noDvs = activity.getResources().getText(R.string.none_found)
 						.toString();
 				activity.deviceAdapter.add(noDvs);
 			}

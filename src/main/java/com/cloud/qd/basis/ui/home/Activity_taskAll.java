@@ -160,7 +160,7 @@ public class Activity_taskAll extends BaseActivity {
 		if(isHaveLimit)
 			item8.setFunctionIconId(R.drawable.ic_return_goods);
 		else
-		    item8.setFunctionIconId(2130837726);
+		    item8.setFunctionIconId(R.drawable.ic_return_goods_deny);
 		
 		item8.setFunctionName(R.string.say_return);
 		item8.setDoc_type(11);

@@ -141,13 +141,13 @@ public class Activity_taskInput extends BaseActivity {
 		
 		isHaveLimit = myApp.getStaticUserInfo().isHaveLimit(4);
 		item4.setHaslimit(isHaveLimit);
-		item4.setFunctionDrawableId(2130837758);
+		item4.setFunctionDrawableId(R.drawable.xml_home_sellorder);
 		if (isHaveLimit)
-			item4.setFunctionIconId(2130837677);
+			item4.setFunctionIconId(R.drawable.ic_sellorder);
 		else
-			item4.setFunctionIconId(2130837678);
+			item4.setFunctionIconId(R.drawable.ic_sellorder_deny);
 		
-		item4.setFunctionName(2131165721);
+		item4.setFunctionName(R.string.sellorder);
 		item4.setDoc_type(2);
 		
 		isHaveLimit = myApp.getStaticUserInfo().isHaveLimit(5);
@@ -196,17 +196,17 @@ public class Activity_taskInput extends BaseActivity {
 		myApp.getStaticUserInfo().isHaveLimit(10);
 		item10.setHaslimit(true); 
 		item10.setFunctionDrawableId(R.drawable.xml_home_huifu);
-		item10.setFunctionIconId(2130837657);
+		item10.setFunctionIconId(R.drawable.ic_huifu);
 		
-		item10.setFunctionName(2131165968);
+		item10.setFunctionName(R.string.waitcheck);
 		item10.setDoc_type(16);
 		// The permission result is ignored here; this entry is always enabled
 		myApp.getStaticUserInfo().isHaveLimit(17);
 		item11.setHaslimit(true); 
 		item11.setFunctionDrawableId(R.drawable.xml_home_transfer);
-		item11.setFunctionIconId(2130837661);
+		item11.setFunctionIconId(R.drawable.ic_transfer_order);
 		
-		item11.setFunctionName(2131166015);
+		item11.setFunctionName(R.string.edit_company);
 		item11.setDoc_type(21);
 		
 		isHaveLimit = myApp.getStaticUserInfo().isHaveLimit(16);
@@ -221,7 +221,7 @@ public class Activity_taskInput extends BaseActivity {
 		item12.setDoc_type(24);
 		isHaveLimit = myApp.getStaticUserInfo().isHaveLimit(11);
 		item13.setHaslimit(isHaveLimit);
-		item13.setFunctionDrawableId(2130837854);
+		item13.setFunctionDrawableId(R.drawable.xml_home_reportgoods);
 		if (isHaveLimit)
 			item13.setFunctionIconId(R.drawable.ic_reportgoods);
 		else
@@ -244,9 +244,9 @@ public class Activity_taskInput extends BaseActivity {
 		item15.setHaslimit(isHaveLimit);
 		item15.setFunctionDrawableId(R.drawable.xml_home_returnout);
 		if (isHaveLimit)
-			item15.setFunctionIconId(2130837673);
+			item15.setFunctionIconId(R.drawable.ic_returnout);
 		else
-			item15.setFunctionIconId(2130837674);
+			item15.setFunctionIconId(R.drawable.ic_returnout_deny);
 		
 		item15.setFunctionName(R.string.say_more);
 		item15.setDoc_type(9);

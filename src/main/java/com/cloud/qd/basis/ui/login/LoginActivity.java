@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		
 		flags = new int[1];
     	buttonResIds = new int[1];
-    	buttonResIds[0] = 2131099650;
+    	buttonResIds[0] = R.raw.dc_ppc_config;
 
 		savePwdBox.setOnClickListener(new SavePrefsListener(this));
 		

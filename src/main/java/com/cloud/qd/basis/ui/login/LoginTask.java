@@ -126,8 +126,7 @@ class LoginTask extends AsyncTask<Object, Object, Object> {
 
     protected void onPreExecute() {
         String[] progress_messages = activity.getResources().getStringArray(R.array.progress_messages);
-        // 2131165475: 对话框标题字符串
-        activity.progressDialog = DialogUtils.creatProgressDialog(activity, 2131165475, progress_messages[0]);
+        activity.progressDialog = DialogUtils.creatProgressDialog(activity, R.string.prompt, progress_messages[0]);
 
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         activity.progressDialog.setProgress(0);

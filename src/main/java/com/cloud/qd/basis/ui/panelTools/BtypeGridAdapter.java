@@ -84,15 +84,15 @@ public class BtypeGridAdapter extends BaseAdapter {
 			// The height-matching listener is registered only when a row is first inflated;
 			// recycled rows keep theirs.
 			convertView = ViewGroup.inflate(context,
-					2130903209, null);
+					R.layout.units_adpter, null);
 			holder.indexView = (TextView) convertView
-					.findViewById(2131559452); 
+					.findViewById(R.id.unit_serial_num); 
 			holder.codeView = (TextView) convertView
-					.findViewById(2131559453);
+					.findViewById(R.id.unit_id_num);
 			holder.nameView = (TextView) convertView
-					.findViewById(2131559454);
-			holder.arView = (TextView) convertView.findViewById(2131559455);
-			holder.apView = (TextView) convertView.findViewById(2131559456);
+					.findViewById(R.id.unit_name);
+			holder.arView = (TextView) convertView.findViewById(R.id.unit_receivable);
+			holder.apView = (TextView) convertView.findViewById(R.id.unit_deal);
 			convertView.setTag(holder);
 			holder.update();
 		} else {

@@ -85,13 +85,13 @@ public class StockGridAdapter extends BaseAdapter {
 			// The height-matching listener is registered only when a row is first inflated;
 			// recycled rows keep theirs.
 			convertView = View.inflate((Activity) context,
-					2130903197, null);
+					R.layout.stock_adpter, null);
 			holder.indexView = (TextView) convertView
-					.findViewById(2131559403);
+					.findViewById(R.id.stock_serial_num);
 			holder.nameView = (TextView) convertView
-					.findViewById(2131559404);
+					.findViewById(R.id.stock_name);
 			holder.codeView = (TextView) convertView
-					.findViewById(2131559405);
+					.findViewById(R.id.stock_code);
 			convertView.setTag(holder);
 			holder.update();
 		} else {

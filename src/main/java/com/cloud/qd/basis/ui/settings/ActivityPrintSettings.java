@@ -279,8 +279,8 @@ public class ActivityPrintSettings extends BaseActivity {
 		// onListener tells spinners apart by getId(), so each spinner keeps its layout id here.
 		printWaySpinner.setId(R.id.printTypeSpinner);
 		backlineSpinner = (MySpinner) findViewById(R.id.line);
-		backlineSpinner.setMyOption(new String[]{getString(2131165659),getString(2131165660),getString(2131165661),
-				getString(2131165662),getString(2131165663),getString(2131165664)},this);
+		backlineSpinner.setMyOption(new String[]{getString(R.string.selectprintnumline1),getString(R.string.selectprintnumline2),getString(R.string.selectprintnumline3),
+				getString(R.string.selectprintnumline4),getString(R.string.selectprintnumline5),getString(R.string.selectprintnumline6)},this);
 		backlineSpinner.setId(R.id.line);
 		printButton = (Button) findViewById(R.id.id_add_image);
 		localLayout = (LinearLayout) findViewById(R.id.local_layout);
@@ -371,7 +371,7 @@ public class ActivityPrintSettings extends BaseActivity {
 	public void toDeleteGoods(int position) {
 		// The -1 and -2 button codes match the platform's positive and negative dialog button
 		// constants.
-		dialog = DialogUtil.creatDialog(this, 2131165475,
+		dialog = DialogUtil.creatDialog(this, R.string.prompt,
 				R.string.delete_printer_sure_title);
 		DialogUtil.addDialogButton(dialog, -1, R.string.dialog_ok_button,
 				new DeleteItemDialogListener(this, position));

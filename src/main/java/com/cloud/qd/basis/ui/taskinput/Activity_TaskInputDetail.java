@@ -323,7 +323,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 						entity.setBtypeid(bt.getBtypeid());
 						companyEdit.setText(items[0].toString());			
 					}else{//有多个供应商可供选择的情况
-						AlertDialog ab = new AlertDialog.Builder(this).setTitle("选择供应商").setIcon(2130837656)
+						AlertDialog ab = new AlertDialog.Builder(this).setTitle("选择供应商").setIcon(R.drawable.ic_choose_partner)
 								.setItems(items, new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										entity.setBfullname(items[which].toString());
@@ -466,7 +466,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				entityToUI_readOnly();
 			}else{
 				aTotalEdit.setText(String.valueOf(entity.getaTotal()));
-				DialogUtils.showToastShort(this, 2131165782, 2131165780, 2131165512);
+				DialogUtils.showToastShort(this, R.string.paymentAmount, R.string.afterdiscountAmount, R.string.valueInvalidNumber);
 			}
 		}
 			break;
@@ -497,7 +497,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 				entityToUI_readOnly();
 			}else{
 				changeTotalEdit.setText(String.valueOf(entity.getChangeTotal()));
-				DialogUtils.showToastShort(this, R.string.excess_max_total, R.string.excess_desc, 2131165512);
+				DialogUtils.showToastShort(this, R.string.excess_max_total, R.string.excess_desc, R.string.valueInvalidNumber);
 			}
 		}
 			break;

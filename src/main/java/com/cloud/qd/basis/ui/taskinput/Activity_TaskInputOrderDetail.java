@@ -318,7 +318,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 			case 18:
 				goodsAdapter.onListener(obj);
 				break;
-			case 2131558701:
+			case R.id.btn_Company_scan:
 			{
 				BtypeEntity be = (BtypeEntity) obj[1];
 				String companyCode = be.getBtypeid();
@@ -1002,7 +1002,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 			else
 			{
 
-				builder = new AlertDialog.Builder(this).setTitle("选择供应商").setIcon(2130837656).setItems(str, new BtypeChoiceListener3(this, str));
+				builder = new AlertDialog.Builder(this).setTitle("选择供应商").setIcon(R.drawable.ic_choose_partner).setItems(str, new BtypeChoiceListener3(this, str));
 				builder.setNegativeButton("取消", new NoopDialogListener(this));
 
 				final Dialog dialog = builder.create();
@@ -1029,9 +1029,9 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 		tabTwoButton = (Button) this.findViewById(R.id.tabTwoButton);
 		tabTwoButton.setOnClickListener(this);
 
-		titleTextView = (TextView) this.findViewById(2131558560);
-		titleTextView.setText(2131165716);
-		tableRow = (TableRow) this.findViewById(2131559014);
+		titleTextView = (TextView) this.findViewById(R.id.textview_taskinput_title);
+		titleTextView.setText(R.string.taskinputorder);
+		tableRow = (TableRow) this.findViewById(R.id.Tablerow_taskinputorder_supplyUnits);
 
 		saveButton = (Button) this.findViewById(R.id.saveButton);
 		saveButton.setOnClickListener(this);
@@ -1309,7 +1309,7 @@ public class Activity_TaskInputOrderDetail extends BaseActivity implements View.
 			DialogUtils.showToastLong(this, str);
 			return;
 		}
-		str = ValidationUtils.autoCheckValue(this, new int[] { R.id.discountEdit }, new int[] { R.string.txt_DISCOUNT }, new int[] { R.string.warning_input_number, 2131165345 },
+		str = ValidationUtils.autoCheckValue(this, new int[] { R.id.discountEdit }, new int[] { R.string.txt_DISCOUNT }, new int[] { R.string.warning_input_number, R.string.valueValidMax },
 				new int[] { R.string.warning_cannot_be_null, R.string.warning_range });
 		if (!StringUtil.toTrim(str).equals(""))
 		{

@@ -122,7 +122,7 @@ public class Activity_checkIn extends BaseActivity {
                     supplierRow.setVisibility(View.GONE);
                     break;
                 }
-                new AlertDialog.Builder(this).setTitle("选择供应商").setIcon(2130837656)
+                new AlertDialog.Builder(this).setTitle("选择供应商").setIcon(R.drawable.ic_choose_partner)
                         .setItems(names, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -196,7 +196,7 @@ public class Activity_checkIn extends BaseActivity {
                     customerRow.setVisibility(View.GONE);
                     break;
                 }
-                new AlertDialog.Builder(this).setTitle("选择客户").setIcon(2130837656)
+                new AlertDialog.Builder(this).setTitle("选择客户").setIcon(R.drawable.ic_choose_partner)
                         .setItems(names, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -400,13 +400,13 @@ public class Activity_checkIn extends BaseActivity {
         checkInEntity = (MobileCheckInEntity) getIntent().getSerializableExtra("MobileCheckInEntity");
         if (checkInEntity == null) {
             checkInEntity = new MobileCheckInEntity();
-            checkButton.setText(2131165963);
+            checkButton.setText(R.string.checkIn);
         } else {
             supplierLocateButton.setVisibility(View.GONE);
             customerScanButton.setVisibility(View.GONE);
             supplierScanButton.setVisibility(View.GONE);
             customerLocateButton.setVisibility(View.GONE);
-            checkButton.setText(2131165964);
+            checkButton.setText(R.string.checkOut);
             // isClient 0 selects the customer edit, the same rule the sign button uses.
             if (checkInEntity.getIsClient() == 0) {
                 customerEdit.setText(checkInEntity.getBfullName());
@@ -730,7 +730,7 @@ public class Activity_checkIn extends BaseActivity {
                     checkInEntity.setState(1);
                     DialogUtil.showToasShort(this, R.string.checkin_success);
                     // Same label setData shows for an existing check-in.
-                    checkButton.setText(2131165964);
+                    checkButton.setText(R.string.checkOut);
                     sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
                     break;
                 case 1:
@@ -741,7 +741,7 @@ public class Activity_checkIn extends BaseActivity {
                     checkInEntity.setState(2);
                     DialogUtil.showToasShort(this, R.string.checkout_success);
                     // Same label setData shows for a new check-in.
-                    checkButton.setText(2131165963);
+                    checkButton.setText(R.string.checkIn);
                     sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
                     // After checkout the activity finishes; exit() only calls finish().
                     exit();

@@ -342,7 +342,7 @@ public class Activity_editGoods extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		viewPager = (ViewPager) findViewById(2131558565);
+		viewPager = (ViewPager) findViewById(R.id.viewpager_taskinput_detail);
 		saveButton = (Button) findViewById(R.id.btn_save);
 		saveButton.setOnClickListener(this);
 		backButton = (ImageButton) findViewById(R.id.btn_back);
@@ -352,10 +352,10 @@ public class Activity_editGoods extends BaseActivity implements
 		imageTabButton = (Button) findViewById(R.id.tabImage);
 		imageTabButton.setOnClickListener(this);
 		imageTabButton.setText("商品图片");
-		titleView = (TextView) findViewById(2131558560);
+		titleView = (TextView) findViewById(R.id.textview_taskinput_title);
 		titleView.setText("商品管理");
-		View imagePage = getLayoutInflater().inflate(2130903052, null);
-		View infoPage = getLayoutInflater().inflate(2130903051, null);
+		View imagePage = getLayoutInflater().inflate(R.layout.activity_editgoods_attachment, null);
+		View infoPage = getLayoutInflater().inflate(R.layout.activity_editgoods, null);
 		// The info page must stay at index 0 and the image page at index 1. The tab handlers
 		// switch by these positions.
 		ArrayList<View> pages = new ArrayList<View>();
@@ -368,21 +368,21 @@ public class Activity_editGoods extends BaseActivity implements
 		goodsNameEdit.setFocusable(true);
 		goodsNameEdit.setFocusableInTouchMode(true);
 		goodsNameEdit.requestFocus();
-		unitEdit = (EditText) infoPage.findViewById(2131558521);
-		standardEdit = (EditText) infoPage.findViewById(2131558519);
-		typeEdit = (EditText) infoPage.findViewById(2131558520);
-		categoryListView = (ListView) infoPage.findViewById(2131558524);
-		noteEdit = (EditText) infoPage.findViewById(2131558523);
+		unitEdit = (EditText) infoPage.findViewById(R.id.editText_editgoods_unitname);
+		standardEdit = (EditText) infoPage.findViewById(R.id.editText_editgoods_standard);
+		typeEdit = (EditText) infoPage.findViewById(R.id.editText_editgoods_goods_style);
+		categoryListView = (ListView) infoPage.findViewById(R.id.listview_editgoods_pricelist);
+		noteEdit = (EditText) infoPage.findViewById(R.id.editText_editgoods_goods_note);
 		barcodeEdit = (EditText) infoPage.findViewById(R.id.et_goods_barcode);
-		originEdit = (EditText) infoPage.findViewById(2131558522);
+		originEdit = (EditText) infoPage.findViewById(R.id.editText_editgoods_goods_origin);
 		categoryEdit = (EditText) infoPage
 				.findViewById(R.id.et_goods_category);
 		categoryEdit.setOnClickListener(new CategoryClickListener(this));
 		categoryEdit.setOnFocusChangeListener(new CategoryFocusListener(this));
-		imageGridView = (GridView) imagePage.findViewById(2131558528);
-		imagePage.findViewById(2131558525).setOnClickListener(
+		imageGridView = (GridView) imagePage.findViewById(R.id.gridview_editgoods_goodsImage);
+		imagePage.findViewById(R.id.btn_editgoods_takephoto).setOnClickListener(
 				new TakePhotoClickListener(this));
-		imagePage.findViewById(2131558526).setOnClickListener(
+		imagePage.findViewById(R.id.btn_editgoods_takephotograph).setOnClickListener(
 				new AddImageClickListener(this));
 		initPopupWindow();
 	}
@@ -458,9 +458,9 @@ public class Activity_editGoods extends BaseActivity implements
 			}
 			break;
 		case R.id.tabInfo:
-			v.setBackgroundResource(2130837936);
+			v.setBackgroundResource(R.drawable.tab_selected);
 			viewPager.setCurrentItem(0, true);
-			imageTabButton.setBackgroundResource(2130838023);
+			imageTabButton.setBackgroundResource(R.drawable.tab_unselected);
 			goodsNameEdit.setFocusable(true);
 			goodsNameEdit.setFocusableInTouchMode(true);
 			// After returning to the info tab, the category field reacts only to clicks, not
@@ -468,9 +468,9 @@ public class Activity_editGoods extends BaseActivity implements
 			categoryEdit.setFocusable(false);
 			break;
 		case R.id.tabImage:
-			v.setBackgroundResource(2130837936);
+			v.setBackgroundResource(R.drawable.tab_selected);
 			viewPager.setCurrentItem(1, true);
-			infoTabButton.setBackgroundResource(2130838023);
+			infoTabButton.setBackgroundResource(R.drawable.tab_unselected);
 			dataLoaded = false;
 			if (imageGridAdapter != null) {
 				imageGridAdapter.setData(imageEntities);
@@ -586,9 +586,9 @@ public class Activity_editGoods extends BaseActivity implements
 			new PriceLoadTask(this).execute();
 		}
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(2130837731)
-				.showImageForEmptyUri(2130837730)
-				.showImageOnFail(2130837730).resetViewBeforeLoading(false)
+				.showImageOnLoading(R.drawable.img_goods_loading)
+				.showImageForEmptyUri(R.drawable.img_goods_none)
+				.showImageOnFail(R.drawable.img_goods_none).resetViewBeforeLoading(false)
 				.cacheInMemory(true).cacheOnDisk(true)
 				.considerExifParams(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)

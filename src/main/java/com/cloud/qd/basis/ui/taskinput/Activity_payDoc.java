@@ -380,7 +380,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 		} catch (Exception e) {
 			// This toast also covers a ClassCastException when the row view has a tag of another
 			// type.
-			DialogUtils.showToastLong(this, 2131165497);
+			DialogUtils.showToastLong(this, R.string.zxingcodeReadError);
 		}
 	}
 
@@ -535,7 +535,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 		if (args != null) {
 			if (args.length >= 2 && args[1] == null) {
 				LongToast toast = LongToast.getInstance(this);
-				toast.setText(2131165555);
+				toast.setText(R.string.nosearchResult);
 				toast.show();
 			} else {
 				View view = (View) args[0];
@@ -590,7 +590,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 						// change total.
 						if (changeTotal < 0.0) {
 							changeTotalEdit.setText(document.getChangeTotal() + "");
-							DialogUtils.showToastLong(this, 2131165513);
+							DialogUtils.showToastLong(this, R.string.valueNotValid);
 							break;
 						}
 						// Accepted only between 0 and the document total inclusive. For example,
@@ -602,14 +602,14 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 							break;
 						}
 						changeTotalEdit.setText(document.getChangeTotal() + "");
-						DialogUtils.showToastShort(this, 2131165777, 2131165744, 2131165512);
+						DialogUtils.showToastShort(this, R.string.discountAmount, R.string.goodsAccount, R.string.valueInvalidNumber);
 						break;
 					}
 					case R.id.taskinput_goodsList_ListView:
 						entityToUI_readOnly();
 						break;
-					case 2131559309:
-					case 2131559311: {
+					case R.id.editText_tableCellpay_pusercode:
+					case R.id.editText_tableCellpay_pfullname: {
 						AtypeEntity atypeEntity = (AtypeEntity) args[1];
 						int index = Integer.parseInt(view.getTag().toString());
 						// This is the same deposit rule saveData enforces, applied when the
@@ -621,7 +621,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 						chooseOneGoods(index, atypeEntity);
 						break;
 					}
-					case 2131559310: { //删除明细行
+					case R.id.btn_layouttablecellpay_delete: { //删除明细行
 						int index = Integer.parseInt(view.getTag().toString());
 						Vector<BakDlyEntity> detail = document.getDetails();
 						// Indices outside the details are ignored, so a stale tag removes nothing.
@@ -633,7 +633,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 						}
 						break;
 					}
-					case 2131559312:
+					case R.id.editText_tableCellpay_amount:
 						goodsAdapter.onListener(args);
 						break;
 					default:
@@ -1099,7 +1099,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 			case 3: {
 				// The intent must carry the entity, and nothing is reloaded from the database.
 				document = (DlyndxEntity) getIntent().getSerializableExtra("DlyndxEntity");
-				((ViewPagerAdapter) pager.getAdapter()).getView(1).findViewById(2131559141).setVisibility(View.GONE);
+				((ViewPagerAdapter) pager.getAdapter()).getView(1).findViewById(R.id.linearlayout_operate_bodylistview).setVisibility(View.GONE);
 				this.saveButton.setVisibility(Button.GONE);
 				this.addRowButton.setVisibility(Button.GONE);
 				this.secondaryButton.setVisibility(Button.GONE);
@@ -1118,7 +1118,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 		 * 保存提示框
 		 */
 		public void showSaveWarn() {
-			Dialog showWarnDialog = DialogUtils.creatDialog(this, 2131165475, R.string.task_input_back_dialog);
+			Dialog showWarnDialog = DialogUtils.creatDialog(this, R.string.prompt, R.string.task_input_back_dialog);
 			// The positive and neutral buttons carry the OK and cancel labels, and both go to the
 			// same listener.
 			DialogUtils.addDialogButtons(showWarnDialog, new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL}, new int[]{R.string.dialog_button_ok, R.string.dialog_button_cancel}, saveWarnListener);
@@ -1130,7 +1130,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 		 * 打印提示框，是否打印该单
 		 */
 		public void showPrintWarn() { 
-			Dialog showWarnDialog = DialogUtils.creatDialog(this, 2131165475, R.string.task_input_back_print_dialog);
+			Dialog showWarnDialog = DialogUtils.creatDialog(this, R.string.prompt, R.string.task_input_back_print_dialog);
 			DialogUtils.addDialogButtons(showWarnDialog, new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL}, new int[]{R.string.dialog_button_ok, R.string.dialog_button_cancel}, printWarnListener	);
 			showWarnDialog.show();
 		}
@@ -1139,7 +1139,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 		 * 点击返回按钮后弹出的选择框
 		 */
 		public void showExitWarn() {
-			Dialog showWarnDialog = DialogUtils.creatDialog(this, 2131165475,R.string.task_input_back_exit_dialog);
+			Dialog showWarnDialog = DialogUtils.creatDialog(this, R.string.prompt,R.string.task_input_back_exit_dialog);
 			DialogUtils.addDialogButtons(showWarnDialog, new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL}, new int[]{R.string.dialog_button_ok, R.string.dialog_button_cancel}, exitWarnListener);
 			showWarnDialog.show();
 		}

@@ -729,7 +729,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 		if (savedInstanceState != null && savedInstanceState.getSerializable("DlyndxEntity") != null) {
 			receipt = (DlyndxEntity) savedInstanceState.getSerializable("DlyndxEntity");
 		}
-		setContentView(2130903058);
+		setContentView(R.layout.activity_input_layout);
 		initView();
 		setData();
 	}
@@ -760,7 +760,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 		// args[1] is non-null. args[0] must be the View that raised the event.
 		if (args.length >= 2 && args[1] == null) {
 			LongToast myToast = LongToast.getInstance(this);
-			myToast.setText(2131165555);
+			myToast.setText(R.string.nosearchResult);
 			myToast.show();
 			return;
 		}
@@ -807,7 +807,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 				entityToUI_readOnly();
 			} else {
 				changeTotalInput.setText(receipt.getChangeTotal() + "");
-				DialogUtils.showToastShort(Activity_receiptDoc.this, R.string.doc_warning, R.string.receipt_change_error, 2131165512);
+				DialogUtils.showToastShort(Activity_receiptDoc.this, R.string.doc_warning, R.string.receipt_change_error, R.string.valueInvalidNumber);
 				return;
 			}
 			break;
@@ -1353,7 +1353,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 		// payWarnListener.
 		Dialog dialog = DialogUtils.creatDialog(this, R.string.auto_warning, message);
 		DialogUtils.addDialogButtons(dialog, new int[] { DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE }, new int[] {
-				2131165689, R.string.auto_no }, payWarnListener);
+				R.string.bname_pay_select, R.string.auto_no }, payWarnListener);
 		dialog.show();
 	}
 

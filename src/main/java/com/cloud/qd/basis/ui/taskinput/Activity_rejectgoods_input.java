@@ -184,7 +184,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 		
 		// Only the discount goes through the value-range check, after the required-field check has
 		// passed.
-		String error2 = ValidationUtils.autoCheckValue(this,new int[]{R.id.edit_discount},new int[]{R.string.inputdiscount}, new int[]{R.string.lessthan1,R.string.greaterthan0}, new int[]{R.string.requestmessage,2131165504});
+		String error2 = ValidationUtils.autoCheckValue(this,new int[]{R.id.edit_discount},new int[]{R.string.inputdiscount}, new int[]{R.string.lessthan1,R.string.greaterthan0}, new int[]{R.string.requestmessage,R.string.valueToValid});
 		if(!StringUtil.toTrim(error2).equals(""))
 		{
 			DialogUtils.showToastLong(this,error2);
@@ -1332,7 +1332,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			}
 				new AlertDialog.Builder(this)
 						.setTitle("选择供应商")
-						.setIcon(2130837656)
+						.setIcon(R.drawable.ic_choose_partner)
 						.setItems(Bfullname3, new BtypeChoiceListener(this, Bfullname3))
 						.setNegativeButton("取消", new NoOpClickListener(this)).create().show();
 			break;
@@ -1548,7 +1548,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 					entityToUI_readOnly();
 				}else{
 					changeTotalEdit.setText(dlyndxEntity.getChangeTotal() + "");
-					DialogUtils.showToastShort(this,2131165777,2131165744,2131165512);
+					DialogUtils.showToastShort(this,R.string.discountAmount,R.string.goodsAccount,R.string.valueInvalidNumber);
 				}
 				break;
 			case R.id.edit_account:
@@ -1575,7 +1575,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 					entityToUI_readOnly();
 				}else{
 					aTotalEdit.setText(dlyndxEntity.getaTotal() + "");
-					DialogUtils.showToastShort(this,2131165782,2131165780,2131165512);
+					DialogUtils.showToastShort(this,R.string.paymentAmount,R.string.afterdiscountAmount,R.string.valueInvalidNumber);
 				}
 				break;
 				
@@ -1587,7 +1587,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 			case R.id.lv_goods:
 				entityToUI_readOnly();
 				break;
-			case 2131559285:
+			case R.id.btn_layouttablecell_scan:
 				int position = Integer.parseInt(sourceView.getTag().toString());
 				// This has the same two-step flow as case 1000, but the scanner opens with request
 				// code 0 and the second call carries a whole product list.
@@ -1605,7 +1605,7 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 					this.startActivityForResult(intent, 0);
 				}
 				break;
-			case 2131559286: // 删除一行
+			case R.id.btn_layouttablecell_delete: // 删除一行
 				int indextable = Integer.parseInt(sourceView.getTag()
 						.toString());
 				Vector<BakDlyEntity> vector = dlyndxEntity.getDetails();

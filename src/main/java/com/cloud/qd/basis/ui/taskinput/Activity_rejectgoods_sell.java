@@ -990,7 +990,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 选择条码/序列号扫描搜索对话框内商品
-			case 2131559285:
+			case R.id.btn_layouttablecell_scan:
 				int index5 = Integer.parseInt(childView.getTag().toString());
 
 				// The first callback, with pendingView empty, opens the scanner under request 0.
@@ -1016,7 +1016,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 批次等详细信息
-			case 2131559288:
+			case R.id.textview_tableCell_assistNum:
 
 				Intent intent2 = new Intent(this,
 						com.cloud.qd.basis.ui.taskinput.Activity_checkNum.class);
@@ -1033,7 +1033,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 删除一项单货
-			case 2131559286:
+			case R.id.btn_layouttablecell_delete:
 
 				int index2 = Integer.parseInt(childView.getTag().toString());
 
@@ -1128,7 +1128,7 @@ public class Activity_rejectgoods_sell extends BaseActivity implements View.OnCl
 				break;
 
 			// 扫描客户
-			case 2131558720:
+			case R.id.btn_rtgCompany_scan:
 				BtypeEntity btypeEntity2 = (BtypeEntity) objects[1];
 
 				String btypeid2 = btypeEntity2.getBtypeid();

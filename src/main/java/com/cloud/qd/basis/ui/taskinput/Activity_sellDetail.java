@@ -1044,7 +1044,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					changeEdit.setText(order.getChangeTotal() + "");
 					DialogUtils.showToastShort(Activity_sellDetail.this,
 							R.string.help_change_sale_string,
-							2131165744, R.string.dlg_red_ok);
+							R.string.goodsAccount, R.string.dlg_red_ok);
 				}
 				break;
 			case R.id.accountEdit: // 收款账户
@@ -1081,7 +1081,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					paidEdit.setText(order.getaTotal() + "");
 					DialogUtils.showToastShort(Activity_sellDetail.this,
 							R.string.help_paidMaximum_sale_string,
-							2131165780, R.string.dlg_red_ok);
+							R.string.afterdiscountAmount, R.string.dlg_red_ok);
 				}
 				break;
 			case R.id.searchGoodsButton: // 搜索添加的商品
@@ -1185,7 +1185,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				.creatDialog(this, R.string.dlg_title_info, warn);
 		DialogUtils.addDialogButtons(dialog, new int[] {
 				DialogInterface.BUTTON_NEUTRAL,
-				DialogInterface.BUTTON_NEGATIVE }, new int[] { 2131165689,
+				DialogInterface.BUTTON_NEGATIVE }, new int[] { R.string.bname_pay_select,
 				R.string.dlg_no }, payWarnListener);
 		dialog.show();
 	}
@@ -1200,9 +1200,9 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 				new GoodsIgnoreTask(this).execute(1);
 				break;
 			case R.id.tabDetailButton: // 商品列表
-				v.setBackgroundResource(2130837936);
+				v.setBackgroundResource(R.drawable.tab_selected);
 				viewPager.setCurrentItem(0, true);
-				tabPayButton.setBackgroundResource(2130838000);
+				tabPayButton.setBackgroundResource(R.drawable.tab_normal);
 				break;
 			case R.id.tabPayButton: // 结账
 				if (customerEdit.getText().toString().isEmpty()) {
@@ -1213,9 +1213,9 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					customerEdit.requestFocusFromTouch();
 					break;
 				}
-				v.setBackgroundResource(2130837936);
+				v.setBackgroundResource(R.drawable.tab_selected);
 				viewPager.setCurrentItem(1, true);
-				tabDetailButton.setBackgroundResource(2130838000);
+				tabDetailButton.setBackgroundResource(R.drawable.tab_normal);
 				break;
 			case R.id.scanbutton: // 扫码选择往来单位
 				new TaskInputHelper().SetFouc(customerEdit);
@@ -1743,7 +1743,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 		String autoCheckValue = ValidationUtils.autoCheckValue(this,
 				new int[]{R.id.discountEdit},
 				new int[]{R.string.view_title_discount},
-				new int[]{2131165344,
+				new int[]{R.string.valueValidMin,
 						R.string.view_title_discount_valid},
 				new int[]{R.string.validate_empty,
 						R.string.validate_error_discount,});

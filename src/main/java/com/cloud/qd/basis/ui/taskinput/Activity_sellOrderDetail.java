@@ -582,7 +582,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 			accountEdit.setText(orderEntity.getPayfor());
 			bankEdit.setText(orderEntity.getBank());
 			((ViewPagerAdapter) this.viewPager.getAdapter()).getView(1)
-					.findViewById(2131559141).setVisibility(View.GONE);
+					.findViewById(R.id.linearlayout_operate_bodylistview).setVisibility(View.GONE);
 			// 按钮显示设置
 			saveButton.setVisibility(View.GONE);
 			addCompanyButton.setVisibility(View.GONE);
@@ -1182,7 +1182,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 					orderEntity.setDeptID(departmentEntity2.getDtypeid());// 部门ID
 					orderEntity.setDfullname(dfullname2);// 部门名称
 					break;
-				case 2131558945:// 扫描选择客户
+				case R.id.btn_sellCompany_scan:// 扫描选择客户
 					BtypeEntity btypeEntity = (BtypeEntity) value[1];
 					String btypeid_c = btypeEntity.getBtypeid();// 客户ID
 					String bfullname = btypeEntity.getBfullname();// 客户名称
@@ -1218,7 +1218,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 								+ "");
 						DialogUtils.showToastLong(
 								Activity_sellOrderDetail.this,
-								2131165513);
+								R.string.valueNotValid);
 					} else {
 						orderEntity.setDefdiscount(defdiscount);
 						discountEdit.setText(defdiscount + "");
@@ -1286,7 +1286,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 				case R.id.orderDetailList:
 					entityToUI_readOnly();
 					break;
-				case 2131559285:// 条码添加
+				case R.id.btn_layouttablecell_scan:// 条码添加
 					int scanIndex = Integer.parseInt(view.getTag()
 							.toString());
 					// This case works in two steps. With no pending scan, a click records the
@@ -1309,7 +1309,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 						startActivityForResult(intent2, 0);
 					}
 					break;
-				case 2131559286:// 删除明细
+				case R.id.btn_layouttablecell_delete:// 删除明细
 					int position = Integer.parseInt(view.getTag()
 							.toString());
 					Vector<BakDlyOrderEntity> values = orderEntity
@@ -1323,7 +1323,7 @@ public class Activity_sellOrderDetail extends BaseActivity implements
 						entityToUI_readOnly();
 					}
 					break;
-				case 2131559288:// 核对数量
+				case R.id.textview_tableCell_assistNum:// 核对数量
 					Intent intent = new Intent(Activity_sellOrderDetail.this,
 							Activity_checkNum.class);
 					// This tag is cast straight to Integer, while the other cases parse the tag's

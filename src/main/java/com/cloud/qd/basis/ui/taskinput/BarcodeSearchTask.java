@@ -60,11 +60,11 @@ class BarcodeSearchTask extends AsyncTask<Object, Object, Object> {
                     this.activity.scanBarcodeAddGoods(this.barcode);
                 }
             } else {
-                DialogUtils.showToastLong(this.activity, 2131165515);
+                DialogUtils.showToastLong(this.activity, R.string.searchResultNull);
             }
         } else {
             // 查询商品有异常
-            DialogUtils.showToastLong(this.activity, 2131165515);
+            DialogUtils.showToastLong(this.activity, R.string.searchResultNull);
         }
     }
 

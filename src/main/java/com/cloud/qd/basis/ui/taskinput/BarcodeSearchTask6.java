@@ -52,10 +52,10 @@ class BarcodeSearchTask6 extends AsyncTask<Object, Object, Object> {
                     detail.scanBarcodeAddGoods(barcode);
                 }
             } else {
-                DialogUtils.showToastLong(detail, 2131165515);
+                DialogUtils.showToastLong(detail, R.string.searchResultNull);
             }
         } else {
-            DialogUtils.showToastLong(detail, 2131165515);
+            DialogUtils.showToastLong(detail, R.string.searchResultNull);
         }
     }
 

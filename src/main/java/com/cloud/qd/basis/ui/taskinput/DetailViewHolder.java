@@ -113,15 +113,15 @@ class DetailViewHolder implements OptionSelectListener {
                 case 0: {
                     // 编号
                     LinearLayout ll_view_field_one = (LinearLayout) holder.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
                     ll_view_field_one.setLayoutParams(viewLP);
                     TextView tv_view_field_one_label = (TextView) ll_view_field_one
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     codeField = (MyEditText) ll_view_field_one
-                            .findViewById(2131559295);
+                            .findViewById(R.id.myeditText_tablecellChild_value);
 
                     tv_view_field_one_label
-                            .setText(2131165759);
+                            .setText(R.string.number);
                     ll_view_field_one.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     // Each field's id equals its configuration key; onListener dispatches on this
@@ -133,14 +133,14 @@ class DetailViewHolder implements OptionSelectListener {
                 case 1: {
                     // 名称
                     LinearLayout ll_view_field_one = (LinearLayout) holder.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
                     ll_view_field_one.setLayoutParams(viewLP);
                     TextView tv_view_field_one_label = (TextView) ll_view_field_one
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     nameField = (MyEditText) ll_view_field_one
-                            .findViewById(2131559295);
+                            .findViewById(R.id.myeditText_tablecellChild_value);
                     tv_view_field_one_label
-                            .setText(2131165760);
+                            .setText(R.string.fullname);
                     nameField.setId(1);
                     ll_view_field_one.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
@@ -150,15 +150,15 @@ class DetailViewHolder implements OptionSelectListener {
                 case 2: {
                     LinearLayout ll_view_field_combo = (LinearLayout) holder.activity
                             .getLayoutInflater().inflate(
-                                    2130903157, null);
+                                    R.layout.layout_tablecell_child_combox, null);
                     ll_view_field_combo.setLayoutParams(viewLP);
                     priceBox = (ComboBox) ll_view_field_combo
-                            .findViewById(2131559297);
+                            .findViewById(R.id.comboBox_tablecellChild_value);
 
                     TextView tv_view_field_combo_label = (TextView) ll_view_field_combo
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_field_combo_label
-                            .setText(2131165772);
+                            .setText(R.string.price);
                     ll_view_field_combo.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     priceBox.setId(2);
@@ -167,13 +167,13 @@ class DetailViewHolder implements OptionSelectListener {
                 }
                 case 3: {
                     LinearLayout ll_view_field_one = (LinearLayout) holder.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
                     ll_view_field_one.setLayoutParams(viewLP);
                     qtyField = (MyEditText) ll_view_field_one
-                            .findViewById(2131559295);
+                            .findViewById(R.id.myeditText_tablecellChild_value);
                     TextView tv_view_field_one_label = (TextView) ll_view_field_one
-                            .findViewById(2131559231);
-                    tv_view_field_one_label.setText(2131165761);
+                            .findViewById(R.id.textview_tablecellChild_key);
+                    tv_view_field_one_label.setText(R.string.count);
                     ll_view_field_one.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     qtyField.setId(3);
@@ -183,14 +183,14 @@ class DetailViewHolder implements OptionSelectListener {
                 case 4: {
                     LinearLayout ll_view_field_spinner = (LinearLayout) holder.activity
                             .getLayoutInflater().inflate(
-                                    2130903163, null);
+                                    R.layout.layout_tablecell_child_spinner, null);
                     ll_view_field_spinner.setLayoutParams(viewLP);
                     unitSpinner = (MySpinner) ll_view_field_spinner
-                            .findViewById(2131559296);
+                            .findViewById(R.id.spinner_tablecellChild_value);
                     TextView tv_view_filed_spinner_label = (TextView) ll_view_field_spinner
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_filed_spinner_label
-                            .setText(2131165763);
+                            .setText(R.string.unit);
                     ll_view_field_spinner.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     unitSpinner.setId(4);
@@ -200,14 +200,14 @@ class DetailViewHolder implements OptionSelectListener {
                 case 5: {
                     LinearLayout ll_view_field_text = (LinearLayout) holder.activity
                             .getLayoutInflater().inflate(
-                                    2130903164, null);
+                                    R.layout.layout_tablecell_child_textview, null);
                     ll_view_field_text.setLayoutParams(viewLP);
                     stockLabel = (TextView) ll_view_field_text
-                            .findViewById(2131559298);
+                            .findViewById(R.id.textview_tablecellChild_value);
                     TextView tv_view_field_text_label = (TextView) ll_view_field_text
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_field_text_label
-                            .setText(2131165766);
+                            .setText(R.string.goods_style);
                     ll_view_field_text.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     stockLabel.setId(5);
@@ -217,14 +217,14 @@ class DetailViewHolder implements OptionSelectListener {
                 case 6: {
                     LinearLayout ll_view_field_search = (LinearLayout) holder.activity
                             .getLayoutInflater().inflate(
-                                    2130903158, null);
+                                    R.layout.layout_tablecell_child_editext, null);
                     ll_view_field_search.setLayoutParams(viewLP);
                     searchField = (EditText) ll_view_field_search
-                            .findViewById(2131559299);
+                            .findViewById(R.id.editText_tablecellChild_value);
                     TextView tv_view_field_search_label = (TextView) ll_view_field_search
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_field_search_label
-                            .setText(2131165774);
+                            .setText(R.string.remark);
                     ll_view_field_search.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     searchField.setId(6);
@@ -233,14 +233,14 @@ class DetailViewHolder implements OptionSelectListener {
                 }
                 case 7: {
                     LinearLayout ll_view_field_one = (LinearLayout) holder.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
                     ll_view_field_one.setLayoutParams(viewLP);
                     discountField = (MyEditText) ll_view_field_one
-                            .findViewById(2131559295);
+                            .findViewById(R.id.myeditText_tablecellChild_value);
                     TextView tv_view_field_one_label = (TextView) ll_view_field_one
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_field_one_label
-                            .setText(2131165765);
+                            .setText(R.string.goods_discount);
                     ll_view_field_one.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     discountField.setId(7);
@@ -250,15 +250,15 @@ class DetailViewHolder implements OptionSelectListener {
                 case 8: {
                     LinearLayout ll_view_field_edit = (LinearLayout) holder.activity
                             .getLayoutInflater().inflate(
-                                    2130903160, null);
+                                    R.layout.layout_tablecell_child_myeditext, null);
                     ll_view_field_edit.setLayoutParams(viewLP);
 
                     discountPriceField = (MyEditText) ll_view_field_edit
-                            .findViewById(2131559295);
+                            .findViewById(R.id.myeditText_tablecellChild_value);
                     TextView tv_view_field_edit_label = (TextView) ll_view_field_edit
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_field_edit_label
-                            .setText(2131165773);
+                            .setText(R.string.discountprice);
                     ll_view_field_edit.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     discountPriceField.setId(8);
@@ -267,14 +267,14 @@ class DetailViewHolder implements OptionSelectListener {
                 }
                 case 10: {
                     LinearLayout ll_view_field_one = (LinearLayout) holder.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
                     ll_view_field_one.setLayoutParams(viewLP);
                     totalField = (MyEditText) ll_view_field_one
-                            .findViewById(2131559295);
+                            .findViewById(R.id.myeditText_tablecellChild_value);
                     TextView tv_view_field_one_label = (TextView) ll_view_field_one
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_field_one_label
-                            .setText(2131165758);
+                            .setText(R.string.discountmoney);
                     ll_view_field_one.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     totalField.setId(10);
@@ -283,14 +283,14 @@ class DetailViewHolder implements OptionSelectListener {
                 }
                 case 9: {
                     LinearLayout ll_view_field_one = (LinearLayout) holder.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
                     ll_view_field_one.setLayoutParams(viewLP);
                     remarkField = (MyEditText) ll_view_field_one
-                            .findViewById(2131559295);
+                            .findViewById(R.id.myeditText_tablecellChild_value);
                     TextView tv_view_field_one_label = (TextView) ll_view_field_one
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_field_one_label
-                            .setText(2131165755);
+                            .setText(R.string.serialNumID);
                     // The remark field is always hidden, whatever its configured value, so it
                     // never counts toward row pairing.
                     ll_view_field_one.setVisibility(View.GONE);
@@ -300,16 +300,16 @@ class DetailViewHolder implements OptionSelectListener {
                 }
                 case 18: {
                     LinearLayout ll_view_field_notice = (LinearLayout) holder.activity
-                            .getLayoutInflater().inflate(2130903162, null);
+                            .getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext_offloatunit, null);
                     ll_view_field_notice.setLayoutParams(viewLP);
                     floatUnitField = (MyEditText) ll_view_field_notice
-                            .findViewById(2131559305);
+                            .findViewById(R.id.myeditText_tablecellChild_value_floatunit2);
                     TextView tv_view_field_notice_label = (TextView) ll_view_field_notice
-                            .findViewById(2131559304);
+                            .findViewById(R.id.textview_tablecellChild_key_f);
                     tv_view_field_notice_label
-                            .setText(2131165762);
+                            .setText(R.string.floatunit);
                     noticeLabel = (TextView) ll_view_field_notice
-                            .findViewById(2131559306);
+                            .findViewById(R.id.textview_tablecellChild_floatunit);
 
                     ll_view_field_notice.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
@@ -320,14 +320,14 @@ class DetailViewHolder implements OptionSelectListener {
                 case 12: {
                     LinearLayout ll_view_field_spinner = (LinearLayout) holder.activity
                             .getLayoutInflater().inflate(
-                                    2130903163, null);
+                                    R.layout.layout_tablecell_child_spinner, null);
                     ll_view_field_spinner.setLayoutParams(viewLP);
                     barcodeSpinner = (MySpinner) ll_view_field_spinner
-                            .findViewById(2131559296);
+                            .findViewById(R.id.spinner_tablecellChild_value);
                     TextView tv_view_filed_spinner_label = (TextView) ll_view_field_spinner
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_filed_spinner_label
-                            .setText(2131165847);
+                            .setText(R.string.goodsBarCode);
                     ll_view_field_spinner.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     barcodeSpinner.setId(12);
@@ -337,18 +337,18 @@ class DetailViewHolder implements OptionSelectListener {
                 case 15: {
                     LinearLayout ll_view_field_edit = (LinearLayout) holder.activity
                             .getLayoutInflater().inflate(
-                                    2130903160, null);
+                                    R.layout.layout_tablecell_child_myeditext, null);
                     ll_view_field_edit.setLayoutParams(viewLP);
                     serialField = (MyEditText) ll_view_field_edit
-                            .findViewById(2131559295);
+                            .findViewById(R.id.myeditText_tablecellChild_value);
                     // Not focusable, so the keyboard cannot edit the serial; its text is set
                     // through onListener.
                     serialField.setFocusable(false);
                     serialField.setFocusableInTouchMode(false);
                     TextView tv_view_field_edit_label = (TextView) ll_view_field_edit
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_field_edit_label
-                            .setText(2131166009);
+                            .setText(R.string.goods_batchNum);
                     ll_view_field_edit.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     serialField.setId(15);
@@ -357,22 +357,22 @@ class DetailViewHolder implements OptionSelectListener {
                 }
                 case 16: {
                     LinearLayout ll_view_field_two = (LinearLayout) holder.activity
-                            .getLayoutInflater().inflate(2130903161, null);
+                            .getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext_btn, null);
                     ll_view_field_two.setLayoutParams(viewLP);
                     dateField = (MyEditText) ll_view_field_two
-                            .findViewById(2131559295);
+                            .findViewById(R.id.myeditText_tablecellChild_value);
                     // Not focusable, so the date cannot be typed; it is set through onListener.
                     dateField.setFocusable(false);
                     dateField.setFocusableInTouchMode(false);
                     dateClearIcon = (ImageView) ll_view_field_two
-                            .findViewById(2131559303);
+                            .findViewById(R.id.imgview_tablecellChild_deleted);
                     // Starts hidden; setButtonListener and onListener show it only when
                     // holder.vchType is 1.
                     dateClearIcon.setVisibility(View.INVISIBLE);
                     TextView tv_view_field_one_label = (TextView) ll_view_field_two
-                            .findViewById(2131559231);
+                            .findViewById(R.id.textview_tablecellChild_key);
                     tv_view_field_one_label
-                            .setText(2131166011);
+                            .setText(R.string.goods_producetime);
                     ll_view_field_two.setVisibility(value == 0 ? View.GONE
                             : View.VISIBLE);
                     dateField.setId(16);
@@ -387,9 +387,9 @@ class DetailViewHolder implements OptionSelectListener {
 
         // Added after all fields, so the footer always ends the container.
         footerLayout = (RelativeLayout) holder.activity.getLayoutInflater().inflate(
-                2130903176, null);
+                R.layout.listview_item_forgoods, null);
         expandIcon = (ImageView) footerLayout
-                .findViewById(2131559339);
+                .findViewById(R.id.listview_item_forgoods_drag);
         container.addView(footerLayout);
     }
 

@@ -167,19 +167,19 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 			boolean isasgift = bdle.getIsAsPresent();
 			if (qty <= 0.0) {
 				DialogUtils.showToasShort(activity,
-						String.format(activity.getResources().getString(2131165511), activity.getResources().getString(2131165761)));
+						String.format(activity.getResources().getString(R.string.valueMorethan), activity.getResources().getString(R.string.count)));
 				result[0] = position;
 				break;
 			}
 			if (code == null || code.equals("")) {
 				DialogUtils.showToasShort(activity,
-						String.format(activity.getResources().getString(2131165500), activity.getResources().getString(2131165759)));
+						String.format(activity.getResources().getString(R.string.isnotnull), activity.getResources().getString(R.string.number)));
 				result[0] = position;
 				break;
 			}
 			if (name == null || name.equals("")) {
 				DialogUtils.showToasShort(activity,
-						String.format(activity.getResources().getString(2131165500), activity.getResources().getString(2131165760)));
+						String.format(activity.getResources().getString(R.string.isnotnull), activity.getResources().getString(R.string.fullname)));
 				result[0] = position;
 				break;
 			}
@@ -194,7 +194,7 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 				result[1] = 2;
 			} else {
 				DialogUtils.showToasShort(activity,
-						String.format(activity.getResources().getString(2131165511), activity.getResources().getString(2131165757)));
+						String.format(activity.getResources().getString(R.string.valueMorethan), activity.getResources().getString(R.string.money)));
 				result[0] = position;
 			}
 			break;
@@ -975,9 +975,9 @@ public class GoodsDetailAdapter extends BaseAdapter implements OptionSelectListe
 	 */
 	public void deleteGoods(final View v) {
 		// The dialog is kept in a field so that the button listeners can close it.
-		dialog = DialogUtils.creatDialog(activity, 2131165475, 2131165871);
-		DialogUtils.addDialogButton(dialog, -1, 2131165687,new ConfirmSelectListener(this,v));
-		DialogUtils.addDialogButton(dialog, -2, 2131165690, new DialogDismissListener(this));
+		dialog = DialogUtils.creatDialog(activity, R.string.prompt, R.string.dialogmsg_deletegoods);
+		DialogUtils.addDialogButton(dialog, -1, R.string.bname_sure,new ConfirmSelectListener(this,v));
+		DialogUtils.addDialogButton(dialog, -2, R.string.bname_cancel, new DialogDismissListener(this));
 		dialog.show();
 	}
 }

@@ -130,11 +130,11 @@ class GoodsRowHolder implements OptionSelectListener {
 			}
 			switch(col){
 			case 0:
-				LinearLayout name = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				LinearLayout name = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext, null);
 				name.setLayoutParams(params);
-				TextView caption = (TextView) name.findViewById(2131559231);
-				caption.setText(2131165759);
-				goodsCode = (MyEditText) name.findViewById(2131559295);
+				TextView caption = (TextView) name.findViewById(R.id.textview_tablecellChild_key);
+				caption.setText(R.string.number);
+				goodsCode = (MyEditText) name.findViewById(R.id.myeditText_tablecellChild_value);
 				name.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				// Each field's id equals its column number. onListener switches on getId(), so ids
 				// and case labels must stay equal.
@@ -142,149 +142,149 @@ class GoodsRowHolder implements OptionSelectListener {
 				view.addView(name);
 				break;
 			case 1:
-				LinearLayout code = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				LinearLayout code = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext, null);
 				code.setLayoutParams(params);
-				TextView codeCaption = (TextView) code.findViewById(2131559231);
-				goodsName = (MyEditText) code.findViewById(2131559295);
-				codeCaption.setText(2131165760);
+				TextView codeCaption = (TextView) code.findViewById(R.id.textview_tablecellChild_key);
+				goodsName = (MyEditText) code.findViewById(R.id.myeditText_tablecellChild_value);
+				codeCaption.setText(R.string.fullname);
 				goodsName.setId(1);
 				code.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				view.addView(code);
 				break;
 			case 2:
-				LinearLayout type = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903157, null);
+				LinearLayout type = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_combox, null);
 				type.setLayoutParams(params);
-				price = (ComboBox) type.findViewById(2131559297);
-				TextView typeCaption = (TextView) type.findViewById(2131559231);
-				typeCaption.setText(2131165772);
+				price = (ComboBox) type.findViewById(R.id.comboBox_tablecellChild_value);
+				TextView typeCaption = (TextView) type.findViewById(R.id.textview_tablecellChild_key);
+				typeCaption.setText(R.string.price);
 				type.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				price.setId(2);
 				view.addView(type);
 				break;
 			case 3:
-				LinearLayout qty = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903159, null);
+				LinearLayout qty = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_editext_count, null);
 				qty.setLayoutParams(params);
-				qtyEdit = (EditText) qty.findViewById(2131559302);
-				TextView qtyCaption = (TextView) qty.findViewById(2131559301);
-				qtyCaption.setText(2131165761);
+				qtyEdit = (EditText) qty.findViewById(R.id.myeditText_tablecellChild_value_count);
+				TextView qtyCaption = (TextView) qty.findViewById(R.id.textview_tablecellChild_key_count);
+				qtyCaption.setText(R.string.count);
 				qty.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				qtyEdit.setId(3);
 				view.addView(qty);
 				break;
 			case 4:
-				LinearLayout unit = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903163, null);
+				LinearLayout unit = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_spinner, null);
 				unit.setLayoutParams(params);
-				unitSpinner = (MySpinner) unit.findViewById(2131559296);
-				TextView unitCaption = (TextView) unit.findViewById(2131559231);
-				unitCaption.setText(2131165763);
+				unitSpinner = (MySpinner) unit.findViewById(R.id.spinner_tablecellChild_value);
+				TextView unitCaption = (TextView) unit.findViewById(R.id.textview_tablecellChild_key);
+				unitCaption.setText(R.string.unit);
 				unit.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				unitSpinner.setId(4);
 				view.addView(unit);
 				break;
 			case 5:
-				LinearLayout hint = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903164, null);
+				LinearLayout hint = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_textview, null);
 				hint.setLayoutParams(params);
-				style = (TextView) hint.findViewById(2131559298);
-				TextView hintCaption = (TextView) hint.findViewById(2131559231);
-				hintCaption.setText(2131165766);
+				style = (TextView) hint.findViewById(R.id.textview_tablecellChild_value);
+				TextView hintCaption = (TextView) hint.findViewById(R.id.textview_tablecellChild_key);
+				hintCaption.setText(R.string.goods_style);
 				hint.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				style.setId(5);
 				break;
 			case 6:
-				LinearLayout priceRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903158, null);
+				LinearLayout priceRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_editext, null);
 				priceRow.setLayoutParams(params);
-				comment = (EditText) priceRow.findViewById(2131559299);
-				TextView priceCaption = (TextView) priceRow.findViewById(2131559231);
-				priceCaption.setText(2131165774);
+				comment = (EditText) priceRow.findViewById(R.id.editText_tablecellChild_value);
+				TextView priceCaption = (TextView) priceRow.findViewById(R.id.textview_tablecellChild_key);
+				priceCaption.setText(R.string.remark);
 				priceRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				comment.setId(6);
 				view.addView(priceRow);
 				break;
 			case 9:
-				LinearLayout amt = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903161, null);
+				LinearLayout amt = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext_btn, null);
 				amt.setLayoutParams(params);
-				serial = (MyEditText) amt.findViewById(2131559295);
-				indexText = (ImageView) amt.findViewById(2131559303);
-				rowLayout = (TextView) amt.findViewById(2131559231);
-				rowLayout.setText(2131165755);
+				serial = (MyEditText) amt.findViewById(R.id.myeditText_tablecellChild_value);
+				indexText = (ImageView) amt.findViewById(R.id.imgview_tablecellChild_deleted);
+				rowLayout = (TextView) amt.findViewById(R.id.textview_tablecellChild_key);
+				rowLayout.setText(R.string.serialNumID);
 				rowLayout.setTextColor(Color.WHITE);
 				rowLayout.setGravity(Gravity.CENTER);
-				rowLayout.setBackgroundResource(2130838011);
+				rowLayout.setBackgroundResource(R.drawable.bg_amount_text);
 				amt.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				serial.setId(9);
 				// Id 1000 is handled together with the amount field (9) in onListener.
 				rowLayout.setId(1000);
-				indexText.setBackgroundResource(2130837511);
+				indexText.setBackgroundResource(R.drawable.ic_arrow_down);
 				indexText.setVisibility(View.VISIBLE);
 				break;
 			case 7:
-				LinearLayout discountRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				LinearLayout discountRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext, null);
 				discountRow.setLayoutParams(params);
-				discount = (MyEditText) discountRow.findViewById(2131559295);
-				TextView dcCaption = (TextView) discountRow.findViewById(2131559231);
-				dcCaption.setText(2131165765);
+				discount = (MyEditText) discountRow.findViewById(R.id.myeditText_tablecellChild_value);
+				TextView dcCaption = (TextView) discountRow.findViewById(R.id.textview_tablecellChild_key);
+				dcCaption.setText(R.string.goods_discount);
 				discountRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				discount.setId(7);
 				break;
 			case 8:
-				LinearLayout discPrice = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				LinearLayout discPrice = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext, null);
 				discPrice.setLayoutParams(params);
-				discountPrice = (MyEditText) discPrice.findViewById(2131559295);
-				TextView dpCaption = (TextView) discPrice.findViewById(2131559231);
-				dpCaption.setText(2131165773);
+				discountPrice = (MyEditText) discPrice.findViewById(R.id.myeditText_tablecellChild_value);
+				TextView dpCaption = (TextView) discPrice.findViewById(R.id.textview_tablecellChild_key);
+				dpCaption.setText(R.string.discountprice);
 				discPrice.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				discountPrice.setId(8);
 				break;
 			case 10:
-				LinearLayout totalRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				LinearLayout totalRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext, null);
 				totalRow.setLayoutParams(params);
-				total = (MyEditText) totalRow.findViewById(2131559295);
-				TextView totalCaption = (TextView) totalRow.findViewById(2131559231);
-				totalCaption.setText(2131165758);
+				total = (MyEditText) totalRow.findViewById(R.id.myeditText_tablecellChild_value);
+				TextView totalCaption = (TextView) totalRow.findViewById(R.id.textview_tablecellChild_key);
+				totalCaption.setText(R.string.discountmoney);
 				totalRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				total.setId(10);
 				break;
 			case 12:
-				LinearLayout barcode = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903163, null);
+				LinearLayout barcode = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_spinner, null);
 				barcode.setLayoutParams(params);
-				barcodeSpinner = (MySpinner) barcode.findViewById(2131559296);
-				TextView bcCaption = (TextView) barcode.findViewById(2131559231);
-				bcCaption.setText(2131165847);
+				barcodeSpinner = (MySpinner) barcode.findViewById(R.id.spinner_tablecellChild_value);
+				TextView bcCaption = (TextView) barcode.findViewById(R.id.textview_tablecellChild_key);
+				bcCaption.setText(R.string.goodsBarCode);
 				barcode.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				barcodeSpinner.setId(12);
 				break;
 			case 13:
-				LinearLayout isGift = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903156, null);
+				LinearLayout isGift = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_checkbox, null);
 				isGift.setLayoutParams(params);
-				giftCheck = (CheckBox) isGift.findViewById(2131559232);
-				TextView igCaption = (TextView) isGift.findViewById(2131559231);
-				igCaption.setText(2131166008);
+				giftCheck = (CheckBox) isGift.findViewById(R.id.checkbox_tablecellChild_value);
+				TextView igCaption = (TextView) isGift.findViewById(R.id.textview_tablecellChild_key);
+				igCaption.setText(R.string.goods_present);
 				isGift.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				giftCheck.setId(13);
 				view.addView(isGift);
 				break;
 			case 15:
-				LinearLayout remark = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903160, null);
+				LinearLayout remark = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext, null);
 				remark.setLayoutParams(params);
-				batchNum = (MyEditText) remark.findViewById(2131559295);
+				batchNum = (MyEditText) remark.findViewById(R.id.myeditText_tablecellChild_value);
 				// This field is not focusable, so the keyboard cannot edit it; its text is set in
 				// onListener case 15.
 				batchNum.setFocusable(false);
 				batchNum.setFocusableInTouchMode(false);
-				TextView remarkCaption = (TextView) remark.findViewById(2131559231);
-				remarkCaption.setText(2131166009);
+				TextView remarkCaption = (TextView) remark.findViewById(R.id.textview_tablecellChild_key);
+				remarkCaption.setText(R.string.goods_batchNum);
 				remark.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				batchNum.setId(15);
 				break;
 			case 16://货位
-				LinearLayout location = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903161, null);
+				LinearLayout location = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext_btn, null);
 				location.setLayoutParams(params);
-				produceTime = (MyEditText) location.findViewById(2131559295);
+				produceTime = (MyEditText) location.findViewById(R.id.myeditText_tablecellChild_value);
 				produceTime.setFocusable(false);
 				produceTime.setFocusableInTouchMode(false);
-				pickIcon = (ImageView)location.findViewById(2131559303);
-				TextView locationCaption = (TextView) location.findViewById(2131559231);
-				locationCaption.setText(2131166011);
+				pickIcon = (ImageView)location.findViewById(R.id.imgview_tablecellChild_deleted);
+				TextView locationCaption = (TextView) location.findViewById(R.id.textview_tablecellChild_key);
+				locationCaption.setText(R.string.goods_producetime);
 				location.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				// The location icon starts hidden; onListener case 16 shows it for vchType 2 and
 				// 7.
@@ -294,20 +294,20 @@ class GoodsRowHolder implements OptionSelectListener {
 				break;
 				
 			case 18://可变单位
-				LinearLayout floatUnitRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(2130903162, null);
+				LinearLayout floatUnitRow = (LinearLayout) parent.activity.getLayoutInflater().inflate(R.layout.layout_tablecell_child_myeditext_offloatunit, null);
 				floatUnitRow.setLayoutParams(params);
-				floatUnit =  (MyEditText) floatUnitRow.findViewById(2131559305);
-				TextView fuCaption = (TextView) floatUnitRow.findViewById(2131559304);
-				fuCaption.setText(2131165762);
-				floatUnitName = (TextView) floatUnitRow.findViewById(2131559306);
+				floatUnit =  (MyEditText) floatUnitRow.findViewById(R.id.myeditText_tablecellChild_value_floatunit2);
+				TextView fuCaption = (TextView) floatUnitRow.findViewById(R.id.textview_tablecellChild_key_f);
+				fuCaption.setText(R.string.floatunit);
+				floatUnitName = (TextView) floatUnitRow.findViewById(R.id.textview_tablecellChild_floatunit);
 				floatUnitRow.setVisibility(visibility==0?View.GONE:View.VISIBLE);
 				floatUnit.setId(18);
 				break;
 			}
 		}
 		// The unitLayout is added after every column row, so it is always the detailContainer's last child.
-		unitLayout = (RelativeLayout) parent.activity.getLayoutInflater().inflate(2130903176, null);
-		expandIndicator = (ImageView) unitLayout.findViewById(2131559339);
+		unitLayout = (RelativeLayout) parent.activity.getLayoutInflater().inflate(R.layout.listview_item_forgoods, null);
+		expandIndicator = (ImageView) unitLayout.findViewById(R.id.listview_item_forgoods_drag);
 		detailContainer.addView(unitLayout);
 	}
 	@Override

@@ -29,14 +29,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// 0 and 1 are handled.
 		switch (position) {
 		case 0:
-			activity.tabButtonOne.setBackgroundResource(2130837936);    
+			activity.tabButtonOne.setBackgroundResource(R.drawable.tab_selected);    
 		    activity.viewPager.setCurrentItem(0, true);    
-		    activity.tabButtonTwo.setBackgroundResource(2130838000);
+		    activity.tabButtonTwo.setBackgroundResource(R.drawable.tab_normal);
 			break;
 		case 1:
-			activity.tabButtonTwo.setBackgroundResource(2130837936);    
+			activity.tabButtonTwo.setBackgroundResource(R.drawable.tab_selected);    
 		    activity.viewPager.setCurrentItem(1, true);    
-		    activity.tabButtonOne.setBackgroundResource(2130838000);
+		    activity.tabButtonOne.setBackgroundResource(R.drawable.tab_normal);
 			break;
 		default : 
 			break;

@@ -46,13 +46,13 @@ class PayDocUploadTask extends AsyncTask {
      */
     @Override
     protected void onPreExecute() {
-        Toast.makeText(activity.context, 2131165932, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.context, R.string.progress_log_upload_1, Toast.LENGTH_SHORT).show();
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        activity.onIntEvent(2131165940, 200);
+        activity.onIntEvent(R.string.progress_log_douploadResult_1, 200);
         super.onPreExecute();
     }
 
@@ -68,16 +68,16 @@ class PayDocUploadTask extends AsyncTask {
     protected void showUploadResult(Boolean result) {
         super.onPostExecute(result);
         if (result) {
-            activity.onIntEvent(2131165941, 100);
+            activity.onIntEvent(R.string.progress_log_douploadResult_2, 100);
         } else {
             MessageInfo messageInfo = MessageInfo.getInstance();
         }
         // flagCounter is set only when the reply carried a result list; on a false result it keeps
         // its previous value.
         if (activity.flagCounter > 0) {
-            Toast.makeText(activity.context, 2131165933, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, R.string.progress_log_upload_2, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.context, 2131165934, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, R.string.progress_log_upload_3, Toast.LENGTH_SHORT).show();
         }
         // The 10 in the message and the 10 passed to each DeleteUpLoad must change together.
         activity.onStringEvent("清除" + 10 + "日以前上传成功的单据数据");

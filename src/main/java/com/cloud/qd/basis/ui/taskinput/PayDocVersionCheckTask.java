@@ -46,13 +46,13 @@ class PayDocVersionCheckTask extends AsyncTask {
                 asyncTask.execute(uploadMesssagegInfo.getTag(), syncType);
             }
         } else {
-            Toast.makeText(activity.context, 2131165493, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, R.string.noInternet, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     protected void onPreExecute() {
-        Toast.makeText(activity.context, 2131165932, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.context, R.string.progress_log_upload_1, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -42,11 +42,11 @@ class SerialListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SerialViewHolder holder = null;
 		if(convertView==null){
-			convertView = _f.activity.getLayoutInflater().inflate(2130903171, null);
+			convertView = _f.activity.getLayoutInflater().inflate(R.layout.listview_imgview, null);
 			holder = new SerialViewHolder(this);
-			holder.delete = (ImageView) convertView.findViewById(2131559322);
-			holder.delete.setBackgroundResource(2130837608);
-			holder.serialNO = (TextView) convertView.findViewById(2131559323);
+			holder.delete = (ImageView) convertView.findViewById(R.id.imgview_listview);
+			holder.delete.setBackgroundResource(R.drawable.ic_serial_delete);
+			holder.serialNO = (TextView) convertView.findViewById(R.id.textview_listview);
 			// The delete icon's state is set only when the row view is first inflated; recycled
 			// views keep it.
 			holder.delete.setEnabled(_f.editable);

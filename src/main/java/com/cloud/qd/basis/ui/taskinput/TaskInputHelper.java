@@ -27,7 +27,7 @@ public class TaskInputHelper {
 
         // The intent must carry a "barcode" extra; an empty value stops here.
         if (barcode.equals("")) {
-            DialogUtil.showToastLong(thisActivity, 2131165497);
+            DialogUtil.showToastLong(thisActivity, R.string.zxingcodeReadError);
             return;
         }
         PanelManager.getInstance((MyApplication) thisActivity.getApplication()).serchSQLBtypeEntity(barcode, 0, thisActivity.getCurrentFocus(), thisActivity, position);

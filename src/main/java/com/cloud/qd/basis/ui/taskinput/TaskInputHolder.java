@@ -164,7 +164,7 @@ class TaskInputHolder implements OptionSelectListener {
 
         Iterator<Integer> iter = detailsMap.keySet().iterator();
 
-        this.voiceButton = (Button) this.owner.checkTableActivity.findViewById(2131559367);
+        this.voiceButton = (Button) this.owner.checkTableActivity.findViewById(R.id.buttondate);
 
         int key;
 
@@ -188,14 +188,14 @@ class TaskInputHolder implements OptionSelectListener {
             switch (key) {
                 case 0:
                     LinearLayout layout_price = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
                     layout_price.setLayoutParams(layoutParams_half);
 
-                    TextView textview_price = (TextView) layout_price.findViewById(2131559231);
+                    TextView textview_price = (TextView) layout_price.findViewById(R.id.textview_tablecellChild_key);
 
-                    this.amountInput = (MyEditText) layout_price.findViewById(2131559295);
+                    this.amountInput = (MyEditText) layout_price.findViewById(R.id.myeditText_tablecellChild_value);
 
-                    textview_price.setText(2131165759);
+                    textview_price.setText(R.string.number);
 
                     this.amountInput.setId(0);
 
@@ -206,12 +206,12 @@ class TaskInputHolder implements OptionSelectListener {
                     break;
                 case 1:
                     LinearLayout layout_amount = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
                     layout_amount.setLayoutParams(layoutParams_half);
 
-                    this.priceInput = (MyEditText) layout_amount.findViewById(2131559295);
-                    TextView textview_amount = (TextView) layout_amount.findViewById(2131559231);
-                    textview_amount.setText(2131165760);
+                    this.priceInput = (MyEditText) layout_amount.findViewById(R.id.myeditText_tablecellChild_value);
+                    TextView textview_amount = (TextView) layout_amount.findViewById(R.id.textview_tablecellChild_key);
+                    textview_amount.setText(R.string.fullname);
 
                     layout_amount.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
                     this.priceInput.setId(1);
@@ -221,14 +221,14 @@ class TaskInputHolder implements OptionSelectListener {
                     break;
                 case 3:
                     LinearLayout layout_code = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
 
                     layout_code.setLayoutParams(layoutParams_half);
 
-                    this.codeInput = (MyEditText) layout_code.findViewById(2131559295);
+                    this.codeInput = (MyEditText) layout_code.findViewById(R.id.myeditText_tablecellChild_value);
 
-                    TextView textview_code = (TextView) layout_code.findViewById(2131559231);
-                    textview_code.setText(2131165761);
+                    TextView textview_code = (TextView) layout_code.findViewById(R.id.textview_tablecellChild_key);
+                    textview_code.setText(R.string.count);
                     layout_code.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
                     this.codeInput.setId(3);
                     linearLayout.addView(layout_code);
@@ -236,11 +236,11 @@ class TaskInputHolder implements OptionSelectListener {
 
                 case 4:
                     LinearLayout layout_unit = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903163, null);
+                            R.layout.layout_tablecell_child_spinner, null);
                     layout_unit.setLayoutParams(layoutParams_half);
-                    this.unitSpinner = (MySpinner) layout_unit.findViewById(2131559296);
-                    TextView unit = (TextView) layout_unit.findViewById(2131559231);
-                    unit.setText(2131165763);
+                    this.unitSpinner = (MySpinner) layout_unit.findViewById(R.id.spinner_tablecellChild_value);
+                    TextView unit = (TextView) layout_unit.findViewById(R.id.textview_tablecellChild_key);
+                    unit.setText(R.string.unit);
                     layout_unit.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
                     // 4 is the only id onListener reacts to, so this id must stay 4.
                     this.unitSpinner.setId(4);
@@ -249,11 +249,11 @@ class TaskInputHolder implements OptionSelectListener {
                     break;
                 case 5:
                     LinearLayout layout_unitText = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903164, null);
+                            R.layout.layout_tablecell_child_textview, null);
                     layout_unitText.setLayoutParams(layoutParams_half);
-                    this.unitText = (TextView) layout_unitText.findViewById(2131559298);
-                    TextView unitTextLabel = (TextView) layout_unitText.findViewById(2131559231);
-                    unitTextLabel.setText(2131165766);
+                    this.unitText = (TextView) layout_unitText.findViewById(R.id.textview_tablecellChild_value);
+                    TextView unitTextLabel = (TextView) layout_unitText.findViewById(R.id.textview_tablecellChild_key);
+                    unitTextLabel.setText(R.string.goods_style);
                     layout_unitText.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
                     this.unitText.setId(5);
                     this.unitText.setFocusable(false);
@@ -263,12 +263,12 @@ class TaskInputHolder implements OptionSelectListener {
                     break;
                 case 6:
                     LinearLayout layout_comment = (LinearLayout) this.owner.activity.getLayoutInflater()
-                            .inflate(2130903158, null);
+                            .inflate(R.layout.layout_tablecell_child_editext, null);
 
                     layout_comment.setLayoutParams(layoutParams_half);
-                    this.commentInput = (EditText) layout_comment.findViewById(2131559299);
-                    TextView txt_comment = (TextView) layout_comment.findViewById(2131559231);
-                    txt_comment.setText(2131165774);
+                    this.commentInput = (EditText) layout_comment.findViewById(R.id.editText_tablecellChild_value);
+                    TextView txt_comment = (TextView) layout_comment.findViewById(R.id.textview_tablecellChild_key);
+                    txt_comment.setText(R.string.remark);
                     layout_comment.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
                     this.commentInput.setId(6);
                     linearLayout.addView(layout_comment);
@@ -276,15 +276,15 @@ class TaskInputHolder implements OptionSelectListener {
                     break;
                 case 12:
                     LinearLayout layout_barcode = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903163, null);
+                            R.layout.layout_tablecell_child_spinner, null);
                     layout_barcode.setWeightSum((float) 3.0);
                     layout_barcode.setLayoutParams(layoutParams_half);
 
-                    this.barcodeSpinner = (MySpinner) layout_barcode.findViewById(2131559296);
+                    this.barcodeSpinner = (MySpinner) layout_barcode.findViewById(R.id.spinner_tablecellChild_value);
 
-                    TextView tv_barcode = (TextView) layout_barcode.findViewById(2131559231);
+                    TextView tv_barcode = (TextView) layout_barcode.findViewById(R.id.textview_tablecellChild_key);
 
-                    tv_barcode.setText(2131165847);
+                    tv_barcode.setText(R.string.goodsBarCode);
 
                     layout_barcode.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
 
@@ -296,17 +296,17 @@ class TaskInputHolder implements OptionSelectListener {
                 case 15:// 批号
 
                     LinearLayout layout_lot = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903160, null);
+                            R.layout.layout_tablecell_child_myeditext, null);
 
                     layout_lot.setLayoutParams(layoutParams_half);
 
-                    this.lotInput = (MyEditText) layout_lot.findViewById(2131559295);
+                    this.lotInput = (MyEditText) layout_lot.findViewById(R.id.myeditText_tablecellChild_value);
                     // Lot and date fields cannot take focus, so they cannot be typed into
                     // directly.
                     this.lotInput.setFocusable(false);
                     this.lotInput.setFocusableInTouchMode(false);
-                    TextView lotText = (TextView) layout_lot.findViewById(2131559231);
-                    lotText.setText(2131166009);
+                    TextView lotText = (TextView) layout_lot.findViewById(R.id.textview_tablecellChild_key);
+                    lotText.setText(R.string.goods_batchNum);
 
                     layout_lot.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
 
@@ -318,16 +318,16 @@ class TaskInputHolder implements OptionSelectListener {
                 case 16:// 日期
 
                     LinearLayout layout_date = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903161,
+                            R.layout.layout_tablecell_child_myeditext_btn,
                             null);
 
                     layout_date.setLayoutParams(layoutParams_half);
 
-                    this.dateInput = (MyEditText) layout_date.findViewById(2131559295);
+                    this.dateInput = (MyEditText) layout_date.findViewById(R.id.myeditText_tablecellChild_value);
                     this.dateInput.setFocusable(false);
                     this.dateInput.setFocusableInTouchMode(false);
-                    TextView dateText = (TextView) layout_date.findViewById(2131559231);
-                    dateText.setText(2131166011);
+                    TextView dateText = (TextView) layout_date.findViewById(R.id.textview_tablecellChild_key);
+                    dateText.setText(R.string.goods_producetime);
 
                     layout_date.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
 
@@ -339,18 +339,18 @@ class TaskInputHolder implements OptionSelectListener {
                 case 18:
 
                     LinearLayout layout_count = (LinearLayout) this.owner.activity.getLayoutInflater().inflate(
-                            2130903162, null);
+                            R.layout.layout_tablecell_child_myeditext_offloatunit, null);
 
                     layout_count.setLayoutParams(layoutParams_half);
 
-                    this.countInput = (MyEditText) layout_count.findViewById(2131559305);
+                    this.countInput = (MyEditText) layout_count.findViewById(R.id.myeditText_tablecellChild_value_floatunit2);
 
-                    TextView countText = (TextView) layout_count.findViewById(2131559304);
-                    countText.setText(2131165762);
+                    TextView countText = (TextView) layout_count.findViewById(R.id.textview_tablecellChild_key_f);
+                    countText.setText(R.string.floatunit);
 
                     // remarkView exists only when key 18 is built, and filterUnits writes to it
                     // for arrays longer than three.
-                    this.remarkView = (TextView) layout_count.findViewById(2131559306);
+                    this.remarkView = (TextView) layout_count.findViewById(R.id.textview_tablecellChild_floatunit);
 
                     layout_count.setVisibility(visable == 0 ? View.GONE : View.VISIBLE);
 
@@ -367,10 +367,10 @@ class TaskInputHolder implements OptionSelectListener {
 
         // The toggle row is always added last, below all field rows.
         this.toggleLayout = (RelativeLayout) this.owner.activity.getLayoutInflater().inflate(
-                2130903176,
+                R.layout.listview_item_forgoods,
                 null);
 
-        this.arrowImage = (ImageView) this.toggleLayout.findViewById(2131559339);
+        this.arrowImage = (ImageView) this.toggleLayout.findViewById(R.id.listview_item_forgoods_drag);
         this.container.addView(this.toggleLayout);
     }
 

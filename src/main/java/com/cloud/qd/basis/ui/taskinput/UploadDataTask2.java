@@ -58,7 +58,7 @@ class UploadDataTask2 extends AsyncTask{
 			// When compareVersion reports true, the message gets an upgrade notice and the upload
 			// is abandoned.
 			if(StringUtil.compareVersion(activity.application.getStaticGlobalInfo().getServerVersion(), clientVersion)){
-				msg.setContent(activity.getResources().getString(2131165952) + activity.application.getStaticGlobalInfo()
+				msg.setContent(activity.getResources().getString(R.string.checkversion_failed) + activity.application.getStaticGlobalInfo()
 						.getServerVersion() + "以上版本插件 , 请升级之后使用！!");
 				return false;
 			}else{			
@@ -103,7 +103,7 @@ class UploadDataTask2 extends AsyncTask{
 			}
 		}else{
 			// Covers version failure and upload failure alike.
-			Toast.makeText(activity.application, 2131165493, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.application, R.string.noInternet, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -121,7 +121,7 @@ class UploadDataTask2 extends AsyncTask{
 	}
 	@Override
 	protected void onPreExecute() {
-		Toast.makeText(activity.application, 2131165932, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.application, R.string.progress_log_upload_1, Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	protected void onProgressUpdate(Object... values) {

@@ -152,7 +152,7 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
         		globalTask.execute(msgInfo.getTag(),mode);
 			}
 		}else{
-			Toast.makeText(doc.context,2131165493 , Toast.LENGTH_SHORT).show();
+			Toast.makeText(doc.context,R.string.noInternet , Toast.LENGTH_SHORT).show();
 		}
     }
 	

@@ -51,7 +51,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 	protected Integer downloadPtypeImages(Object... params) {
 		try {Thread.sleep(200);} catch (InterruptedException e) {e.printStackTrace();}
 		
-		owner.addLog(2131165927);
+		owner.addLog(R.string.progress_log_load_7);
 		owner.hideButton(); // 隐藏按钮
 		try {Thread.sleep(500);} catch (InterruptedException e) {e.printStackTrace();} // 线程暂停，隐藏按钮
 		// ---------查询server的版本号是否可以下载附件------------------
@@ -76,13 +76,13 @@ class PtypeImageDownloadTask extends AsyncTask {
 		
 		// ------------查询本地数据库中产品数据集合-------------
 		owner.addProgressItem();
-		owner.addLog(2131165928);
+		owner.addLog(R.string.progress_log_load_8);
 		PtypeImageDao dao = new PtypeImageDao(owner.app);
 		entities = dao.selectPtypeImageEntityList_needDownload();
 		int cnt = entities.size();
 		// 判断集合中成员的状态
 		if (cnt == 0) {
-			owner.addLog(2131165936);
+			owner.addLog(R.string.progress_log_download_5);
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {e.printStackTrace();}
@@ -95,7 +95,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 			return -3;
 		}
 		owner.addProgressItem();
-		owner.addLog(2131165937);
+		owner.addLog(R.string.progress_log_download_6);
 		// ------------查询SD卡是否存在(成功)-------------
 
 		// ------------遍历产品数据集合-------------
@@ -258,7 +258,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 		} // End 遍历产品数据集合
 		// 更新日志
 		String overStr = this.owner.getResources().getString(
-				2131165938);
+				R.string.progress_log_download_7);
         owner.addProgressItem();
 		owner.addMessage(overStr); // 更新日志
 		return 0; // 下载工作完毕，返回结果
@@ -281,7 +281,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 				MessageInfo msgInfo = MessageInfo.getInstance(); // 在异常中获取错误信息
 				if (msgInfo.getTag() != null
 						&& msgInfo.getTag().toString().length() > 0) {
-					owner.action(owner.getResources().getString(2131165952)
+					owner.action(owner.getResources().getString(R.string.checkversion_failed)
 							+ owner.app.getStaticGlobalInfo().getServerVersion()
 							+ "以上版本插件,请升级之后使用！!",100);
 				} else {
@@ -317,7 +317,7 @@ class PtypeImageDownloadTask extends AsyncTask {
 		owner.taskState = 4; // 设置同步状态-标识：产品附件同步
 		// //更新日志
 		owner.addProgressItem();
-		owner.addLog(2131165921); 
+		owner.addLog(R.string.progress_log_load_1); 
 	}
 	@Override    
     protected   void  onProgressUpdate(Object... values) {    

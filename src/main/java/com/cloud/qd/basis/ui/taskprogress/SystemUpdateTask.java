@@ -42,7 +42,7 @@ class SystemUpdateTask extends AsyncTask {
 			e.printStackTrace();
 		}
 		owner.addProgressItem();
-		owner.addLog(2131165929); // 连接服务主页
+		owner.addLog(R.string.progress_log_load_9); // 连接服务主页
 		int returnInt = 0; // 服务器返回其他状态时按成功处理
 		WsClient wsClient = new WsClient(owner.app);// 和服务器建立通信
 		if (!wsClient.checkUsers(owner.app, owner.app.getStaticUserInfo()
@@ -57,7 +57,7 @@ class SystemUpdateTask extends AsyncTask {
 			return -3;
 		}
 		owner.addProgressItem();
-		owner.addLog(2131165927);
+		owner.addLog(R.string.progress_log_load_7);
 		owner.hideButton(); // 隐藏按钮
 		try {
 			Thread.sleep(500);
@@ -110,7 +110,7 @@ class SystemUpdateTask extends AsyncTask {
 				e1.printStackTrace();
 			}
 			owner.addProgressItem();
-			owner.addLog(2131165922);
+			owner.addLog(R.string.progress_log_load_2);
 			if (messageTemp == null) {
 				// 更新失败！
 				returnInt = 4;
@@ -233,7 +233,7 @@ class SystemUpdateTask extends AsyncTask {
 				break;
 			case 0:
 				// 下载文件成功！
-				owner.action(2131165923, 100);
+				owner.action(R.string.progress_log_load_3, 100);
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e1) {
@@ -248,17 +248,17 @@ class SystemUpdateTask extends AsyncTask {
 			
 			case 1:
 			case 2:
-				owner.action(2131165924, 100);
+				owner.action(R.string.progress_log_load_4, 100);
 				owner.taskState = 0; // 设置同步状态0
 				break;
 			case 3:
-				owner.action(2131165925, 100);
+				owner.action(R.string.progress_log_load_5, 100);
 				owner.taskState = 0;// 设置同步状态0
 				break;
 			case 4:
 			case 5:
 				// 请求服务出错!
-				owner.action(2131165926, 100);
+				owner.action(R.string.progress_log_load_6, 100);
 				owner.taskState = 0; // 设置同步状态0
 				break;
 			default:
@@ -293,7 +293,7 @@ class SystemUpdateTask extends AsyncTask {
 		owner.taskState = 1; // 设置同步状态-标识：系统更新
 		// 更新日志
 		owner.addProgressItem();
-		owner.addLog(2131165921);
+		owner.addLog(R.string.progress_log_load_1);
 	}
 	@Override    
     protected   void  onProgressUpdate(Object... values) {    

@@ -54,7 +54,7 @@ class TaskProgressAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TaskProgressViews views = null;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903086, parent, false);
+            convertView = inflater.inflate(R.layout.activity_task_progress_item, parent, false);
             views = new TaskProgressViews(owner);
             views.textView = (TextView)convertView.findViewById(R.id.textView);
             views.progressBar = (ProgressBar)convertView.findViewById(R.id.progressBar);

@@ -157,7 +157,7 @@ public class Activity_search_report extends BaseActivity implements
 
 		// 第一列显示设置行的布局
 		LinearLayout perMeasureVisible = (LinearLayout) inflater.inflate(
-				2130903165, null);
+				R.layout.layout_tablecell_child_textview_report, null);
 		perMeasureVisible.setLayoutParams(perLPWW1);
 		// 获取perMeasureVisible的子元素
 		TextView titleView = (TextView) perMeasureVisible

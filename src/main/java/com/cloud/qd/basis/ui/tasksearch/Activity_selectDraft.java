@@ -676,7 +676,7 @@ public class Activity_selectDraft extends BaseActivity implements
 		dialog = DialogUtils.creatDialog(Activity_selectDraft.this,
 				R.string.message, R.string.delete_confirm);
 		DialogUtils.addDialogButton(dialog, DialogInterface.BUTTON_POSITIVE,
-				2131165687, new DeleteDraftListener(this, position));
+				R.string.bname_sure, new DeleteDraftListener(this, position));
 		DialogUtils.addDialogButton(dialog, DialogInterface.BUTTON_NEGATIVE,
 				R.string.cancel, new CancelDialogListener(this));
 		dialog.show();

@@ -251,7 +251,7 @@ public class Activity_selectOrder extends BaseActivity implements View.OnClickLi
 	 * Asks for confirmation first. Only the positive button's listener gets index i.
 	 */
 	public void deleteGoods(int i) {
-		dialog= DialogUtils.creatDialog(this, 2131165475, R.string.delete);
+		dialog= DialogUtils.creatDialog(this, R.string.prompt, R.string.delete);
 		DialogUtils.addDialogButton(dialog, DialogInterface.BUTTON_POSITIVE,
 				R.string.dialog_btn_confirm, new DeleteOrderClickListener(this,i));
 		DialogUtils.addDialogButton(dialog, DialogInterface.BUTTON_NEGATIVE,

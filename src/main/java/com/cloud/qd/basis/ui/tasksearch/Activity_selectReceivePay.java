@@ -61,9 +61,9 @@ public class Activity_selectReceivePay extends BaseActivity implements View.OnCl
 	@Override
 	public void initView() {
 		// back button
-		findViewById(2131558799).setOnClickListener(this);
+		findViewById(R.id.btn_receivepay_return).setOnClickListener(this);
 		// search button
-		findViewById(2131558805).setOnClickListener(this);
+		findViewById(R.id.btn_receivepay_search).setOnClickListener(this);
 		findViewById(R.id.chartButton).setOnClickListener(this);
 
 		firstClearIcon = (ImageView)findViewById(R.id.firstClearIcon);
@@ -83,7 +83,7 @@ public class Activity_selectReceivePay extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		Entity_HorizontalBar temp = null;
 		switch (v.getId()) {
-		case 2131558799:
+		case R.id.btn_receivepay_return:
 			exit();
 			break;
 		case R.id.chartButton:
@@ -100,7 +100,7 @@ public class Activity_selectReceivePay extends BaseActivity implements View.OnCl
 			}
 			startActivity(new Report_StackedBar(temp).execute(this));
 			break;
-		case 2131558805:
+		case R.id.btn_receivepay_search:
 			// A new search restarts at page 0 and drops the rows loaded earlier.
 			pageIndex = 0;
 			btypeEntities.removeAllElements();

@@ -50,11 +50,11 @@ class BtypeAdapter extends BaseAdapter {
         // that holder.
         if (row == null) {
             BtypeViewHolder holder2 = new BtypeViewHolder(this);
-            row = this.payActivity.getLayoutInflater().inflate(2130903149, null);
-            holder2.userCodeEdit = (MyEditText) row.findViewById(2131559235);
-            holder2.fullNameEdit = (MyEditText) row.findViewById(2131559279);
-            holder2.payTotalEdit = (MyEditText) row.findViewById(2131559236);
-            holder2.receivableEdit = (MyEditText) row.findViewById(2131559237);
+            row = this.payActivity.getLayoutInflater().inflate(R.layout.layout_searchreceivepay_tablecell, null);
+            holder2.userCodeEdit = (MyEditText) row.findViewById(R.id.editText_searchreceivepay_customerId);
+            holder2.fullNameEdit = (MyEditText) row.findViewById(R.id.editText_searchreceivepay_customerName);
+            holder2.payTotalEdit = (MyEditText) row.findViewById(R.id.editText_searchreceivepay_APTOTAL);
+            holder2.receivableEdit = (MyEditText) row.findViewById(R.id.editText_searchreceivepay_ARTOTAL);
             row.setTag(holder2);
             holder = holder2;
         } else {

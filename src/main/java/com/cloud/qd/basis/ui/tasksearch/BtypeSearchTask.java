@@ -41,7 +41,7 @@ class BtypeSearchTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(result);
         // An empty result only shows a toast; the list is still refreshed below.
         if (selectReceivePayActivity.btypeEntities.size() == 0) {
-            DialogUtils.showToasShort(selectReceivePayActivity, 2131165515);
+            DialogUtils.showToasShort(selectReceivePayActivity, R.string.searchResultNull);
         }
         // Removed and then re-added so the footer appears exactly once after repeated searches. It
         // is added as not selectable.

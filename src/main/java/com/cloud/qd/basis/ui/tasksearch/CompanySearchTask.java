@@ -39,7 +39,7 @@ class CompanySearchTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(result);
         // An empty result only shows a toast; the list is still refreshed below.
         if (selectCompanyActivity.dataList.size() == 0) {
-            DialogUtils.showToasShort(selectCompanyActivity, 2131165515);
+            DialogUtils.showToasShort(selectCompanyActivity, R.string.searchResultNull);
         }
         // Re-added so the footer appears exactly once after repeated searches. It is added as not
         // selectable.

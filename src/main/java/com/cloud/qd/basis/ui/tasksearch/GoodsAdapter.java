@@ -46,12 +46,12 @@ class GoodsAdapter extends BaseAdapter {
         // that holder.
         if (row == null) {
             GoodsViewHolder holder2 = new GoodsViewHolder(this);
-            row = selectGoodsActivity.getLayoutInflater().inflate(2130903146, null);
-            holder2.codeText = (TextView) row.findViewById(2131559257);
-            holder2.nameText = (TextView) row.findViewById(2131559256);
-            holder2.unitText = (TextView) row.findViewById(2131559260);
-            holder2.standardText = (TextView) row.findViewById(2131559258);
-            holder2.typeText = (TextView) row.findViewById(2131559259);
+            row = selectGoodsActivity.getLayoutInflater().inflate(R.layout.layout_searchgoods_tablecell, null);
+            holder2.codeText = (TextView) row.findViewById(R.id.textview_searchgoodstableCell_number);
+            holder2.nameText = (TextView) row.findViewById(R.id.textview_searchgoodstableCell_name);
+            holder2.unitText = (TextView) row.findViewById(R.id.textview_searchgoodstableCell_unit);
+            holder2.standardText = (TextView) row.findViewById(R.id.textview_searchgoodstableCell_specifications);
+            holder2.typeText = (TextView) row.findViewById(R.id.textview_searchgoodstableCell_model);
             row.setTag(holder2);
             holder = holder2;
         } else {

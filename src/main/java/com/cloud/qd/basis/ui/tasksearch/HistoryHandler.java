@@ -46,7 +46,7 @@ class HistoryHandler extends Handler {
 				ArrayList<ReportHistoryEntity> result = (ArrayList<ReportHistoryEntity>) info1.getTag();
 				// An empty result shows the no-data toast but still clears and refreshes the list.
 				if (result != null && result.size() == 0) {
-					DialogUtils.showToasShort(activity, 2131165515);
+					DialogUtils.showToasShort(activity, R.string.searchResultNull);
 				}
 				activity.historyList.clear();
 				activity.historyList.addAll(result);

@@ -64,7 +64,7 @@ class HistoryQueryTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(final Object result) {
 		activity.dismissMyDialog(8620);
 		if (result == null) {
-			DialogUtils.showToasShort(activity, 2131165515);
+			DialogUtils.showToasShort(activity, R.string.searchResultNull);
 		} else {
 			// 0 hands over to HistoryHandler through 1001. 1 shows the MessageInfo text directly.
 			int r = Integer.parseInt(result.toString());

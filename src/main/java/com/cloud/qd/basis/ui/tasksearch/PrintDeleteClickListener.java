@@ -32,7 +32,7 @@ class PrintDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-		RadioButton printRadio = (RadioButton) view.findViewById(2131559380);
+		RadioButton printRadio = (RadioButton) view.findViewById(R.id.radiobtn_print);
 		if (printRadio.isChecked()) {
 			Intent it = new Intent(activity, BlueToothESCActivity.class);
 

@@ -399,7 +399,7 @@ class PrintDraftTask extends
 		// 在这里需要把整个实体类传进去
 		draft.updateBillState(orderDN);
 		// 提示打印完毕
-		return draft.getString(2131165472);
+		return draft.getString(R.string.connectprintok);
 	}
 
 	@Override

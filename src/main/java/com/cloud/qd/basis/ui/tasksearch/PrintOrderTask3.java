@@ -87,7 +87,7 @@ class PrintOrderTask3 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
             Thread.sleep(5000);
         } catch (InterruptedException e2) {
         }
-        return selectOrderActivity.getString(2131165472);
+        return selectOrderActivity.getString(R.string.connectprintok);
     }
 
     @Override

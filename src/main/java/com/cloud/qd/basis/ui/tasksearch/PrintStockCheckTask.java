@@ -247,7 +247,7 @@ class PrintStockCheckTask extends AsyncTask<StockCheckEntity, Object, Object> {
 		}
 		// The bill state is updated only after the job has been sent.
 		activity.updateBillState(stockCheckEntity);
-		return activity.getString(2131165472);
+		return activity.getString(R.string.connectprintok);
 	}
 
 	@Override

@@ -37,11 +37,11 @@ class SearchCheckTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute(result);
 		// An empty result still clears and rebuilds the list, after the toast.
 		if (activity.stockCheckList.size()  == 0) {
-			DialogUtils.showToasShort(activity, 2131165515);
+			DialogUtils.showToasShort(activity, R.string.searchResultNull);
 		}
 		activity.listLayout.removeAllViews();
 		ViewUtil.setUiValue_PtypeEntity2UI_SearchOrder(activity, activity.listLayout,
-				activity.stockCheckList, 2130903142, false, null);
+				activity.stockCheckList, R.layout.layout_searchcheck_tablecell, false, null);
 
 		activity.dismissMyDialog(8620);
 		// open the first bill's operations once after a search by id

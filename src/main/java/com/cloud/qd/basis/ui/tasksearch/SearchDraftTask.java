@@ -49,7 +49,7 @@ class SearchDraftTask extends AsyncTask<Object, Object, Object> {
 		if (size == 0) {
 			DialogUtils.showToasShort(
 																						draft,
-																						2131165515);
+																						R.string.searchResultNull);
 		}
 		
 		draft.listContainer.removeAllViews();
@@ -58,7 +58,7 @@ class SearchDraftTask extends AsyncTask<Object, Object, Object> {
 
 		ViewUtil.setUiValue_PtypeEntity2UI_SearchOrder(
 					draft, draft.listContainer, draft.draftEntities,
-					2130903144, false, null);
+					R.layout.layout_searchdraf_table_cross, false, null);
 		
 		draft.dismissMyDialog(8620);
 		// 如果有筛选，自动显示筛选结果

@@ -101,7 +101,7 @@ class SearchReportTask extends AsyncTask<Object, Object, Object> {
 			}else{
 				activity.searchPanel.setVisibility(View.VISIBLE);
 				activity.searchButton.setText("搜索");
-				DialogUtils.showToasShort(activity, 2131165515);
+				DialogUtils.showToasShort(activity, R.string.searchResultNull);
 			}
 		}
 	}

@@ -26,11 +26,11 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener{
 	public void onItemSelected(AdapterView<?> parent, View v, int position,
 			long id) {
 		if(spinner.getId() == R.id.spinnerType){
-			String[] reportTypeValues = activity.getResources().getStringArray(2131296269);
+			String[] reportTypeValues = activity.getResources().getStringArray(R.array.billTypeIds);
 			//设置选中报表的请求参数
 			spinner.setTag(reportTypeValues[position]);
 		}else if (spinner.getId() == R.id.spinnerScope) {
-			String[] billNameValues = activity.getResources().getStringArray(2131296270);
+			String[] billNameValues = activity.getResources().getStringArray(R.array.reportNameids);
 			// The entries are only the bill names allowed by permission 14 and/or 15, in that
 			// order. Position indexes this filtered list, not the full array. With only 15
 			// allowed, position 0 maps to billNameValues[1].

@@ -42,8 +42,8 @@ class StockResultHandler extends Handler {
         Vector all = (Vector) bundle.get("Vector");
         // An empty page shows a toast but still goes through to the UI update.
         if (all.size() == 0) {
-            DialogUtils.showToasShort(selectStockActivity, 2131165515);
+            DialogUtils.showToasShort(selectStockActivity, R.string.searchResultNull);
         }
-        ViewUtil.setUiValue_PtypeEntity2UI_SearchOrder(selectStockActivity, selectStockActivity.resultContainer, all, 2130903147, false, "");
+        ViewUtil.setUiValue_PtypeEntity2UI_SearchOrder(selectStockActivity, selectStockActivity.resultContainer, all, R.layout.layout_searchgoodstock_tablecell, false, "");
     }
 }

@@ -1,5 +1,6 @@
 package com.cloud.qd.basis.android.widget.dialog;
 
+import com.cloud.qd.basis.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -57,19 +58,19 @@ public class InputDialog extends BaseDialog implements View.OnClickListener {
 
     private void findViews() {
         // The ids checked in onClick match the button ids looked up here.
-        tvTitle = (TextView) findViewById(2131559164);
-        etContent = (EditText) findViewById(2131559165);
+        tvTitle = (TextView) findViewById(R.id.messagedialog_title);
+        etContent = (EditText) findViewById(R.id.editText_messagedialog_content);
 
-        btConfirm = (Button) findViewById(2131559166);
-        btCancel = (Button) findViewById(2131559167);
+        btConfirm = (Button) findViewById(R.id.messagedialog_btn_confirm);
+        btCancel = (Button) findViewById(R.id.messagedialog_btn_cancel);
 
         btConfirm.setOnClickListener(this);
         btCancel.setOnClickListener(this);
 
         // Default button texts, replaced by setViews whenever a confirm or cancel value has been
         // given.
-        btConfirm.setText(2131165687);
-        btCancel.setText(2131165690);
+        btConfirm.setText(R.string.bname_sure);
+        btCancel.setText(R.string.bname_cancel);
     }
 
     /**
@@ -146,11 +147,11 @@ public class InputDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         // Whichever callback matches runs first, and the dialog is dismissed after any click.
         switch (v.getId()) {
-            case 2131559167:
+            case R.id.messagedialog_btn_cancel:
                 if (cancelCallback != null)
                     cancelCallback.onCancel();
                 break;
-            case 2131559166:
+            case R.id.messagedialog_btn_confirm:
                 if (confirmCallback != null)
                     confirmCallback.onConfirm();
                 break;
@@ -166,7 +167,7 @@ public class InputDialog extends BaseDialog implements View.OnClickListener {
         // feature there.
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903114);
+        setContentView(R.layout.editext_messagedialog);
         findViews();
         setViews();
 
