@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Single-choice category list for either the company edit screen or the new company screen.
- * selected[i] true draws checkbox_checked and means the row is not chosen. The one chosen row
+ * unchosen[i] true draws checkbox_checked and means the row is not chosen. The one chosen row
  * holds false.
  */
 public class CategoryAdapter extends BaseAdapter {
@@ -26,7 +26,7 @@ public class CategoryAdapter extends BaseAdapter {
 
     private Context context;
     ArrayList<BtypeCategory> categories;
-    boolean[] selected;
+    boolean[] unchosen;
 
     /**
      * Only the edit activity is set. The new-company field stays null and is skipped on every
@@ -91,14 +91,14 @@ public class CategoryAdapter extends BaseAdapter {
         categoryViewHolder.nameText.setText(categories.get(pos).getBcategoryname());
         categoryViewHolder.idText.setText(categories.get(pos).getBcategoryid() + "");
         //设置CheckBox的状态
-        if (selected[pos])
+        if (unchosen[pos])
             categoryViewHolder.checkImage.setBackgroundResource(R.drawable.checkbox_checked);
         else
             categoryViewHolder.checkImage.setBackgroundResource(R.drawable.checkbox_unchecked);
 
         // A new tag on each bind carries this row's current flag and position. A recycled image
         // never keeps an earlier row's state.
-        CategoryTag tag = new CategoryTag(this, selected[pos], pos);
+        CategoryTag tag = new CategoryTag(this, unchosen[pos], pos);
         categoryViewHolder.checkImage.setTag(tag);
         /** 为每一个CheckImage绑定一个监听 **/
         categoryViewHolder.checkImage.setOnClickListener(new CategoryClickListener(this, pos));
@@ -111,11 +111,11 @@ public class CategoryAdapter extends BaseAdapter {
      */
     public void setData(int position) {
         int i;
-        for (i = 0; i < selected.length; i++) {
+        for (i = 0; i < unchosen.length; i++) {
             if (i == position) {
-                selected[i] = false;
+                unchosen[i] = false;
             } else {
-                selected[i] = true;
+                unchosen[i] = true;
             }
         }
         notifyDataSetChanged();
@@ -131,9 +131,9 @@ public class CategoryAdapter extends BaseAdapter {
             editCompanyActivity.setTextCategory(null);
         if (newCompanyActivity != null)
             newCompanyActivity.setTextCategory(null);
-        selected = new boolean[categories.size()];
-        for (int i = 0; i < selected.length; i++) {
-            selected[i] = true;
+        unchosen = new boolean[categories.size()];
+        for (int i = 0; i < unchosen.length; i++) {
+            unchosen[i] = true;
         }
         notifyDataSetChanged();
     }

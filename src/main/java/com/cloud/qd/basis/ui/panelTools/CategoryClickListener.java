@@ -21,8 +21,8 @@ class CategoryClickListener implements View.OnClickListener {
         CategoryTag tag = (CategoryTag) v.getTag();
         // A true tag means the row is unchosen. Choose it, pass it to the activity, and let
         // setData mark every other row unchosen and redraw.
-        if (tag.getBool() == true && tag.getPosition() == position) {
-            tag.setBool(false);
+        if (tag.isUnchosen() == true && tag.getPosition() == position) {
+            tag.setUnchosen(false);
             if (adapter.editCompanyActivity != null)
                 adapter.editCompanyActivity.setTextCategory(adapter.categories.get(position));
             if (adapter.newCompanyActivity != null)
@@ -31,8 +31,8 @@ class CategoryClickListener implements View.OnClickListener {
             v.setBackgroundResource(R.drawable.checkbox_unchecked);
             adapter.setData(position);
         } else if (tag.getPosition() == position) {
-            adapter.selected[position] = true;
-            tag.setBool(true);
+            adapter.unchosen[position] = true;
+            tag.setUnchosen(true);
             if (adapter.editCompanyActivity != null)
                 adapter.editCompanyActivity.setTextCategory(null);
             if (adapter.newCompanyActivity != null)

@@ -1,31 +1,31 @@
 package com.cloud.qd.basis.ui.panelTools;
 
 /**
- * Per-bind state on a check image: the flag selected[position] had when bound, and that row's
+ * Per-bind state on a check image: the flag unchosen[position] had when bound, and that row's
  * position. The click listener flips the flag.
  */
 class CategoryTag {
     final CategoryAdapter adapter;
     int position;
-    boolean checked;
+    boolean unchosen;
 
-    public CategoryTag(CategoryAdapter categoryAdapter, boolean b, int p) {
+    public CategoryTag(CategoryAdapter categoryAdapter, boolean unchosen, int position) {
         super();
         adapter = categoryAdapter;
-        checked = b;
-        position = p;
+        this.unchosen = unchosen;
+        this.position = position;
     }
 
-    public boolean getBool() {
-        return checked;
+    public boolean isUnchosen() {
+        return unchosen;
     }
 
     public int getPosition() {
         return position;
     }
 
-    public void setBool(boolean b) {
-        checked = b;
+    public void setUnchosen(boolean unchosen) {
+        this.unchosen = unchosen;
     }
 
     public void setPosition(int i) {

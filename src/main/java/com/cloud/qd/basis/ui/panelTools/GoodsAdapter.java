@@ -24,7 +24,7 @@ public class GoodsAdapter extends BaseAdapter {
 
     private Context context;
     ArrayList<PtypeEntity> goods;
-    boolean[] selected;
+    boolean[] unchosen;
 
     public GoodsAdapter(MyApplication application, Activity_editGoods activity) {
         editGoodsActivity = activity;
@@ -87,11 +87,11 @@ public class GoodsAdapter extends BaseAdapter {
         // The category text is derived from the full name by StringUtil.getcategoreReal.
         goodsViewHolder.categoryText.setText(StringUtil.getcategoreReal(goods.get(pos).getPfullname()));
         goodsViewHolder.fullNameText.setText(goods.get(pos).getPfullname());
-        if (selected[pos]) goodsViewHolder.checkImage.setBackgroundResource(R.drawable.checkbox_checked);
+        if (unchosen[pos]) goodsViewHolder.checkImage.setBackgroundResource(R.drawable.checkbox_checked);
         else goodsViewHolder.checkImage.setBackgroundResource(R.drawable.checkbox_unchecked);
 
         // A new tag on each bind keeps recycled images from carrying an earlier row's flag.
-        GoodsTag tag = new GoodsTag(this, selected[pos], pos);
+        GoodsTag tag = new GoodsTag(this, unchosen[pos], pos);
         goodsViewHolder.checkImage.setTag(tag);
         goodsViewHolder.checkImage.setOnClickListener(new GoodsClickListener(this, pos));
         return view;
@@ -103,11 +103,11 @@ public class GoodsAdapter extends BaseAdapter {
      */
     public void setData(int position) {
         int i;
-        for (i = 0; i < selected.length; i++) {
+        for (i = 0; i < unchosen.length; i++) {
             if (i == position) {
-                selected[i] = false;
+                unchosen[i] = false;
             } else {
-                selected[i] = true;
+                unchosen[i] = true;
             }
         }
         notifyDataSetChanged();
@@ -120,9 +120,9 @@ public class GoodsAdapter extends BaseAdapter {
     public void setData(ArrayList<PtypeEntity> goods) {
         this.goods = goods;
         editGoodsActivity.setTextCategory(null);
-        selected = new boolean[goods.size()];
-        for (int i = 0; i < selected.length; i++) {
-            selected[i] = true;
+        unchosen = new boolean[goods.size()];
+        for (int i = 0; i < unchosen.length; i++) {
+            unchosen[i] = true;
         }
         notifyDataSetChanged();
     }

@@ -20,15 +20,15 @@ class GoodsClickListener implements View.OnClickListener {
         GoodsTag tag = (GoodsTag) v.getTag();
         // An unchosen row becomes the chosen one. setData then unchooses all the others and
         // redraws.
-        if (tag.getBool() == true && tag.getPosition() == position) {
-            tag.setBool(false);
+        if (tag.isUnchosen() == true && tag.getPosition() == position) {
+            tag.setUnchosen(false);
             adapter.editGoodsActivity.setTextCategory(adapter.goods.get(position));
             v.setTag(tag);
             v.setBackgroundResource(R.drawable.checkbox_unchecked);
             adapter.setData(position);
         } else if (tag.getPosition() == position) {
-            adapter.selected[position] = true;
-            tag.setBool(true);
+            adapter.unchosen[position] = true;
+            tag.setUnchosen(true);
             adapter.editGoodsActivity.setTextCategory(null);
             v.setTag(tag);
             v.setBackgroundResource(R.drawable.checkbox_checked);

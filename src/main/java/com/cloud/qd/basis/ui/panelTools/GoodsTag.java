@@ -1,31 +1,31 @@
 package com.cloud.qd.basis.ui.panelTools;
 
 /**
- * Per-bind state on a goods check image: the flag from selected when bound and the row position.
+ * Per-bind state on a goods check image: the flag from unchosen when bound and the row position.
  * Clicks flip the flag.
  */
 class GoodsTag {
     final GoodsAdapter adapter;
     int position;
-    boolean checked;
+    boolean unchosen;
 
-    public GoodsTag(GoodsAdapter goodsAdapter, boolean b, int p) {
+    public GoodsTag(GoodsAdapter goodsAdapter, boolean unchosen, int position) {
         super();
         adapter = goodsAdapter;
-        checked = b;
-        position = p;
+        this.unchosen = unchosen;
+        this.position = position;
     }
 
-    public boolean getBool() {
-        return checked;
+    public boolean isUnchosen() {
+        return unchosen;
     }
 
     public int getPosition() {
         return position;
     }
 
-    public void setBool(boolean b) {
-        checked = b;
+    public void setUnchosen(boolean unchosen) {
+        this.unchosen = unchosen;
     }
 
     public void setPosition(int i) {
