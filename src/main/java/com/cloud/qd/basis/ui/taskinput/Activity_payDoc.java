@@ -194,10 +194,10 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 	}
 	
 	/**
-	 * Despite its name, this sets the account on an existing row. goodsListIndex must be within
+	 * Sets the account on an existing row. goodsListIndex must be within
 	 * the details, and data must not be null.
 	 */
-	public void chooseOneGoods(int goodsListIndex, AtypeEntity data) {
+	public void chooseOneAccount(int goodsListIndex, AtypeEntity data) {
 		Vector<BakDlyEntity> details = document.getDetails();
 		BakDlyEntity detail = details.elementAt(goodsListIndex);
 		detail.setAusercode(data.getAusercode());
@@ -618,7 +618,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 							DialogUtils.showToasShort(this, "定金单不能包含优惠科目!");
 							break;
 						}
-						chooseOneGoods(index, atypeEntity);
+						chooseOneAccount(index, atypeEntity);
 						break;
 					}
 					case R.id.btn_layouttablecellpay_delete: { //删除明细行

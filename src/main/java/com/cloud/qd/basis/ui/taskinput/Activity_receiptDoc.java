@@ -394,19 +394,19 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * 选择商品后改动对应的当前行
+	 * 选择科目后改动对应的当前行
 	 * 
 	 * @param position
 	 * @param entity
 	 */
-	public void chooseOneGoods(int position, AtypeEntity entity) {
+	public void chooseOneAccount(int position, AtypeEntity entity) {
 		Vector<BakDlyEntity> list = receipt.getDetails();
 		// The position must be an existing row, or elementAt throws. Only the account fields of
 		// that row change.
-		BakDlyEntity is = list.elementAt(position);
-		is.setAusercode(entity.getAusercode());
-		is.setAtypeId(entity.getAtypeid());
-		is.setAfullName(entity.getAfullname());
+		BakDlyEntity detail = list.elementAt(position);
+		detail.setAusercode(entity.getAusercode());
+		detail.setAtypeId(entity.getAtypeid());
+		detail.setAfullName(entity.getAfullname());
 		goodsAdapter.setViewData(list);
 		goodsList.setAdapter(goodsAdapter);
 		goodsList.setSelection(position);
@@ -840,7 +840,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 					}
 				}
 			}	
-			chooseOneGoods(index, aEntity);
+			chooseOneAccount(index, aEntity);
 			break;
 		case R.id.btn_layouttablecellpay_delete:
 			index = Integer.parseInt(view.getTag().toString());
