@@ -82,7 +82,7 @@ public class ViewUtil {
 	 * 请规范UI控件绑定属性名称，不要弄错哟
 	 * 返回值：void
 	 */
-	public static void initUi_Data2UI(int tag_Order,List<View> views,AbsValueBean valueObject, boolean isSenterProprty) {
+	public static void initUi_Data2UI(int tag_Order,List<View> views,AbsValueBean valueObject, boolean editable) {
 		if (valueObject != null) {
 			int tnum = valueObject.getPropertyCount();
 			for (int i = 0; i < views.size(); i++) {
@@ -95,7 +95,7 @@ public class ViewUtil {
 				
 				if (tag.equals("ObjectOrderInView")) {
 					
-					bindValue(view, tag_Order, isSenterProprty);
+					bindValue(view, tag_Order, editable);
 
 				} else {
 
@@ -105,15 +105,15 @@ public class ViewUtil {
 						PropertyInfo prinfo = new PropertyInfo();
 						valueObject.getPropertyInfo(d, prinfo);
 						if (prinfo.getName().equals(bindEntity)) {
-							bindValue(view, valueObject.getProperty(d),isSenterProprty);
+							bindValue(view, valueObject.getProperty(d),editable);
 						}
 					}
 				}
 			}
 		}
 	}
-	private static void bindValue(View view, Object obj, boolean isSenterProprty) {
-		view.setClickable(isSenterProprty);
+	private static void bindValue(View view, Object obj, boolean editable) {
+		view.setClickable(editable);
 		// EditText and CheckBox are subclasses of TextView, so they must be tested before the
 		// TextView branch.
 		if (view instanceof MyEditText) {
@@ -123,24 +123,24 @@ public class ViewUtil {
 				editText.setText(obj.toString());				
 			}
 			editText.addTouchListener(currentActivity, currentActivity);
-			editText.setEnabled(isSenterProprty);
+			editText.setEnabled(editable);
 		} else if((view instanceof EditText)) {
 			if (obj!=null) {
 				((EditText) view).setText(obj.toString());
 			}
-			((EditText) view).setEnabled(isSenterProprty);
+			((EditText) view).setEnabled(editable);
 
 		} else if((view instanceof CheckBox)) {
 			// The value must be an integer string; any non-zero value means checked. Other text
 			// throws NumberFormatException.
 			if (obj!=null) 
 				((CheckBox) view).setChecked(Integer.parseInt(obj.toString())!=0);
-			((CheckBox) view).setEnabled(isSenterProprty);
+			((CheckBox) view).setEnabled(editable);
 		}else if(view instanceof TextView){
 			if (obj!=null) {
 				((TextView) view).setText(obj.toString());
 			}
-			((TextView) view).setEnabled(isSenterProprty);			
+			((TextView) view).setEnabled(editable);			
 		}else if (view instanceof Spinner) {
 			if (obj!=null) {
 				// The value must be a String, or the cast throws ClassCastException.
@@ -148,18 +148,18 @@ public class ViewUtil {
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(currentActivity, R.layout.window_spinner_context_textblack, array);
 				Spinner spinner = (Spinner) view;
 				spinner.setAdapter(adapter);
-				spinner.setEnabled(isSenterProprty);
+				spinner.setEnabled(editable);
 			}
 		} else if (view instanceof ComboBox) {
 			if (obj!=null) {
 				String[] array = {(String)obj};
 				ComboBox spinner = (ComboBox) view;
 				spinner.setOption(array);
-				spinner.setEnabled(isSenterProprty);
+				spinner.setEnabled(editable);
 			}
 		}
 	}
-	public static void initUi_Data2UI(List<View> views,AbsValueBean valueObject, boolean isSenterProprty,
+	public static void initUi_Data2UI(List<View> views,AbsValueBean valueObject, boolean editable,
 			Object... isOrderNot) {
 		if (valueObject != null) {
 			int tnum = valueObject.getPropertyCount();
@@ -175,7 +175,7 @@ public class ViewUtil {
 					PropertyInfo prinfo = new PropertyInfo();
 					valueObject.getPropertyInfo(d, prinfo);
 					if (prinfo.getName().equals(bindEntity)) {					
-						bindValue(view, valueObject.getProperty(d),isSenterProprty);
+						bindValue(view, valueObject.getProperty(d),editable);
 						break;
 					}
 				}
@@ -184,30 +184,30 @@ public class ViewUtil {
 	}
 
 	public static void setUiValue_PtypeEntity2UI(BaseActivity activity, LinearLayout panelServiceDangan, Vector objs,
-			int viewId, int isNextPage, boolean isSenterProprty) {
+			int viewId, int isNextPage, boolean editable) {
 		// Each element must be an AbsValueBean. Positions start at 1.
 		int size = objs.size();		
 		for (int i = 0; i < size; i++) {
 			AbsValueBean valueObject = (AbsValueBean) objs.elementAt(i);			
 			setUiValue_PtypeEntity2UI_OneEntity(activity, panelServiceDangan, valueObject,
-					viewId, i+1, isNextPage, isSenterProprty);			
+					viewId, i+1, isNextPage, editable);			
 		}
 	}
 
 	public static void setUiValue_PtypeEntity2UI(BaseActivity activity, LinearLayout panelServiceDangan, Vector objs,
-			int viewId, boolean isSenterProprty) {
+			int viewId, boolean editable) {
 		int size = objs.size();		
 		for (int i = 0; i < size; i++) {
 			AbsValueBean valueObject = (AbsValueBean) objs.elementAt(i);			
 			setUiValue_PtypeEntity2UI_OneEntity(activity, panelServiceDangan, valueObject,
-					viewId, i+1, LinearLayout.LayoutParams.WRAP_CONTENT, isSenterProprty);			
+					viewId, i+1, LinearLayout.LayoutParams.WRAP_CONTENT, editable);			
 		}
 	}
 
 	public static void setUiValue_PtypeEntity2UI_OneEntity(
 			BaseActivity activity, LinearLayout panelServiceDangan,
 			AbsValueBean valueObject, int viewId, int tag,
-			int isNextPage, boolean isSenterProprty) {
+			int isNextPage, boolean editable) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		final View orderGroup;
 		// With no layout id, the entry is an empty LinearLayout.
@@ -235,7 +235,7 @@ public class ViewUtil {
 
 		// The same tag becomes the number shown by views tagged "ObjectOrderInView". A null
 		// valueObject binds nothing.
-		ViewUtil.initUi_Data2UI(tag, views, valueObject, isSenterProprty);
+		ViewUtil.initUi_Data2UI(tag, views, valueObject, editable);
 
 		panelServiceDangan.addView(orderGroup);
 	}
@@ -246,17 +246,17 @@ public class ViewUtil {
 	 * 参数：@param panelServiceDangan
 	 * 参数：@param objs
 	 * 参数：@param viewId
-	 * 参数：@param isSenterProprty true可编辑
+	 * 参数：@param editable true可编辑
 	 * 参数：@param someObj 不为null时追加新增一行的布局
 	 * 返回值：void
 	 */
 	public static void setUiValue_PtypeEntity2UI_SearchOrder(BaseActivity activity, LinearLayout panelServiceDangan, 
-			Vector objs, int viewId, boolean isSenterProprty, Object someObj) {
+			Vector objs, int viewId, boolean editable, Object someObj) {
 		int size = objs.size();
 		LinearLayout orderGroup = null;
 		// True when someObj is non-null, which means an add entry is appended after the data
 		// entries.
-		boolean notToFRow = !(someObj==null);
+		boolean appendAddEntry = !(someObj==null);
 		if(size>0){
 			// This activity gets one vertical group per entry instead of two-per-row pairing.
 			if(activity instanceof Activity_selectDraft){
@@ -272,7 +272,7 @@ public class ViewUtil {
 					// The height argument -1 equals LayoutParams.MATCH_PARENT. With weight 1,
 					// entries in the same row share its width equally.
 					setUiValue_PtypeEntity2UI_OneEntity(activity, orderGroup, valueObject,
-							viewId, i+1, -1, isSenterProprty);			
+							viewId, i+1, -1, editable);			
 				}
 			}else{
 				for (int i = 0; i < size; i++) {
@@ -289,7 +289,7 @@ public class ViewUtil {
 						panelServiceDangan.addView(orderGroup);
 					}
 					setUiValue_PtypeEntity2UI_OneEntity(activity, orderGroup, valueObject,
-							viewId, i+1, -1, isSenterProprty);			
+							viewId, i+1, -1, editable);			
 				}
 			}
 			// Fills out the last row after the loop. Odd count with someObj null: a blank entry
@@ -297,16 +297,16 @@ public class ViewUtil {
 			// set: the add entry fills that slot. Even count with someObj set: the add entry goes
 			// on a new row of its own. For example, 3 items give rows [1,2][3,add] and 4 give
 			// [1,2][3,4][add].
-			if(!notToFRow){
+			if(!appendAddEntry){
 				// odd count: fill the second half of the last row with an empty entry
 				if(size%2!=0)
 					setUiValue_PtypeEntity2UI_OneEntity(activity, orderGroup, null, 
-							-1, -1, -1, isSenterProprty);
+							-1, -1, -1, editable);
 			}
 			else if(size%2!=0)
 				// layout of the extra "add" entry
 				setUiValue_PtypeEntity2UI_OneEntity(activity, orderGroup, null, 
-						R.layout.linearylayout_more, -1, -1, isSenterProprty);
+						R.layout.linearylayout_more, -1, -1, editable);
 			else{
 				orderGroup = new LinearLayout(activity);	
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -316,7 +316,7 @@ public class ViewUtil {
 				orderGroup.setOrientation(LinearLayout.HORIZONTAL);
 				panelServiceDangan.addView(orderGroup);
 				setUiValue_PtypeEntity2UI_OneEntity(activity, orderGroup, null, 
-						R.layout.linearylayout_more, -1, -1, isSenterProprty);
+						R.layout.linearylayout_more, -1, -1, editable);
 			}
 		}
 	}
