@@ -71,18 +71,18 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
         // The parser reports through the MessageInfo singleton read next. Message type 1 ends the
         // upload with false.
         ParserObj.handleJsonInfoData(resStr, 3);
-        MessageInfo localMessageInfo = MessageInfo
+        MessageInfo messageInfo = MessageInfo
                 .getInstance();
-        if (localMessageInfo.getMessageType() == 1) {
+        if (messageInfo.getMessageType() == 1) {
             return false;
         }
         // A null list returns false. An empty list returns true with every count at zero.
-        List<ErrorCodeInfo> errorCodeList = (List<ErrorCodeInfo>) localMessageInfo.getTag();
+        List<ErrorCodeInfo> errorCodeList = (List<ErrorCodeInfo>) messageInfo.getTag();
         if (errorCodeList == null) {
             return false;
         }
         DlyNdxOrderDao orderDao = new DlyNdxOrderDao(activity.context);
-        DlyndxDao localDiaoboDao = new DlyndxDao(activity.context);
+        DlyndxDao dlyndxDao = new DlyndxDao(activity.context);
         StockCheckDao piandianDao = new StockCheckDao(activity.context);
         MobileCheckInDao daoHangayUp = new MobileCheckInDao(activity.context);
         OperaterLocationDao daodHangmaiameng = new OperaterLocationDao(activity.context);
@@ -175,8 +175,8 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                 successNm ++;
                 bill_tCao ++;
                 // The entity is loaded before UpdateIsUpLoad, which takes it as its last argument.
-                DlyndxEntity obj = localDiaoboDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
-                localDiaoboDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, null,obj);
+                DlyndxEntity obj = dlyndxDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
+                dlyndxDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, null,obj);
             } else if (errorCodeInfo.getResult().equalsIgnoreCase("2-1")
                     || errorCodeInfo.getResult().equalsIgnoreCase("4-1")
                     || errorCodeInfo.getResult().equalsIgnoreCase("9-1")
@@ -184,15 +184,15 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                 bill_tCao ++;
                 successNm ++;
                 activity.addProgressItem();
-                DlyndxEntity obj = localDiaoboDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
+                DlyndxEntity obj = dlyndxDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
                 activity.addMessage("单据:"+obj.getNumber()+"上传到服务器后，存草稿成功，过账失败！错误信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
-                localDiaoboDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode(), obj);//过账失败
+                dlyndxDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode(), obj);//过账失败
             } else if (errorCodeInfo.getResult().equalsIgnoreCase("2-2")
                     || errorCodeInfo.getResult().equalsIgnoreCase("4-2")
                     || errorCodeInfo.getResult().equalsIgnoreCase("9-2")
                     || errorCodeInfo.getResult().equalsIgnoreCase("5-2")) {
-                DlyndxEntity obj = localDiaoboDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
-                localDiaoboDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 2, errorCodeInfo.getErrorCode(), obj);
+                DlyndxEntity obj = dlyndxDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
+                dlyndxDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 2, errorCodeInfo.getErrorCode(), obj);
                 bill_fail ++;
                 activity.addProgressItem();
                 activity.addMessage("单据："+obj.getNumber()+"上传到服务器后，存草稿失败，过账失败！错误信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
@@ -203,8 +203,8 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                     || errorCodeInfo.getResult().equalsIgnoreCase("5-3")) {//存草稿成功，并过账
                 successNm ++;
                 bill_guozhang ++;
-                DlyndxEntity obj = localDiaoboDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
-                localDiaoboDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, null,obj);
+                DlyndxEntity obj = dlyndxDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
+                dlyndxDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, null,obj);
                 // 过账成功
             } else if (errorCodeInfo.getResult().equalsIgnoreCase("2-4")
                     || errorCodeInfo.getResult().equalsIgnoreCase("4-4")
@@ -213,9 +213,9 @@ class UploadTask extends AsyncTask<Object, Object, Boolean> {
                 successNm ++;
                 bill_shenhe ++;
                 activity.addProgressItem();
-                DlyndxEntity obj = localDiaoboDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
+                DlyndxEntity obj = dlyndxDao.getDlyndx(activity.context, errorCodeInfo.getVchcodeInLocal());
                 activity.addMessage("单据:"+obj.getNumber()+"上传服务器成功，需要审核！提示信息："+ErrorCodeInfo.getErrorCodeDesc(errorCodeInfo.getErrorCode()));
-                localDiaoboDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode(),obj);
+                dlyndxDao.UpdateIsUpLoad(errorCodeInfo.getVchcodeInLocal(), 1, errorCodeInfo.getErrorCode(),obj);
                 // 存草稿成功，并过账,需要审核。
             } else if (errorCodeInfo.getResult().equalsIgnoreCase("3-0")) {
                 successNm ++;
