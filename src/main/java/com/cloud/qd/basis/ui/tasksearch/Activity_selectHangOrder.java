@@ -485,11 +485,11 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 	 * @param entity2
 	 */
 	public void updateBillState(DlyndxEntity entity2) {
-		DlyndxDao creationDao = new DlyndxDao(f);
+		DlyndxDao dlyndxDao = new DlyndxDao(f);
 		// The local flag changes only when the database update reports success, so the entity
 		// never shows printed while the row is unchanged.
-		boolean hasUpdatePrintState1 = creationDao.updateIsPrint(entity2.getVchcode() + "");
-		if (hasUpdatePrintState1) {
+		boolean printStateSaved = dlyndxDao.updateIsPrint(entity2.getVchcode() + "");
+		if (printStateSaved) {
 			entity2.setIsprint(1);
 		}
 	}
@@ -507,8 +507,8 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 
 		int uploadstate = entity.getIsUpload();
 		// Any nonzero upload state counts as uploaded and prints at once.
-		boolean hasUpdate = uploadstate == 0 ? false : true;
-		if (hasUpdate) {
+		boolean isUploaded = uploadstate == 0 ? false : true;
+		if (isUploaded) {
 			gotoPrint(entity, transtype);
 		} else {
 			SettingsDao sdao = new SettingsDao(f);
