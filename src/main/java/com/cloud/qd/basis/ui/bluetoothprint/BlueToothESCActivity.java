@@ -1553,72 +1553,73 @@ public class BlueToothESCActivity extends BaseActivity {
 
     /**
      * Builds one 32-column line, with the second column starting at 14 and the third at 23. For
-     * example, with vchType not 3, 11 or 8, a 4-byte fourthNumber and twoNumber "10": 5 lead
+     * example, with vchType not 3, 11 or 8, a 4-byte firstColumn and secondColumn "10": 5 lead
      * spaces + 4 + Space(5) = 14, then 2 + Space(7) = 23. For vchType 3, 11 or 8 the lead-in is
      * dropped and the columns move to 9 and 19.
      */
-    public String getSpacefor58(String fourthNumber,String twoNumber,String thirdName){
-        int a = 0,count = 0,unit=0;
+    public String getSpacefor58(String firstColumn,String secondColumn,String thirdColumn){
+        int firstWidth = 0,secondWidth = 0,thirdWidth=0;
         String space = " ";
         String space1 = " ";
         String space2;
 
-        String temp = "     ";
+        String leadIn = "     ";
         if (dlyndxEntity.getVchType() == 3||dlyndxEntity.getVchType()==11||dlyndxEntity.getVchType()==8) {
-            temp = "";
+            leadIn = "";
         }
-        int tempint = 0;
+        int leadInWidth = 0;
         try {
             // All three arguments must be non-null, because they are dereferenced here before the
             // empty checks below. If GBK is unsupported, the widths stay 0 and the default single
             // spaces are used.
-            a = fourthNumber.getBytes("GBK").length;
-            count = twoNumber.getBytes("GBK").length;
-            unit = thirdName.getBytes("GBK").length;
-            tempint = temp.getBytes("GBK").length;
+            firstWidth = firstColumn.getBytes("GBK").length;
+            secondWidth = secondColumn.getBytes("GBK").length;
+            thirdWidth = thirdColumn.getBytes("GBK").length;
+            leadInWidth = leadIn.getBytes("GBK").length;
 
             if (dlyndxEntity.getVchType() == 3||dlyndxEntity.getVchType()==11||dlyndxEntity.getVchType()==8) {
 
-                space = Space(14-tempint-a-5);
-                space1 = Space(23-space.getBytes("GBK").length-a-count-tempint-4);
+                space = Space(14-leadInWidth-firstWidth-5);
+                space1 = Space(23-space.getBytes("GBK").length-firstWidth-secondWidth-leadInWidth-4);
             }else{
-                space = Space(14-tempint-a);
-                space1 = Space(23-space.getBytes("GBK").length-a-count-tempint);
+                space = Space(14-leadInWidth-firstWidth);
+                space1 = Space(23-space.getBytes("GBK").length-firstWidth-secondWidth-leadInWidth);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // Used when twoNumber is empty. The third column then starts at 18, or at 23 for vchType
-        // 64 and at 20 for vchType 3 and 8.
-        space2 = Space(32-a-14);
+        // Used when secondColumn is empty. The third column then starts at 18, or at 23 for
+        // vchType 64 and at 20 for vchType 3 and 8.
+        space2 = Space(32-firstWidth-14);
 
-        String abc;
-        // "float" is a marker value for thirdName that switches to a padding-plus-twoNumber line.
-        if(thirdName.equals("float")){
-            abc = Space(32-a-count-2)+twoNumber;
+        String line;
+        // "float" is a marker value for thirdColumn that switches to a padding-plus-secondColumn
+        // line.
+        if(thirdColumn.equals("float")){
+            line = Space(32-firstWidth-secondWidth-2)+secondColumn;
         }else{
-            if (twoNumber == null || twoNumber.equals("")) {
+            if (secondColumn == null || secondColumn.equals("")) {
 
                 if (dlyndxEntity.getVchType()==3||dlyndxEntity.getVchType()==11||dlyndxEntity.getVchType()==8||dlyndxEntity.getVchType()==64) {
-                    space = Space(14-tempint-a);
+                    space = Space(14-leadInWidth-firstWidth);
                 }
 
                 if (dlyndxEntity.getVchType() == 64) {
-                    space2 = Space(32-a-9);
+                    space2 = Space(32-firstWidth-9);
                 }
 
                 if (dlyndxEntity.getVchType()==3||dlyndxEntity.getVchType()==8) {
 
-                    space2 = Space(32-a-12);
+                    space2 = Space(32-firstWidth-12);
                 }
 
-                abc = fourthNumber+space2+thirdName;
+                line = firstColumn+space2+thirdColumn;
             }else{
-                abc = temp+fourthNumber+space+twoNumber+space1+thirdName;
+                line = leadIn+firstColumn+space+secondColumn+space1+thirdColumn;
             }
         }
 
-        return abc;
+        return line;
     }
 
     /**
@@ -1677,63 +1678,63 @@ public class BlueToothESCActivity extends BaseActivity {
 
     /**
      * Builds one 48-column line with the second column at 20 and the third at 35. For example, a
-     * 4-byte name and qty "3" give 7 + 4 + Space(9) = 20, then 1 + Space(14) = 35. For vchType 3,
-     * 11 or 8 the 7-space lead-in is dropped, but the columns stay at 20 and 35.
+     * 4-byte firstColumn and secondColumn "3" give 7 + 4 + Space(9) = 20, then 1 + Space(14) =
+     * 35. For vchType 3, 11 or 8 the 7-space lead-in is dropped, but the columns stay at 20 and 35.
      */
-    public String getSpacefor80(String name,String qty,String str2){
-        int a = 0,count = 0,third = 0;
+    public String getSpacefor80(String firstColumn,String secondColumn,String thirdColumn){
+        int firstWidth = 0,secondWidth = 0,thirdWidth = 0;
         String space = " ";
         String space1 = " ";
         String space2;
-        String str = "       ";
+        String leadIn = "       ";
         if (dlyndxEntity.getVchType() == 3||dlyndxEntity.getVchType()==11||dlyndxEntity.getVchType()==8) {
-            str = "";
+            leadIn = "";
         }
-        int temp = 0;
+        int leadInWidth = 0;
         try
         {
-            a = name.getBytes("GBK").length;
-            count = qty.getBytes("GBK").length;
-            third = str2.getBytes("GBK").length;
-            temp = str.getBytes("GBK").length;
+            firstWidth = firstColumn.getBytes("GBK").length;
+            secondWidth = secondColumn.getBytes("GBK").length;
+            thirdWidth = thirdColumn.getBytes("GBK").length;
+            leadInWidth = leadIn.getBytes("GBK").length;
 
-            space = Space(20-temp-a);
-            space1 = Space(35-space.getBytes("GBK").length-a-count-temp);
+            space = Space(20-leadInWidth-firstWidth);
+            space1 = Space(35-space.getBytes("GBK").length-firstWidth-secondWidth-leadInWidth);
 
         }
         catch (UnsupportedEncodingException e)
         {
             e.printStackTrace();
         }
-        // With qty empty, the third column starts at 28, except for vchType 64, where it starts at
-        // 35. With str2 empty, qty ends at column 42.
-        space2 = Space(48-a-13-temp);
+        // With secondColumn empty, the third column starts at 28, except for vchType 64, where it
+        // starts at 35. With thirdColumn empty, secondColumn ends at column 42.
+        space2 = Space(48-firstWidth-13-leadInWidth);
 
-        String abc;
-        if (str2.equals("float")) {
-            abc = Space(48-a-count-4)+qty;
+        String line;
+        if (thirdColumn.equals("float")) {
+            line = Space(48-firstWidth-secondWidth-4)+secondColumn;
         }else{
-            if (qty == null || qty.equals("")) {
+            if (secondColumn == null || secondColumn.equals("")) {
 
                 if (dlyndxEntity.getVchType() == 3||dlyndxEntity.getVchType()==11||dlyndxEntity.getVchType() == 8) {
-                    space2 = Space(48-a-20);
+                    space2 = Space(48-firstWidth-20);
                 }
 
                 if (dlyndxEntity.getVchType() == 64) {
-                    space2 = Space(48-a-13);
+                    space2 = Space(48-firstWidth-13);
                 }
-                abc = name+space2+str2;
+                line = firstColumn+space2+thirdColumn;
             }else{
-                if (str2 == null || str2.equals("")) {
-                    space2 = Space(48-a-count-6);
-                    abc = name+space2+qty;
+                if (thirdColumn == null || thirdColumn.equals("")) {
+                    space2 = Space(48-firstWidth-secondWidth-6);
+                    line = firstColumn+space2+secondColumn;
                 }else{
-                    abc = str+name+space+qty+space1+str2;
+                    line = leadIn+firstColumn+space+secondColumn+space1+thirdColumn;
                 }
             }
         }
 
-        return abc;
+        return line;
     }
     /**
      * Same 32-column grid as getSpacefor58, with the 5-space lead-in always on: second column at
@@ -1742,56 +1743,56 @@ public class BlueToothESCActivity extends BaseActivity {
      * joined with no padding.
      */
     public String getSpaceordertfor58(String one,String two,String three){
-        int a = 0,count = 0,unit=0;
+        int firstWidth = 0,secondWidth = 0,thirdWidth=0;
         String space = " ";
         String space1 = " ";
         String space2;
 
-        String temp = "     ";
-        int tempint = 0;
+        String leadIn = "     ";
+        int leadInWidth = 0;
         try {
-            a = one.getBytes("GBK").length;
-            count = two.getBytes("GBK").length;
-            unit = three.getBytes("GBK").length;
-            tempint = temp.getBytes("GBK").length;
+            firstWidth = one.getBytes("GBK").length;
+            secondWidth = two.getBytes("GBK").length;
+            thirdWidth = three.getBytes("GBK").length;
+            leadInWidth = leadIn.getBytes("GBK").length;
 
-                space = Space(14-tempint-a);
-                space1 = Space(23-space.getBytes("GBK").length-a-count-tempint);
+                space = Space(14-leadInWidth-firstWidth);
+                space1 = Space(23-space.getBytes("GBK").length-firstWidth-secondWidth-leadInWidth);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        space2 = Space(32-a-unit-5);
+        space2 = Space(32-firstWidth-thirdWidth-5);
 
-        String abc;
+        String line;
         if(three.equals("float")){
-            abc = Space(32-a-count-2)+two;
+            line = Space(32-firstWidth-secondWidth-2)+two;
         }else{
             if (one == null || one.equals("")) {
 
-                space2 = Space(11-count);
-                abc = temp+two+space2+three;
+                space2 = Space(11-secondWidth);
+                line = leadIn+two+space2+three;
 
             }else{
 
                 if (two == null || two.equals("")) {
 
-                    space2 = Space(23-a);
-                    abc = one+space2+three;
+                    space2 = Space(23-firstWidth);
+                    line = one+space2+three;
                 }else{
 
                     if (three == null || three.equals("")) {
 
-                        abc = one+two;
+                        line = one+two;
                     }else{
 
-                        abc = temp+one+space+two+space1+three;
+                        line = leadIn+one+space+two+space1+three;
                     }
                 }
             }
         }
 
-        return abc;
+        return line;
     }
 
 
@@ -1801,50 +1802,50 @@ public class BlueToothESCActivity extends BaseActivity {
             // Uses the 20 and 35 grid on 48 columns. If two is empty, the third starts at 35. If
             // three is empty, two ends at column 42. If one is empty, the output is 6 spaces, then
             // two, with the third at 25. Arguments must be non-null because getBytes runs first.
-            int a = 0, count = 0, third = 0;
+            int firstWidth = 0, secondWidth = 0, thirdWidth = 0;
             String space = " ";
             String space1 = " ";
             String space2;
-            String str = "       ";
-            int temp = 0;
+            String leadIn = "       ";
+            int leadInWidth = 0;
             try {
-                a = one.getBytes("GBK").length;
-                count = two.getBytes("GBK").length;
-                third = three.getBytes("GBK").length;
-                temp = str.getBytes("GBK").length;
+                firstWidth = one.getBytes("GBK").length;
+                secondWidth = two.getBytes("GBK").length;
+                thirdWidth = three.getBytes("GBK").length;
+                leadInWidth = leadIn.getBytes("GBK").length;
 
-                space = Space(20 - temp - a);
-                space1 = Space(35 - space.getBytes("GBK").length - a - count - temp);
+                space = Space(20 - leadInWidth - firstWidth);
+                space1 = Space(35 - space.getBytes("GBK").length - firstWidth - secondWidth - leadInWidth);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            space2 = Space(48 - a - 13);
+            space2 = Space(48 - firstWidth - 13);
 
-            String abc;
+            String line;
             if (three.equals("float")) {
-                abc = Space(48 - a - count - 4) + two;
+                line = Space(48 - firstWidth - secondWidth - 4) + two;
             } else {
                 if (two == null || two.equals("")) {
-                    abc = one + space2 + three;
+                    line = one + space2 + three;
                 } else {
 
                     if (three == null || three.equals("")) {
-                        space2 = Space(48 - a - count - 6);
-                        abc = one + space2 + two;
+                        space2 = Space(48 - firstWidth - secondWidth - 6);
+                        line = one + space2 + two;
                     } else {
 
                         if (one == null || one.equals("")) {
-                            space2 = Space(19 - count);
-                            abc = "      " + two + space2 + three;
+                            space2 = Space(19 - secondWidth);
+                            line = "      " + two + space2 + three;
                         } else {
 
-                            abc = str + one + space + two + space1 + three;
+                            line = leadIn + one + space + two + space1 + three;
                         }
                     }
                 }
             }
 
-        return abc;
+        return line;
     }
 
     public void getblankline()
