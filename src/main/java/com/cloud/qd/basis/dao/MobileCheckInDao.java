@@ -15,9 +15,9 @@ public class MobileCheckInDao {
 		db = mApplication.getDbFactory().getDbcommon();
 	}
 	
-	public boolean SelectMobileCheckInIsUpdata(String CheckInID) {
+	public boolean SelectMobileCheckInIsUploaded(String CheckInID) {
 	
-		boolean updata = false;
+		boolean uploaded = false;
 		
 		String sql = " SELECT  IsUpload FROM MobileCheckIn WHERE CheckInID = ?  ";
 		
@@ -25,17 +25,17 @@ public class MobileCheckInDao {
 		qr = db.querySql(sql, CheckInID);
 		if (qr != null && qr.getRows() > 0) {
 
-			String IsUpdata = qr.getData()[0][0];
+			String isUpload = qr.getData()[0][0];
 
-			if (Integer.parseInt(IsUpdata) < 1) {
-				updata = false;
+			if (Integer.parseInt(isUpload) < 1) {
+				uploaded = false;
 			} else {
-				updata = true;
+				uploaded = true;
 			}
 		}else{
-			updata = false;
+			uploaded = false;
 		}
-		return updata;
+		return uploaded;
 	}
 
 	
@@ -176,7 +176,7 @@ public class MobileCheckInDao {
 	}
 
 	public boolean isUploadCheckData(MediaDataEntity mediaDataEntity) {
-		boolean updata = false;
+		boolean uploaded = false;
 		
 		String sql = " SELECT  IsUpload FROM MobileCheckIn WHERE CheckInID = ?  ";
 		
@@ -191,17 +191,17 @@ public class MobileCheckInDao {
 		
 		if (qr != null && qr.getRows() > 0) {
 
-			String IsUpdata = qr.getData()[0][0];
+			String isUpload = qr.getData()[0][0];
 
-			if (Integer.parseInt(IsUpdata) < 1) {
-				updata = false;
+			if (Integer.parseInt(isUpload) < 1) {
+				uploaded = false;
 			} else {
-				updata = true;
+				uploaded = true;
 			}
 		}else{
-			updata = false;
+			uploaded = false;
 		}
-		return updata;
+		return uploaded;
 	}
 	
 	

@@ -122,8 +122,8 @@ public class PtypeImageDao {
 		if (qr == null || qr.getRows() <= 0) {
 			result = false;
 		} else {
-			String IsUpload = qr.getData()[0][0];
-			if(Integer.valueOf(IsUpload)== 1){
+			String isDownload = qr.getData()[0][0];
+			if(Integer.valueOf(isDownload)== 1){
 				result =  true;
 			}
 		}

@@ -475,7 +475,7 @@ public class Activity_datainput extends BaseActivity {
 			notesEdit.setText(notesStr);
 
 			// Notes of an already uploaded check-in can no longer be edited.
-			if (checkInDao.SelectMobileCheckInIsUpdata(checkIn.getCheckInID())) {
+			if (checkInDao.SelectMobileCheckInIsUploaded(checkIn.getCheckInID())) {
 				notesEdit.setFocusable(false);
 				notesEdit.onTextContextMenuItem(R.id.task_input_notes);
 			}
