@@ -40,12 +40,12 @@ public class ComboBox extends EditText {
     View.OnClickListener clickListener = new ComboBoxItemClickListener(this);
     int width;
 
-    public ComboBox(Context paramContext) {
-        super(paramContext);
+    public ComboBox(Context context) {
+        super(context);
     }
 
-    public ComboBox(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ComboBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // Only this constructor sets the drop-down icon and width. The one-argument constructor
         // leaves both unset.
         Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.list_down);

@@ -44,16 +44,16 @@ public class MyEditText extends EditText {
      * Each character's width is rounded up before summing. For example, 5.2 and 6.1 give 6 + 7 =
      * 13, which can exceed the unrounded total.
      */
-    public static int getStringWidth(Paint mPaint, String paramString) {
-        if ((paramString == null) || (paramString.length() <= 0)) {
+    public static int getStringWidth(Paint mPaint, String text) {
+        if ((text == null) || (text.length() <= 0)) {
             return 0;
         }
-        int j = paramString.length();
-        float[] arrayOfFloat = new float[j];
-        mPaint.getTextWidths(paramString, arrayOfFloat);
+        int j = text.length();
+        float[] widths = new float[j];
+        mPaint.getTextWidths(text, widths);
         int i = 0;
         for (int k = 0; k < j; k++) {
-            i += (int) Math.ceil(arrayOfFloat[k]);
+            i += (int) Math.ceil(widths[k]);
         }
         return i;
     }
