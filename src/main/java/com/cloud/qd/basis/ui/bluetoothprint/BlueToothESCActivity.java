@@ -745,18 +745,18 @@ public class BlueToothESCActivity extends BaseActivity {
      * so "0A FF" and "0a ff" both give {0x0A, (byte) 0xFF}. Tokens must be split by exactly one
      * space: an empty string or a doubled space yields an empty token and an index exception.
      */
-    public static byte[] hexStringToBytes(String paramString) {
-        paramString = paramString.toLowerCase();
-        String[] arrayOfString = paramString.split(" ");
-        byte[] arrayOfByte = new byte[arrayOfString.length];
+    public static byte[] hexStringToBytes(String hex) {
+        hex = hex.toLowerCase();
+        String[] tokens = hex.split(" ");
+        byte[] bytes = new byte[tokens.length];
         for (int i = 0; ; i++) {
-            if (i >= arrayOfString.length) {
-                return arrayOfByte;
+            if (i >= tokens.length) {
+                return bytes;
             }
-            char[] arrayOfChar = arrayOfString[i].toCharArray();
+            char[] chars = tokens[i].toCharArray();
             // Only the first two characters of each token are read, the first one into the upper
             // four bits. A one-character token throws, and extra characters are ignored.
-            arrayOfByte[i] = ((byte) (hexCharToByte(arrayOfChar[0]) << 4 | hexCharToByte(arrayOfChar[1])));
+            bytes[i] = ((byte) (hexCharToByte(chars[0]) << 4 | hexCharToByte(chars[1])));
         }
     }
 
