@@ -84,9 +84,9 @@ public class ActionContextEntity extends AbsValueBean implements Serializable
 	}
 
 	@Override
-	public Object getProperty(int arg0)
+	public Object getProperty(int index)
 	{
-		switch(arg0)
+		switch(index)
 		{
 			// Returns a boxed Integer here, while setProperty(0, ...) expects text, so a value
 			// read here cannot be written back unchanged.
@@ -111,50 +111,50 @@ public class ActionContextEntity extends AbsValueBean implements Serializable
 				return this.branchId;
 
 			default:
-				throw new RuntimeException("Index Out of Bounds : " + arg0);
+				throw new RuntimeException("Index Out of Bounds : " + index);
 		}
 	}
 
 	@Override
-	public void getPropertyAbsInfo(int arg0, AbsPropertyInfo pi)
+	public void getPropertyAbsInfo(int index, AbsPropertyInfo info)
 	{
-		switch(arg0)
+		switch(index)
 		{
 			case 0:
-				pi.name = "ClientType";
+				info.name = "ClientType";
 				break;
 			case 1:
 				// companyZt is exposed under the name "CompanyId", matching setCompanyId, which
 				// writes the same field.
-				pi.name = "CompanyId";
+				info.name = "CompanyId";
 				break;
 			case 2:
-				pi.name = "LanguageCode";
+				info.name = "LanguageCode";
 				break;
 			case 3:
-				pi.name = "UnitId";
+				info.name = "UnitId";
 				break;
 			case 4:
-				pi.name = "UserId";
+				info.name = "UserId";
 				break;
 			case 5:
-				pi.name = "DBName";
+				info.name = "DBName";
 				break;
 
 			case 6:
-				pi.name = "ClientIMEI";
+				info.name = "ClientIMEI";
 				break;
 			case 7:
-				pi.name = "UserName";
+				info.name = "UserName";
 				break;
 			case 8:
 				// Names are returned exactly as written, so this one starts with a lower-case
 				// letter, unlike the others.
-				pi.name = "branchId";
+				info.name = "branchId";
 				break;
 
 			default:
-				throw new RuntimeException("Index Out of Bounds : " + arg0);
+				throw new RuntimeException("Index Out of Bounds : " + index);
 		}
 	}
 
@@ -213,45 +213,45 @@ public class ActionContextEntity extends AbsValueBean implements Serializable
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1)
+	public void setProperty(int index, Object value)
 	{
-		switch(arg0)
+		switch(index)
 		{
 			case 0:
 				// The value must be a String such as "2". An Integer throws ClassCastException,
 				// and text that is not a number throws NumberFormatException.
-				this.clientType = Integer.parseInt((String) arg1);
+				this.clientType = Integer.parseInt((String) value);
 				break;
 			case 1:
 				// Indexes 1 to 8 cast to String, so any other type throws ClassCastException; null
 				// is stored as is.
-				this.companyZt = (String) arg1;
+				this.companyZt = (String) value;
 				break;
 			case 2:
-				this.languageCode = (String) arg1;
+				this.languageCode = (String) value;
 				break;
 			case 3:
-				this.unitId = (String) arg1;
+				this.unitId = (String) value;
 				break;
 			case 4:
-				this.userId = (String) arg1;
+				this.userId = (String) value;
 				break;
 			case 5:
-				this.dbName = (String) arg1;
+				this.dbName = (String) value;
 				break;
 
 			case 6:
-				this.clientIMEI = (String) arg1;
+				this.clientIMEI = (String) value;
 				break;
 			case 7:
-				this.userName = (String) arg1;
+				this.userName = (String) value;
 				break;
 			case 8:
-				this.branchId = (String) arg1;
+				this.branchId = (String) value;
 				break;
 
 			default:
-				throw new RuntimeException("Index Out of Bounds : " + arg0);
+				throw new RuntimeException("Index Out of Bounds : " + index);
 		}
 	}
 

@@ -205,9 +205,9 @@ public class BakDlyEntity extends AbsValueBean implements Serializable
 	 * a field means extending all four and raising the count.
 	 */
 	@Override
-	public Object getProperty(int arg0)
+	public Object getProperty(int index)
 	{
-		switch (arg0)
+		switch (index)
 		{
 			case 0:
 				return vchcode;
@@ -277,102 +277,102 @@ public class BakDlyEntity extends AbsValueBean implements Serializable
 	}
 
 	@Override
-	public void getPropertyAbsInfo(int arg0, AbsPropertyInfo arg1)
+	public void getPropertyAbsInfo(int index, AbsPropertyInfo info)
 	{
-		switch (arg0)
+		switch (index)
 		{
 			case 0:
-				arg1.name = "Vchcode";
+				info.name = "Vchcode";
 				break;
 			case 1:
-				arg1.name = "PtypeId";
+				info.name = "PtypeId";
 				break;
 			case 2:
-				arg1.name = "Qty";
+				info.name = "Qty";
 				break;
 			case 3:
-				arg1.name = "ktypeid";
+				info.name = "ktypeid";
 				break;
 			case 4:
-				arg1.name = "discount";
+				info.name = "discount";
 				break;
 			case 5:
-				arg1.name = "DiscountPrice";
+				info.name = "DiscountPrice";
 				break;
 			case 6:
-				arg1.name = "price";
+				info.name = "price";
 				break;
 			case 7:
-				arg1.name = "total";
+				info.name = "total";
 				break;
 			case 8:
-				arg1.name = "UnitRate";
+				info.name = "UnitRate";
 				break;
 			case 9:
-				arg1.name = "UnitId";
+				info.name = "UnitId";
 				break;
 			case 10:
-				arg1.name = "commment";
+				info.name = "commment";
 				break;
 			case 11:
-				arg1.name = "pfullname";
+				info.name = "pfullname";
 				break;
 			case 12:
-				arg1.name = "URate";
+				info.name = "URate";
 				break;
 			case 13:
-				arg1.name = "Unit1";
+				info.name = "Unit1";
 				break;
 			case 14:
-				arg1.name = "orderNum";
+				info.name = "orderNum";
 				break;
 			case 15:
-				arg1.name = "pusercode";
+				info.name = "pusercode";
 				break;
 			case 16:
-				arg1.name = "style";
+				info.name = "style";
 				break;
 			case 17:
-				arg1.name = "Type";
+				info.name = "Type";
 				break;
 			case 18:
-				arg1.name = "punitname";
+				info.name = "punitname";
 				break;
 			case 19:
-				arg1.name = "AtypeId";
+				info.name = "AtypeId";
 				break;
 			case 20:
-				arg1.name = "assistNum";
+				info.name = "assistNum";
 				break;
 			case 21:
-				arg1.name = "Ausercode";
+				info.name = "Ausercode";
 				break;
 			case 22:
-				arg1.name = "AfullName";
+				info.name = "AfullName";
 				break;
 			case 23:
-				arg1.name = "serials";
+				info.name = "serials";
 				break;
 			case 24:
-				arg1.name = "barcode";
+				info.name = "barcode";
 				break;
 			case 25:
-				arg1.name = "isAsPresent";
+				info.name = "isAsPresent";
 				break;
 			case 26:
-				arg1.name = "batchNum";
+				info.name = "batchNum";
 				break;
 			case 27:
-				arg1.name = "datetime_produce";
+				info.name = "datetime_produce";
 				break;
 			case 28:
-				arg1.name = "manageType";
+				info.name = "manageType";
 				break;
 			case 29:
-				arg1.name = "inOutFlag";
+				info.name = "inOutFlag";
 				break;
 			case 30:
-				arg1.name = "floatunit";
+				info.name = "floatunit";
 				break;
 			default:
 		}
@@ -894,106 +894,106 @@ public class BakDlyEntity extends AbsValueBean implements Serializable
 	 * both numbers and numeric text are accepted.
 	 */
 	@Override
-	public void setProperty(int arg0, Object arg1)
+	public void setProperty(int index, Object value)
 	{
-		switch (arg0)
+		switch (index)
 		{
 			case 0:
-				vchcode = Integer.valueOf(arg1 + "");
+				vchcode = Integer.valueOf(value + "");
 				break;
 			case 1:
-				ptypeId = (String) arg1;
+				ptypeId = (String) value;
 				break;
 			case 2:
-				qty = Double.valueOf(arg1 + "");
+				qty = Double.valueOf(value + "");
 				break;
 			case 3:
-				ktypeid = (String) arg1;
+				ktypeid = (String) value;
 				break;
 			case 4:
-				discount = Double.valueOf(arg1 + "");
+				discount = Double.valueOf(value + "");
 				break;
 			case 5:
-				discountPrice = Double.valueOf(arg1 + "");
+				discountPrice = Double.valueOf(value + "");
 				break;
 			case 6:
-				price = Double.valueOf(arg1 + "");
+				price = Double.valueOf(value + "");
 				break;
 			case 7:
-				total = Double.valueOf(arg1 + "");
+				total = Double.valueOf(value + "");
 				break;
 			case 8:
-				unitRate = Double.valueOf(arg1 + "");
+				unitRate = Double.valueOf(value + "");
 				break;
 			// Also moves unitIndex to the unit whose ordid equals this text, so unitVector should
 			// be loaded before this property is set.
 			case 9:
-				unitId = Integer.valueOf(arg1 + "");
-				setUnitIndex(arg1 + "");
+				unitId = Integer.valueOf(value + "");
+				setUnitIndex(value + "");
 				break;
 			case 10:
-				commment = (String) arg1;
+				commment = (String) value;
 				break;
 			case 11:
-				pfullname = (String) arg1;
+				pfullname = (String) value;
 				break;
 			case 12:
-				uRate = (String) arg1;
+				uRate = (String) value;
 				break;
 			case 13:
-				unit1 = (String) arg1;
+				unit1 = (String) value;
 				break;
 			case 14:
-				orderNum = (String) arg1;
+				orderNum = (String) value;
 				break;
 			case 15:
-				pusercode = (String) arg1;
+				pusercode = (String) value;
 				break;
 			case 16:
-				style = (String) arg1;
+				style = (String) value;
 				break;
 			case 17:
-				type = (String) arg1;
+				type = (String) value;
 				break;
 			case 18:
-				punitname = (String) arg1;
+				punitname = (String) value;
 				break;
 			case 19:
-				atypeId = (String) arg1;
+				atypeId = (String) value;
 				break;
 			case 20:
-				assistNum = (String) arg1;
+				assistNum = (String) value;
 				break;
 			case 21:
-				ausercode = (String) arg1;
+				ausercode = (String) value;
 				break;
 			case 22:
-				afullName = (String) arg1;
+				afullName = (String) value;
 				break;
 			case 23:
-				serials = StringUtil.split_div((String) arg1, ",");
+				serials = StringUtil.split_div((String) value, ",");
 				break;
 			case 24:
-				barcode = (String) arg1;
+				barcode = (String) value;
 				break;
 			case 25:
 				// Only the integer 1 marks a gift item; any other integer gives false.
-				this.isAsPresent = Integer.valueOf(arg1 + "") == 1 ? true : false;
+				this.isAsPresent = Integer.valueOf(value + "") == 1 ? true : false;
 				break;
 			case 26:
-				batchNum = (String) arg1;
+				batchNum = (String) value;
 				break;
 			case 27:
-				datetimeProduce = (String) arg1;
+				datetimeProduce = (String) value;
 				break;
 			case 28:
-				manageType = Integer.valueOf(arg1 + "");
+				manageType = Integer.valueOf(value + "");
 				break;
 			case 29:
-				inOutFlag = Integer.valueOf(arg1 + "");
+				inOutFlag = Integer.valueOf(value + "");
 				break;
 			case 30:
-				floatunit = Double.valueOf(arg1 + "");
+				floatunit = Double.valueOf(value + "");
 				break;
 			default:
 		}

@@ -86,9 +86,9 @@ public class BakPtypeStockEntity extends AbsValueBean implements Serializable {
 		return NumberUtil.getDecimalFormat(price,priceTypeLength);
 	}
 	@Override
-	public Object getProperty(int arg0) {
+	public Object getProperty(int index) {
 		Object property = null;
-		switch(arg0){
+		switch(index){
 			case 0: 
 				property = vchcode;
 				break;
@@ -152,61 +152,61 @@ public class BakPtypeStockEntity extends AbsValueBean implements Serializable {
 		return property;
 	}
 	@Override
-	public void getPropertyAbsInfo(int paramInt, AbsPropertyInfo paramPropertyInfo) {
-		switch(paramInt){
+	public void getPropertyAbsInfo(int index, AbsPropertyInfo info) {
+		switch(index){
 			case 0:
-				paramPropertyInfo.name = "Vchcode";
+				info.name = "Vchcode";
 				break;
 			case 1:
-				paramPropertyInfo.name = "PtypeId";
+				info.name = "PtypeId";
 				break;
 			case 2:
-				paramPropertyInfo.name = "Qty";
+				info.name = "Qty";
 				break;
 			case 3:
-				paramPropertyInfo.name = "pfullname";
+				info.name = "pfullname";
 				break;
 			case 4:
-				paramPropertyInfo.name = "pusercode";
+				info.name = "pusercode";
 				break;
 			case 5:
-				paramPropertyInfo.name = "style";
+				info.name = "style";
 				break;
 			case 6:
-				paramPropertyInfo.name = "assistNum";
+				info.name = "assistNum";
 				break;
 			case 7:
-				paramPropertyInfo.name = "Type";
+				info.name = "Type";
 				break;
 			case 8:
-				paramPropertyInfo.name = "punitname";
+				info.name = "punitname";
 				break;
 			case 9:
-				paramPropertyInfo.name = "BatchNum";
+				info.name = "BatchNum";
 				break;
 			case 10:
-				paramPropertyInfo.name = "datetime_produce";
+				info.name = "datetime_produce";
 				break;
 			case 11:
-				paramPropertyInfo.name = "commment";
+				info.name = "commment";
 				break;
 			case 12:
-				paramPropertyInfo.name = "barcode";
+				info.name = "barcode";
 				break;
 			case 13:
-				paramPropertyInfo.name = "UnitRate";
+				info.name = "UnitRate";
 				break;
 			case 14:
-				paramPropertyInfo.name = "UnitId";
+				info.name = "UnitId";
 				break;
 			case 15:
-				paramPropertyInfo.name = "Unit1";
+				info.name = "Unit1";
 				break;
 			case 16:
-				paramPropertyInfo.name = "URate";
+				info.name = "URate";
 				break;
 			case 17:
-				paramPropertyInfo.name = "floatunit";
+				info.name = "floatunit";
 				break;
 		}
 		
@@ -371,61 +371,61 @@ public class BakPtypeStockEntity extends AbsValueBean implements Serializable {
 		this.priceTypeLength = priceTypeLength;
 	}
 	@Override
-	public void setProperty(int paramInt, Object paramObject) {
-		switch(paramInt){
+	public void setProperty(int index, Object value) {
+		switch(index){
 			case 0: 
-				vchcode = Integer.valueOf(""+paramObject);
+				vchcode = Integer.valueOf(""+value);
 				break;
 			case 1:
-				ptypeId = (String)paramObject;
+				ptypeId = (String)value;
 				break;
 			case 2:
-				qty = Double.valueOf(""+paramObject);
+				qty = Double.valueOf(""+value);
 				break;
 			case 3:
-				pfullname = (String)paramObject;
+				pfullname = (String)value;
 				break;
 			case 4:
-				pusercode = (String)paramObject;
+				pusercode = (String)value;
 				break;
 			case 5:
-				style= (String)paramObject;
+				style= (String)value;
 				break;
 			case 6:
-				assistNum = (String)paramObject;
+				assistNum = (String)value;
 				break;
 			case 7:
-				type = (String)paramObject;
+				type = (String)value;
 				break;
 			case 8:
-				punitname = (String)paramObject;
+				punitname = (String)value;
 				break;
 			case 9:
-				batchNum = (String)paramObject;
+				batchNum = (String)value;
 				break;
 			case 10:
-				datetime_produce = (String)paramObject;
+				datetime_produce = (String)value;
 				break;
 			case 11:
-				commment = (String)paramObject;
+				commment = (String)value;
 				break;
 			case 12:
-				barcode = (String)paramObject;
+				barcode = (String)value;
 				break;
 			case 13:
-				unitRate = Double.valueOf(""+paramObject);
+				unitRate = Double.valueOf(""+value);
 				break;
 			case 14:
-				unitId = Integer.valueOf(""+paramObject);
+				unitId = Integer.valueOf(""+value);
 				break;
 			case 15:
-				unit1 = (String)paramObject;
+				unit1 = (String)value;
 				break;
 			case 16:
-				uRate = (String)paramObject;
+				uRate = (String)value;
 				break;
 			case 17:
-				floatunit = Double.valueOf(""+paramObject);
+				floatunit = Double.valueOf(""+value);
 				break;
 		}
 	}

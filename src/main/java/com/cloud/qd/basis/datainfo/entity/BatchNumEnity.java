@@ -38,68 +38,68 @@ public class BatchNumEnity extends AbsValueBean implements Serializable{
 		return pfullname;
 	}
 	@Override
-	public Object getProperty(int paramInt) {
+	public Object getProperty(int index) {
 		// The numeric fields are boxed as Integer and Double, so callers get objects for every
 		// index.
-		Object localObject = null;
-        switch(paramInt)
+		Object value = null;
+        switch(index)
         {
         case 0:
-            localObject = Integer.valueOf(batchnumId);
+            value = Integer.valueOf(batchnumId);
             break;
         case 1:
-            localObject = Double.valueOf(qty);
+            value = Double.valueOf(qty);
             break;
         case 2:
-            localObject = batchNum;
+            value = batchNum;
             break;
         case 3:
-            localObject = datetime_produce;
+            value = datetime_produce;
             break;
         case 4:
-            localObject = ptypeid;
+            value = ptypeid;
             break;
         case 5:
-            localObject = ktypeid;
+            value = ktypeid;
             break;
         case 6:
-            localObject = pfullname;
+            value = pfullname;
             break;
         case 7:
-            localObject = kfullname;
+            value = kfullname;
             break;
         default:
             break;
         }
-        return localObject;
+        return value;
 	}
 	@Override
-	public void getPropertyAbsInfo(int paramInt, AbsPropertyInfo paramPropertyInfo) {
-		 switch(paramInt)
+	public void getPropertyAbsInfo(int index, AbsPropertyInfo info) {
+		 switch(index)
 	        {
 	        case 0:
-	            paramPropertyInfo.name = "batchnum_id";
+	            info.name = "batchnum_id";
 	            break;
 	        case 1:
-	            paramPropertyInfo.name = "qty";
+	            info.name = "qty";
 	            break;
 	        case 2:
-	            paramPropertyInfo.name = "batchNum";
+	            info.name = "batchNum";
 	            break;
 	        case 3:
-	            paramPropertyInfo.name = "datetime_produce";
+	            info.name = "datetime_produce";
 	            break;
 	        case 4:
-	            paramPropertyInfo.name = "ptypeid";
+	            info.name = "ptypeid";
 	            break;
 	        case 5:
-	            paramPropertyInfo.name = "ktypeid";
+	            info.name = "ktypeid";
 	            break;
 	        case 6:
-	            paramPropertyInfo.name = "pfullname";
+	            info.name = "pfullname";
 	            break;
 	        case 7:
-	            paramPropertyInfo.name = "kfullname";
+	            info.name = "kfullname";
 	            break;
 	        default:
 	            break;
@@ -134,35 +134,35 @@ public class BatchNumEnity extends AbsValueBean implements Serializable{
 		this.pfullname = pfullname;
 	}
 	@Override
-	public void setProperty(int paramInt, Object paramObject) {
+	public void setProperty(int index, Object value) {
 		// Indexes 0 and 1 parse the value's toString, so a numeric String or a boxed number both
 		// work, while null throws. The other indexes cast to String, so any non-String value
 		// throws ClassCastException.
-		switch(paramInt)
+		switch(index)
         {
         case 0:
-            batchnumId = Integer.parseInt(paramObject.toString());
+            batchnumId = Integer.parseInt(value.toString());
             break;
         case 1:
-            qty = Double.parseDouble(paramObject.toString());
+            qty = Double.parseDouble(value.toString());
             break;
         case 2:
-            batchNum = (String)paramObject;
+            batchNum = (String)value;
             break;
         case 3:
-            datetime_produce= (String)paramObject;
+            datetime_produce= (String)value;
             break;
         case 4:
-            ptypeid = (String)paramObject;
+            ptypeid = (String)value;
             break;
         case 5:
-            ktypeid = (String)paramObject;
+            ktypeid = (String)value;
             break;
         case 6:
-            pfullname = (String)paramObject;
+            pfullname = (String)value;
             break;
         case 7:
-            kfullname = (String)paramObject;
+            kfullname = (String)value;
             break;
         default:
             break;

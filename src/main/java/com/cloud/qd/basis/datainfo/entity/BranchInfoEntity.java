@@ -23,9 +23,9 @@ public class BranchInfoEntity extends AbsValueBean implements Serializable {
 	}
 
 	@Override
-	public Object getProperty(int arg0) {
+	public Object getProperty(int index) {
 		Object property = null;
-		switch(arg0){
+		switch(index){
 		case 0: 
 			property = branchId;
 			break;
@@ -40,16 +40,16 @@ public class BranchInfoEntity extends AbsValueBean implements Serializable {
 	}
 
 	@Override
-	public void getPropertyAbsInfo(int arg0, AbsPropertyInfo paramPropertyInfo) {
-		switch(arg0){
+	public void getPropertyAbsInfo(int index, AbsPropertyInfo info) {
+		switch(index){
 		case 0: 
-			paramPropertyInfo.name = "branchId";
+			info.name = "branchId";
 			break;
 		case 1:
-			paramPropertyInfo.name = "branchname";
+			info.name = "branchname";
 			break;
 		case 2:
-			paramPropertyInfo.name = "isSelected";
+			info.name = "isSelected";
 			break;
 		}
 	}
@@ -73,18 +73,18 @@ public class BranchInfoEntity extends AbsValueBean implements Serializable {
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
-		switch(arg0){
+	public void setProperty(int index, Object value) {
+		switch(index){
 		case 0: 
-			branchId = Integer.valueOf(""+arg1);
+			branchId = Integer.valueOf(""+value);
 			break;
 		case 1:
-			branchname = (String)arg1;
+			branchname = (String)value;
 			break;
 		case 2:
 			// Expects a String. Only "0" means not selected, so any other text, including "false",
 			// selects; a null value throws.
-			isSelected = !((String)arg1).equals("0");
+			isSelected = !((String)value).equals("0");
 			break;
 		}
 	}

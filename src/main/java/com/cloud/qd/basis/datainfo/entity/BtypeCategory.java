@@ -35,9 +35,9 @@ public class BtypeCategory extends AbsValueBean implements Serializable {
 		return bisleaf;
 	}
 	@Override
-	public Object getProperty(int arg0) {
+	public Object getProperty(int index) {
 		Object property = null;
-		switch(arg0){
+		switch(index){
 		case 0: //分类ID
 			property = bcategoryid;
 			break;
@@ -59,22 +59,22 @@ public class BtypeCategory extends AbsValueBean implements Serializable {
 		return property;
 	}
 	@Override
-	public void getPropertyAbsInfo(int arg0, AbsPropertyInfo paramPropertyInfo) {
-		switch(arg0){
+	public void getPropertyAbsInfo(int index, AbsPropertyInfo info) {
+		switch(index){
 		case 0: 
-			paramPropertyInfo.name = "bcategoryid";
+			info.name = "bcategoryid";
 			break;
 		case 1:
-			paramPropertyInfo.name = "bcategoryname";
+			info.name = "bcategoryname";
 			break;
 		case 2:
-			paramPropertyInfo.name = "bcategorycode";
+			info.name = "bcategorycode";
 			break;
 		case 3:
-			paramPropertyInfo.name = "bfullpath";
+			info.name = "bfullpath";
 			break;
 		case 4:
-			paramPropertyInfo.name = "bisleaf";
+			info.name = "bisleaf";
 			break;
 		default:
 			break;
@@ -101,24 +101,24 @@ public class BtypeCategory extends AbsValueBean implements Serializable {
 	}
 	
 	@Override
-	public void setProperty(int arg0, Object arg1) {
-		switch(arg0){
+	public void setProperty(int index, Object value) {
+		switch(index){
 		case 0: 
-			// Parses ""+arg1, so both an Integer and a numeric String are accepted, while null or
+			// Parses ""+value, so both an Integer and a numeric String are accepted, while null or
 			// non-numeric text throws NumberFormatException. The same applies at index 4.
-			bcategoryid = Integer.valueOf(""+arg1);
+			bcategoryid = Integer.valueOf(""+value);
 			break;
 		case 1:
-			bcategoryname = (String)arg1;
+			bcategoryname = (String)value;
 			break;
 		case 2:
-			bcategorycode = (String)arg1;
+			bcategorycode = (String)value;
 			break;
 		case 3:
-			bfullpath = (String)arg1;
+			bfullpath = (String)value;
 			break;
 		case 4:
-			bisleaf = Integer.valueOf(""+arg1);
+			bisleaf = Integer.valueOf(""+value);
 			break;
 		default:
 			break;
