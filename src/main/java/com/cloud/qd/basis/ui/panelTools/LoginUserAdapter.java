@@ -57,14 +57,14 @@ public class LoginUserAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// Returns the boxed position, not the entity; use getList() for the LoginUserEntity.
-		return Integer.valueOf(paramInt);
+		return Integer.valueOf(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public List getList() {

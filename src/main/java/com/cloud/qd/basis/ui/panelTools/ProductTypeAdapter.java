@@ -138,13 +138,13 @@ public class ProductTypeAdapter extends BaseAdapter {
 	 * Returns the boxed position, not the entity; use getList() to reach the PtypeEntity.
 	 */
 	@Override
-	public Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
