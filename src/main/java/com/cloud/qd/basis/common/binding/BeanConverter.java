@@ -263,9 +263,9 @@ public class BeanConverter {
             serializer.startTag("", "comsoft");
 
             if (data != null) {
-                for (Iterator localIterator = data.entrySet().iterator(); localIterator
+                for (Iterator entries = data.entrySet().iterator(); entries
                         .hasNext();) {
-                    entity = (Map.Entry) localIterator.next();
+                    entity = (Map.Entry) entries.next();
                     Object value = entity.getValue();
                     String key = (String) entity.getKey();
                     serializer.startTag("", key);
