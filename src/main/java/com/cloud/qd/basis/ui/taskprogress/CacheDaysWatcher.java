@@ -37,8 +37,8 @@ class CacheDaysWatcher implements TextWatcher {
 	                days = 1;
 	                DialogUtil.showToastLong(activity,activity.getString(R.string.cache_time_exceeds_minimum, 1));
 	            }
-	            Editable localEditable = activity.fileCacheDaysEdit.getText();
-	            activity.fileCacheDaysEdit.setSelection(localEditable.toString().length());
+	            Editable text = activity.fileCacheDaysEdit.getText();
+	            activity.fileCacheDaysEdit.setSelection(text.toString().length());
 	            NumberUtil.saveCacheDays(days, "cache_days_file");
     	    }
     	}catch(Exception e){

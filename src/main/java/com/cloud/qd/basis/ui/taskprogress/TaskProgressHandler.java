@@ -53,7 +53,7 @@ class TaskProgressHandler extends Handler {
                 break;
 
             case -2 :
-                SettingsDao localSettingsDao;
+                SettingsDao settingsDao;
                 LoginUserEntity loginObj = new LoginUserDao(activity.context)
                         .selectUserSeleted();
                 // show() does not block, so the steps below still run while the not-logged-in
@@ -71,11 +71,11 @@ class TaskProgressHandler extends Handler {
                 }
                 // checkDateTime and the pruning below run whether or not a user is logged in.
                 activity.checkDateTime();
-                localSettingsDao = new SettingsDao(activity.context);
+                settingsDao = new SettingsDao(activity.context);
                 StockCheckDao stockCheckDao = new StockCheckDao(activity.context);
                 BtypeDao btypeDao = new BtypeDao(activity.context);
                 // 清除不可用的仓库/往来单位
-                Object object = localSettingsDao.selectOperateSettingsEntity();
+                Object object = settingsDao.selectOperateSettingsEntity();
                 if (object != null) {
                     // Only row 0 is read. Each check runs when column 2, 6 or 8 is non-empty, and
                     // then tests the value in the column just before it (1, 5 or 7).
@@ -86,7 +86,7 @@ class TaskProgressHandler extends Handler {
                         if (!stockCheckDao
                                 .isStockEnable(settingsEntity[0][1])) {
                             // 清空存在实体参数
-                            localSettingsDao.clearStock_Btype(
+                            settingsDao.clearStock_Btype(
                                     settingsEntity[0][1], "", "");
                         }
                     }
@@ -95,7 +95,7 @@ class TaskProgressHandler extends Handler {
                             && !settingsEntity[0][6].equals("")) {
                         if (!btypeDao.isBtypeEnable(settingsEntity[0][5])) {
                             // 清空存在实体参数
-                            localSettingsDao.clearStock_Btype("", "",
+                            settingsDao.clearStock_Btype("", "",
                                     settingsEntity[0][5]);
                         }
                     }
@@ -106,7 +106,7 @@ class TaskProgressHandler extends Handler {
                         // the third. Each check clears only its own slot.
                         if (!btypeDao.isBtypeEnable(settingsEntity[0][7])) {
                             // 清空存在实体参数
-                            localSettingsDao.clearStock_Btype("",
+                            settingsDao.clearStock_Btype("",
                                     settingsEntity[0][7], "");
                         }
                     }
@@ -115,7 +115,7 @@ class TaskProgressHandler extends Handler {
                 // Default settings for the selected user are added only after pruning, and only
                 // when a user exists.
                 if (loginObj != null) {
-                    localSettingsDao.insertOperateSettingsEntityDefault(
+                    settingsDao.insertOperateSettingsEntityDefault(
                             loginObj.getEtypeid(), loginObj.getEfullname());// 为新的登录用户,添加设置数据实体
                 }
                 break;
