@@ -204,7 +204,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                         // and dialog 8620 is dismissed.
                         return null;
                     }
-                    FileOutputStream localOutputStream = null;// jpg文件
+                    FileOutputStream jpgOut = null;// jpg文件
                     try {
                         Bitmap mBitmap = (Bitmap) data
                                 .getExtras().get("data");
@@ -219,9 +219,9 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        localOutputStream = new FileOutputStream(this.activity.tempDir);
+                        jpgOut = new FileOutputStream(this.activity.tempDir);
                         mBitmap.compress(Bitmap.CompressFormat.JPEG, 40,
-                                localOutputStream);
+                                jpgOut);
 
                         MediaDataEntity mediaDataEntity = new MediaDataEntity();
                         mediaDataEntity.setCheckInID(this.activity.checkInId);
@@ -244,10 +244,10 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                         toast.setText("照片获取失败！");
                         toast.show();
                     } finally {
-                        if (localOutputStream != null) {
+                        if (jpgOut != null) {
                             try {
-                                localOutputStream.flush();
-                                localOutputStream.close();
+                                jpgOut.flush();
+                                jpgOut.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -268,7 +268,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                 }
 
                 Bitmap bitmap = null;
-                FileOutputStream localOutputStream = null;// jpg文件
+                FileOutputStream jpgOut = null;// jpg文件
                 try {
                     // Three sources are tried in order, stopping at the first that decodes: the
                     // "data" extra bitmap, then the Uri path read as a file, then the path from
@@ -285,14 +285,14 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    localOutputStream = new FileOutputStream(this.activity.tempDir);
+                    jpgOut = new FileOutputStream(this.activity.tempDir);
 
                     Bundle extras = data.getExtras();
                     if (extras != null && extras.getParcelable("data") != null) {
                         bitmap = (Bitmap) extras.getParcelable("data");
                         if (bitmap != null) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 40,
-                                    localOutputStream);
+                                    jpgOut);
                         }
                     }
 
@@ -300,7 +300,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                         bitmap = BitmapFactory.decodeFile(videoUri2.getPath());
                         if (bitmap != null) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 40,
-                                    localOutputStream);
+                                    jpgOut);
                         }
                     }
 
@@ -309,7 +309,7 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                                 .getImgAbsPath(data));
                         if (bitmap != null) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 40,
-                                    localOutputStream);
+                                    jpgOut);
                         }
                     }
 
@@ -342,10 +342,10 @@ class ActivityResultTask extends AsyncTask<Object, Object, Object> {
                     toast.setText("照片获取失败！");
                     toast.show();
                 } finally {
-                    if (localOutputStream != null) {
+                    if (jpgOut != null) {
                         try {
-                            localOutputStream.flush();
-                            localOutputStream.close();
+                            jpgOut.flush();
+                            jpgOut.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -738,16 +738,16 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 	 * 处理返回-键
 	 */
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// In state 2, the back key is not routed to exit().
 		if (formState != 2) {
-			switch (paramInt) {
+			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				exit();
 				return true;
 			}
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -1289,8 +1289,8 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 								order.getKtypeid(), order.getKfullname());
 				break;
 			case R.id.barcodeListButton:
-				Intent localIntent = new Intent(this, Activity_barcodeList.class);
-				startActivityForResult(localIntent, 4);
+				Intent barcodeListIntent = new Intent(this, Activity_barcodeList.class);
+				startActivityForResult(barcodeListIntent, 4);
 				break;
 			case R.id.addRowButton:
 				oldDetailCount = order.getDetails().size();

@@ -67,32 +67,32 @@ class TaskInputHolder implements OptionSelectListener {
      * 方法说明: 过滤单位数组中有空值的，使其为一个完整的数组.<br>
      */
     @SuppressLint({ "NewApi", "NewApi" })
-    private String[] filterUnits(String[] paramArray) {
+    private String[] filterUnits(String[] units) {
 
         // With more than three entries, the fourth is stored as lastBarcode and shown in
         // remarkView, and the last entry is left out of the result. With fewer, every entry is
         // kept. Null and empty entries are always dropped and order is kept. Example:
         // {"箱","","个","123"} sets lastBarcode to "123" and returns {"箱","个"}. A null fourth entry
         // becomes a single space.
-        if (paramArray.length > 3) {
+        if (units.length > 3) {
 
-            this.owner.checkTableActivity.lastBarcode = paramArray[3] == null ? " " : paramArray[3].toString();
+            this.owner.checkTableActivity.lastBarcode = units[3] == null ? " " : units[3].toString();
 
             this.remarkView.setText(this.owner.checkTableActivity.lastBarcode);
 
-            String[] dest = new String[paramArray.length - 1];
+            String[] dest = new String[units.length - 1];
 
             int k = 0;
 
-            for (int i = 0; i < paramArray.length - 1; i++) {
+            for (int i = 0; i < units.length - 1; i++) {
 
-                if (paramArray[i] == null || paramArray[i].equals("")) {
+                if (units[i] == null || units[i].equals("")) {
 
                     continue;
 
                 }
 
-                dest[k] = paramArray[i];
+                dest[k] = units[i];
 
                 k++;
 
@@ -102,19 +102,19 @@ class TaskInputHolder implements OptionSelectListener {
 
         } else {
 
-            String[] dest = new String[paramArray.length];
+            String[] dest = new String[units.length];
 
             int k = 0;
 
-            for (int i = 0; i < paramArray.length; i++) {
+            for (int i = 0; i < units.length; i++) {
 
-                if (paramArray[i] == null || paramArray[i].equals("")) {
+                if (units[i] == null || units[i].equals("")) {
 
                     continue;
 
                 }
 
-                dest[k] = paramArray[i];
+                dest[k] = units[i];
 
                 k++;
 
