@@ -4,16 +4,16 @@ import android.view.View;
 
 //主要为显示序列号弹出框、关闭按钮提供单击事件
 class CloseViewListener implements View.OnClickListener {
-	final GoodsDetailAdapter _f;
+	final GoodsDetailAdapter goodsAdapter;
 	
-	CloseViewListener(GoodsDetailAdapter f){
-		this._f = f;
+	CloseViewListener(GoodsDetailAdapter goodsAdapter){
+		this.goodsAdapter = goodsAdapter;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Closes the adapter's serial popup without saving or changing any row.
-		_f.serialPopup.dismiss();
+		goodsAdapter.serialPopup.dismiss();
 	}
 	
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 //保存商品、序列号弹出框、序列号弹出框关闭按钮提供事件响应
 class DialogDismissListener implements DialogInterface.OnClickListener {
-	final GoodsDetailAdapter _f;
+	final GoodsDetailAdapter goodsAdapter;
 	
-	DialogDismissListener(GoodsDetailAdapter f){
-		this._f = f;
+	DialogDismissListener(GoodsDetailAdapter goodsAdapter){
+		this.goodsAdapter = goodsAdapter;
 	}
 	
 	@Override

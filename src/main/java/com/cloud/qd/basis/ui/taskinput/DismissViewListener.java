@@ -4,16 +4,16 @@ import android.view.View;
 
 //主要为显示序列号弹出框、关闭按钮提供单击事件
 class DismissViewListener implements View.OnClickListener {
-	final GoodsDetailAdapter _f;
+	final GoodsDetailAdapter goodsAdapter;
 	
-	DismissViewListener(GoodsDetailAdapter f){
-		this._f = f;
+	DismissViewListener(GoodsDetailAdapter goodsAdapter){
+		this.goodsAdapter = goodsAdapter;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Only closes the adapter's serial popup; no row data is saved or changed.
-		_f.serialPopup.dismiss();
+		goodsAdapter.serialPopup.dismiss();
 	}
 	
 }

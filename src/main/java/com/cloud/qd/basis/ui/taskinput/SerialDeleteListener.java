@@ -4,9 +4,9 @@ import android.view.View;
 
 //序列号弹出框序列号列表删除图标单击事件
 class SerialDeleteListener implements View.OnClickListener {
-	final SerialListAdapter _f;
-	SerialDeleteListener(SerialListAdapter f){
-		this._f = f;
+	final SerialListAdapter serialAdapter;
+	SerialDeleteListener(SerialListAdapter serialAdapter){
+		this.serialAdapter = serialAdapter;
 		
 	}
 
@@ -14,15 +14,15 @@ class SerialDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index = (Integer) v.getTag();
-		_f.de.deleteSerial(index);
+		serialAdapter.detail.deleteSerial(index);
 		// The entity drops the serial first; the local copy is trimmed and the quantity recounted
 		// only if the index still exists.
-		if(_f.vec.size()>index){
-			_f.vec.removeElementAt(index);
-			_f._f.reCountQty(_f.de);
+		if(serialAdapter.serials.size()>index){
+			serialAdapter.serials.removeElementAt(index);
+			serialAdapter.goodsAdapter.reCountQty(serialAdapter.detail);
 		}
-		_f.notifyDataSetChanged();
-		_f._f.notifyDataSetChanged();
+		serialAdapter.notifyDataSetChanged();
+		serialAdapter.goodsAdapter.notifyDataSetChanged();
 		
 	}
 	

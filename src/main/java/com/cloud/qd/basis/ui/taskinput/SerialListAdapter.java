@@ -12,25 +12,25 @@ import java.util.Vector;
 
 //序列号弹出框序列号列表适配器
 class SerialListAdapter extends BaseAdapter {
-	final GoodsDetailAdapter _f;
-	BakDlyEntity de;
-	Vector<String> vec = new Vector<String>();
-	public SerialListAdapter(GoodsDetailAdapter f,Vector ve,BakDlyEntity d){
-		this._f = f;
-		this.de = d;
+	final GoodsDetailAdapter goodsAdapter;
+	BakDlyEntity detail;
+	Vector<String> serials = new Vector<String>();
+	public SerialListAdapter(GoodsDetailAdapter goodsAdapter,Vector serials,BakDlyEntity detail){
+		this.goodsAdapter = goodsAdapter;
+		this.detail = detail;
 		// The serials are copied into this adapter's own vector, so removals here leave the
 		// caller's vector unchanged.
-		vec.clear();
-		vec.addAll(ve);
+		this.serials.clear();
+		this.serials.addAll(serials);
 	}
 	@Override
 	public int getCount() {
-		return vec.size();
+		return serials.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return vec.elementAt(position);
+		return serials.elementAt(position);
 	}
 
 	@Override
@@ -42,15 +42,15 @@ class SerialListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SerialViewHolder holder = null;
 		if(convertView==null){
-			convertView = _f.activity.getLayoutInflater().inflate(R.layout.listview_imgview, null);
+			convertView = goodsAdapter.activity.getLayoutInflater().inflate(R.layout.listview_imgview, null);
 			holder = new SerialViewHolder(this);
 			holder.delete = (ImageView) convertView.findViewById(R.id.imgview_listview);
 			holder.delete.setBackgroundResource(R.drawable.ic_serial_delete);
 			holder.serialNO = (TextView) convertView.findViewById(R.id.textview_listview);
 			// The delete icon's state is set only when the row view is first inflated; recycled
 			// views keep it.
-			holder.delete.setEnabled(_f.editable);
-			holder.delete.setVisibility(_f.editable?View.VISIBLE:View.GONE);
+			holder.delete.setEnabled(goodsAdapter.editable);
+			holder.delete.setVisibility(goodsAdapter.editable?View.VISIBLE:View.GONE);
 			convertView.setTag(holder);
 		}else{
 			holder = (SerialViewHolder) convertView.getTag();
@@ -58,7 +58,7 @@ class SerialListAdapter extends BaseAdapter {
 		// The position is stored on every bind because recycled views show other rows;
 		// SerialDeleteListener reads it back.
 		holder.delete.setTag(position);
-		holder.serialNO.setText(vec.elementAt(position));
+		holder.serialNO.setText(serials.elementAt(position));
 		holder.delete.setOnClickListener(new SerialDeleteListener(this));
 		return convertView;
 	}

@@ -8,11 +8,11 @@ class SerialViewHolder {
 	/**
 	 * Caches one serial row's views so getView skips findViewById when a view is reused.
 	 */
-	final SerialListAdapter _f;
+	final SerialListAdapter serialAdapter;
 	ImageView delete;
 	TextView serialNO;
 	
-	SerialViewHolder(SerialListAdapter f){
-		this._f = f;
+	SerialViewHolder(SerialListAdapter serialAdapter){
+		this.serialAdapter = serialAdapter;
 	}
 }
