@@ -13,10 +13,10 @@ class PrintConfirmListener implements DialogInterface.OnClickListener {
      * The positive button starts printing, the neutral one dismisses the dialog,
      * and the negative one does nothing.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case DialogInterface.BUTTON_NEUTRAL:
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
                 break;
