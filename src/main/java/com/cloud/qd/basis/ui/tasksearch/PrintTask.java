@@ -107,18 +107,18 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		for (int i = 1; i < od.getPropertyCount(); i++) {
 			// Properties with an empty display name are left off the print.
 			if (!od.getPropertyBigName(i).equals("")) {
-				JSONObject obj1 = new JSONObject();
+				JSONObject masterField = new JSONObject();
 
-				obj1.put("name", od.getPropertyBigName(i));
-				obj1.put("dataField", od.getPropertyName(i));
-				obj1.put("value", (od.getProperty(i) == null) ? "" : od
+				masterField.put("name", od.getPropertyBigName(i));
+				masterField.put("dataField", od.getPropertyName(i));
+				masterField.put("value", (od.getProperty(i) == null) ? "" : od
 						.getProperty(i).toString());
-				obj1.put("isFooter", false);
-				obj1.put("after", null);
-				obj1.put("hidden", false);
-				obj1.put("hasValue", true);
-				obj1.put("groupName", null);
-				arr_m_fields.put(j, obj1);
+				masterField.put("isFooter", false);
+				masterField.put("after", null);
+				masterField.put("hidden", false);
+				masterField.put("hasValue", true);
+				masterField.put("groupName", null);
+				arr_m_fields.put(j, masterField);
 				j++;
 			}
 		}
@@ -132,20 +132,20 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 	    	activity.putBtypeContactInfo(j, btypeEntity, arr_m_fields);// 同价调拨不需打印联系人
 		}
 
-		JSONObject obj2 = new JSONObject();
-		obj2.put("name", "制单人");
-		obj2.put("dataField", "username");
-		obj2.put("value", activity.application.getStaticGlobalInfo().getCurrentUserLoignName());// 填充制单人信息
-		obj2.put("isFooter", false);
-		obj2.put("after", null);
-		obj2.put("hidden", false);
-		obj2.put("hasValue", true);
-		obj2.put("groupName", null);
-		arr_m_fields.put(arr_m_fields.length(), obj2);
+		JSONObject makerField = new JSONObject();
+		makerField.put("name", "制单人");
+		makerField.put("dataField", "username");
+		makerField.put("value", activity.application.getStaticGlobalInfo().getCurrentUserLoignName());// 填充制单人信息
+		makerField.put("isFooter", false);
+		makerField.put("after", null);
+		makerField.put("hidden", false);
+		makerField.put("hasValue", true);
+		makerField.put("groupName", null);
+		arr_m_fields.put(arr_m_fields.length(), makerField);
 
 		data.put("masterFields", arr_m_fields);
 
-		JSONObject obj3 = new JSONObject();
+		JSONObject detailTable = new JSONObject();
 		JSONArray arr_details = new JSONArray();
 		JSONArray arr_d_fields = new JSONArray();
 		// The two arrays are parallel: header i labels column i, and each row built below puts its
@@ -158,76 +158,76 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 				"pattern", "measureName", "goodsQuantity", "sellPrice","sellAmount",
 				"beforeTotal", "bargainAmount","remark", "status","discount" ,"datetima","batchNum","serials","barcode","isAsPresent"};
 		for (int i = 0; i < mcolunmnames.length; i++) {
-			JSONObject obj5 = new JSONObject();
-			obj5.put("name", mheadernames[i]);
-			obj5.put("calcSum", false);
-			obj5.put("columnType", "String");
-			obj5.put("columnWidth", 0);
-			obj5.put("dataField", mcolunmnames[i]);
-			obj5.put("decimalDigits", 0);
-			obj5.put("decimalScale", 0);
-			obj5.put("displayThousandSeperator", false);
-			obj5.put("fieldType", 5);
-			obj5.put("hidden", false);
-			obj5.put("footer", null);
-			obj5.put("groupName", null);
-			obj5.put("headerAlign", null);
-			obj5.put("isDynamic", false);
-			obj5.put("itemData", null);
-			obj5.put("newName", null);
-			obj5.put("replaceText", "");
-			obj5.put("size", 0);
-			obj5.put("textAlign", null);
-			obj5.put("upperCaseKind", 0);
-			obj5.put("after", null);
-			arr_d_fields.put(i, obj5);
+			JSONObject detailField = new JSONObject();
+			detailField.put("name", mheadernames[i]);
+			detailField.put("calcSum", false);
+			detailField.put("columnType", "String");
+			detailField.put("columnWidth", 0);
+			detailField.put("dataField", mcolunmnames[i]);
+			detailField.put("decimalDigits", 0);
+			detailField.put("decimalScale", 0);
+			detailField.put("displayThousandSeperator", false);
+			detailField.put("fieldType", 5);
+			detailField.put("hidden", false);
+			detailField.put("footer", null);
+			detailField.put("groupName", null);
+			detailField.put("headerAlign", null);
+			detailField.put("isDynamic", false);
+			detailField.put("itemData", null);
+			detailField.put("newName", null);
+			detailField.put("replaceText", "");
+			detailField.put("size", 0);
+			detailField.put("textAlign", null);
+			detailField.put("upperCaseKind", 0);
+			detailField.put("after", null);
+			arr_d_fields.put(i, detailField);
 		}
 
-		obj3.put("fields", arr_d_fields);
+		detailTable.put("fields", arr_d_fields);
 		
 		// 出库 for outbound types, 入库 for inbound types, and empty for types with neither, such as
 		// 11.
-		obj3.put("name", printKind == 1 ? "出库" : printKind == 0 ? "入库" : "");
+		detailTable.put("name", printKind == 1 ? "出库" : printKind == 0 ? "入库" : "");
 
 		JSONArray arr_headers = new JSONArray();
 
 		for (int i = 0; i < mcolunmnames.length; i++) {
-			JSONObject obj4 = new JSONObject();
-			obj4.put("name", mheadernames[i]);
-			obj4.put("hasValue", true);
-			obj4.put("isFooter", false);
-			obj4.put("groupName", null);
-			obj4.put("after", null);
-			obj4.put("hidden", false);
-			obj4.put("dataField", null);
-			obj4.put("value", mheadernames[i]);
-			arr_headers.put(i, obj4);
+			JSONObject header = new JSONObject();
+			header.put("name", mheadernames[i]);
+			header.put("hasValue", true);
+			header.put("isFooter", false);
+			header.put("groupName", null);
+			header.put("after", null);
+			header.put("hidden", false);
+			header.put("dataField", null);
+			header.put("value", mheadernames[i]);
+			arr_headers.put(i, header);
 		}
 
-		obj3.put("headers", arr_headers);
+		detailTable.put("headers", arr_headers);
 
-		JSONObject obj5 = new JSONObject();
+		JSONObject itemList = new JSONObject();
 
-		obj5.put("dataType", 1);
+		itemList.put("dataType", 1);
 
 		JSONArray fields = new JSONArray();
 		for (int i = 0; i < mcolunmnames.length; i++) {
 			fields.put(i, mcolunmnames[i]);
 		}
-		obj5.put("fields", fields);
+		itemList.put("fields", fields);
 
 		JSONArray fieldSizes = new JSONArray();
 		for (int i = 0; i < mcolunmnames.length; i++) {
 			// Every column is declared with size 100 and type 1, whatever its content.
 			fieldSizes.put(i, 100);
 		}
-		obj5.put("fieldSizes", fieldSizes);
+		itemList.put("fieldSizes", fieldSizes);
 
 		JSONArray fieldTypes = new JSONArray();
 		for (int i = 0; i < mcolunmnames.length; i++) {
 			fieldTypes.put(i, 1);
 		}
-		obj5.put("fieldTypes", fieldTypes);
+		itemList.put("fieldTypes", fieldTypes);
 
 		// 商品信息
 		Vector<BakDlyEntity> pdetail = od.getDetails();
@@ -274,15 +274,15 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			rows.put(i, arr);
 
 		}
-		obj5.put("rows", rows);
+		itemList.put("rows", rows);
 
-		JSONObject obj6 = new JSONObject();
-		obj6.put("itemList", obj5);
+		JSONObject details = new JSONObject();
+		details.put("itemList", itemList);
 
-		obj3.put("details", obj6);
+		detailTable.put("details", details);
 
 		// The payload always carries exactly one detail table.
-		arr_details.put(0, obj3);
+		arr_details.put(0, detailTable);
 
 		data.put("details", arr_details);
 		return data;
@@ -413,24 +413,24 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		int j = 1;
 		for (int i = 1; i < od.getPropertyCount(); i++) {
 			if (!od.getPropertyPayReceipteName(i).equals("")) {
-				JSONObject obj1 = new JSONObject();
+				JSONObject masterField = new JSONObject();
 
-				obj1.put("name", od.getPropertyPayReceipteName(i));
-				obj1.put("dataField", od.getPropertyPayReceipteName(i));
-				obj1.put("value", (od.getProperty(i) == null) ? "" : od
+				masterField.put("name", od.getPropertyPayReceipteName(i));
+				masterField.put("dataField", od.getPropertyPayReceipteName(i));
+				masterField.put("value", (od.getProperty(i) == null) ? "" : od
 						.getProperty(i).toString());
-				obj1.put("isFooter", false);
-				obj1.put("after", null);
-				obj1.put("hidden", false);
-				obj1.put("hasValue", true);
-				obj1.put("groupName", null);
-				arr_m_fields.put(j, obj1);
+				masterField.put("isFooter", false);
+				masterField.put("after", null);
+				masterField.put("hidden", false);
+				masterField.put("hasValue", true);
+				masterField.put("groupName", null);
+				arr_m_fields.put(j, masterField);
 				j++;
 			}
 		}
 		data.put("masterFields", arr_m_fields);
 
-		JSONObject obj3 = new JSONObject();
+		JSONObject detailTable = new JSONObject();
 		JSONArray arr_details = new JSONArray();
 		JSONArray arr_d_fields = new JSONArray();
 		String[] mheadernames = {"科目编号","科目名称","金额", "备注", };
@@ -439,74 +439,74 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		String[] mcolunmnames = { "goodsCode", "goodsName", "specification",
 				"pattern" };
 		for (int i = 0; i < mcolunmnames.length; i++) {
-			JSONObject obj5 = new JSONObject();
-			obj5.put("name", mheadernames[i]);
-			obj5.put("calcSum", false);
-			obj5.put("columnType", "String");
-			obj5.put("columnWidth", 0);
-			obj5.put("dataField", mcolunmnames[i]);
-			obj5.put("decimalDigits", 0);
-			obj5.put("decimalScale", 0);
-			obj5.put("displayThousandSeperator", false);
-			obj5.put("fieldType", 5);
-			obj5.put("hidden", false);
-			obj5.put("footer", null);
-			obj5.put("groupName", null);
-			obj5.put("headerAlign", null);
-			obj5.put("isDynamic", false);
-			obj5.put("itemData", null);
-			obj5.put("newName", null);
-			obj5.put("replaceText", "");
-			obj5.put("size", 0);
-			obj5.put("textAlign", null);
-			obj5.put("upperCaseKind", 0);
-			obj5.put("after", null);
-			arr_d_fields.put(i, obj5);
+			JSONObject detailField = new JSONObject();
+			detailField.put("name", mheadernames[i]);
+			detailField.put("calcSum", false);
+			detailField.put("columnType", "String");
+			detailField.put("columnWidth", 0);
+			detailField.put("dataField", mcolunmnames[i]);
+			detailField.put("decimalDigits", 0);
+			detailField.put("decimalScale", 0);
+			detailField.put("displayThousandSeperator", false);
+			detailField.put("fieldType", 5);
+			detailField.put("hidden", false);
+			detailField.put("footer", null);
+			detailField.put("groupName", null);
+			detailField.put("headerAlign", null);
+			detailField.put("isDynamic", false);
+			detailField.put("itemData", null);
+			detailField.put("newName", null);
+			detailField.put("replaceText", "");
+			detailField.put("size", 0);
+			detailField.put("textAlign", null);
+			detailField.put("upperCaseKind", 0);
+			detailField.put("after", null);
+			arr_d_fields.put(i, detailField);
 		}
 
-		obj3.put("fields", arr_d_fields);
+		detailTable.put("fields", arr_d_fields);
 
 		// The section name is 出库 for payments and receipts alike.
-		obj3.put("name", "出库");
+		detailTable.put("name", "出库");
 
 		JSONArray arr_headers = new JSONArray();
 
 		for (int i = 0; i < mcolunmnames.length; i++) {
-			JSONObject obj4 = new JSONObject();
-			obj4.put("name", mheadernames[i]);
-			obj4.put("hasValue", true);
-			obj4.put("isFooter", false);
-			obj4.put("groupName", null);
-			obj4.put("after", null);
-			obj4.put("hidden", false);
-			obj4.put("dataField", null);
-			obj4.put("value", mheadernames[i]);
-			arr_headers.put(i, obj4);
+			JSONObject header = new JSONObject();
+			header.put("name", mheadernames[i]);
+			header.put("hasValue", true);
+			header.put("isFooter", false);
+			header.put("groupName", null);
+			header.put("after", null);
+			header.put("hidden", false);
+			header.put("dataField", null);
+			header.put("value", mheadernames[i]);
+			arr_headers.put(i, header);
 		}
 
-		obj3.put("headers", arr_headers);
+		detailTable.put("headers", arr_headers);
 
-		JSONObject obj5 = new JSONObject();
+		JSONObject itemList = new JSONObject();
 
-		obj5.put("dataType", 1);
+		itemList.put("dataType", 1);
 
 		JSONArray fields = new JSONArray();
 		for (int i = 0; i < mcolunmnames.length; i++) {
 			fields.put(i, mcolunmnames[i]);
 		}
-		obj5.put("fields", fields);
+		itemList.put("fields", fields);
 
 		JSONArray fieldSizes = new JSONArray();
 		for (int i = 0; i < mcolunmnames.length; i++) {
 			fieldSizes.put(i, 100);
 		}
-		obj5.put("fieldSizes", fieldSizes);
+		itemList.put("fieldSizes", fieldSizes);
 
 		JSONArray fieldTypes = new JSONArray();
 		for (int i = 0; i < mcolunmnames.length; i++) {
 			fieldTypes.put(i, 1);
 		}
-		obj5.put("fieldTypes", fieldTypes);
+		itemList.put("fieldTypes", fieldTypes);
 
 		// 商品信息
 		Vector<BakDlyEntity> pdetail = od.getDetails();
@@ -538,14 +538,14 @@ class PrintTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			rows.put(i, arr);
 
 		}
-		obj5.put("rows", rows);
+		itemList.put("rows", rows);
 
-		JSONObject obj6 = new JSONObject();
-		obj6.put("itemList", obj5);
+		JSONObject details = new JSONObject();
+		details.put("itemList", itemList);
 
-		obj3.put("details", obj6);
+		detailTable.put("details", details);
 
-		arr_details.put(0, obj3);
+		arr_details.put(0, detailTable);
 
 		data.put("details", arr_details);
 		return data;
