@@ -147,13 +147,13 @@ class PrintOrderTask3 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
         // i is the next free slot in body. It only advances when an entry is added, so properties
         // with a blank label leave no gaps.
         int i = 1;
-        for (int j1 = 1; j1 < order.getPropertyCount(); j1++) {
-            if (!order.getPropertyBigName(j1).equals("")) {
+        for (int j = 1; j < order.getPropertyCount(); j++) {
+            if (!order.getPropertyBigName(j).equals("")) {
                 JSONObject json = new JSONObject();
-                json.put("name", order.getPropertyBigName(j1));
-                json.put("dataField", order.getPropertyName(j1));
+                json.put("name", order.getPropertyBigName(j));
+                json.put("dataField", order.getPropertyName(j));
                 // A null property value is written as "", so the field is always present.
-                json.put("value", order.getProperty(j1) == null ? "" : order.getProperty(j1).toString());
+                json.put("value", order.getProperty(j) == null ? "" : order.getProperty(j).toString());
                 json.put("isFooter", false);
                 json.put("after", null);
                 json.put("hidden", false);
@@ -208,12 +208,12 @@ class PrintOrderTask3 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
         PtypeDao pdao = new PtypeDao(selectOrderActivity.app);
         // First pass: attach each detail's unit and price list for this voucher type before any
         // row is built.
-        for (int j2 = 0; j2 < details.size(); j2++) {
-            BakDlyOrderEntity detail = details.elementAt(j2);
+        for (int j = 0; j < details.size(); j++) {
+            BakDlyOrderEntity detail = details.elementAt(j);
             detail.setVector(pdao.GetPtypeUnitAndPricesList("", detail.getPtypeId(), order.getVchType()));
         }
-        for (int j3 = 0; j3 < details.size(); j3++) {
-            BakDlyOrderEntity detail2 = details.elementAt(j3);
+        for (int j = 0; j < details.size(); j++) {
+            BakDlyOrderEntity detail2 = details.elementAt(j);
             // Code, name, spec and model come from the stored product; the remaining fields come
             // from the detail line.
             PtypeEntity entity = new PtypeDao(selectOrderActivity.app).getPtypeEntityByPtypeid(detail2.getPtypeId());
@@ -234,7 +234,7 @@ class PrintOrderTask3 extends AsyncTask<DlyNdxOrderEntity, Object, Object> {
             json4.put("batchNum", detail2.getBatchNum());
             json4.put("barcode", detail2.getBarcode());
             detail2.getBarcode();
-            array.put(j3, json4);
+            array.put(j, json4);
         }
         JSONObject json5 = new JSONObject();
         json5.put("itemList", array);
