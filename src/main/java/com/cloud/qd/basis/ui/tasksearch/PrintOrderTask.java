@@ -172,10 +172,10 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		ja.put("hidden", false);
 		ja.put("size", 0);
 		ma.put(0, ja);
-		// mai is the next free index in masterFields. Properties with an empty caption are
+		// nextField is the next free index in masterFields. Properties with an empty caption are
 		// skipped, so entries stay contiguous: properties 1 to 5 with one empty give entries 1 to
 		// 4.
-		int mai = 1;
+		int nextField = 1;
 		int max = entity.getPropertyCount();
 		for (int i = 1; i < max; i++) {
 			if (!entity.getPropertyBigName(i).equals("")) {
@@ -187,8 +187,8 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 				ja.put("after", null);
 				ja.put("hidden", false);
 				ja.put("size", 0);
-				ma.put(mai, ja);
-				mai++;
+				ma.put(nextField, ja);
+				nextField++;
 			}
 		}
 		BtypeEntity btype = null;
@@ -207,11 +207,11 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 			ja.put("after", null);
 			ja.put("hidden", false);
 			ja.put("size", 0);
-			ma.put(mai, ja);
-			mai++;
+			ma.put(nextField, ja);
+			nextField++;
 		}
 		if (entity.getVchType() != 11) {	
-			activity.putBtypeContactInfo(mai, btype, ma);
+			activity.putBtypeContactInfo(nextField, btype, ma);
 		}
 		ja = new JSONObject();
 		ja.put("name", "制单人");
@@ -221,7 +221,7 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		ja.put("after", null);
 		ja.put("hidden", false);
 		ja.put("size", 0);
-		ma.put(mai, ja);
+		ma.put(nextField, ja);
 		rpt.put("masterFields", ma);
 
 		JSONArray dfs = new JSONArray();
@@ -334,7 +334,7 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 		ja.put("hidden", false);
 		ja.put("size", 0);
 		ma.put(0, ja);
-		int mai = 1;
+		int nextField = 1;
 		int max = entity.getPropertyCount();
 		for (int i = 1; i < max; i++) {
 			if (!entity.getPropertyPayReceipteName(i).equals("")) {
@@ -347,8 +347,8 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 				ja.put("after", null);
 				ja.put("hidden", false);
 				ja.put("size", 0);
-				ma.put(mai, ja);
-				mai++;
+				ma.put(nextField, ja);
+				nextField++;
 			}
 		}
 		rpt.put("masterFields", ma);
