@@ -1790,21 +1790,21 @@ public class SyncDbWriter {
                                 + " FROM Dlyndx WHERE IsHang=0 AND Vchcode=?";
                         if (qr7 != null && qr7.getData() != null && qr7.getRows() > 0) {
                             String[][] pendingRows = qr7.getData();
-                            QueryResult _qr7 = db.querySql(strHeadSql94, Vchcode);
+                            QueryResult headResult = db.querySql(strHeadSql94, Vchcode);
                             needUpDlyndx.append("94-0").append(fieldSeparator)
                                     .append(pendingRows.length).append(fieldSeparator)
                                     .append(i).append(lineSeparator);
 
-                            String[] colsName7 = _qr7.getColsName();
-                            String[][] data7 = _qr7.getData();
-                            for (int c7 = 0; c7 < colsName7.length; c7++) {
-                                if (c7 > 0) {
+                            String[] headCols = headResult.getColsName();
+                            String[][] headData = headResult.getData();
+                            for (int c = 0; c < headCols.length; c++) {
+                                if (c > 0) {
                                     needUpDlyndx.append(fieldSeparator);
 
                                 }
-                                if (data7[0][c7] != null) {
-                                    needUpDlyndx.append(data7[0][c7]
-                                            .equalsIgnoreCase("null") ? "" : data7[0][c7]);
+                                if (headData[0][c] != null) {
+                                    needUpDlyndx.append(headData[0][c]
+                                            .equalsIgnoreCase("null") ? "" : headData[0][c]);
                                 } else {
                                     needUpDlyndx.append("");
                                 }
@@ -2032,21 +2032,21 @@ public class SyncDbWriter {
                                 + " FROM Dlyndx WHERE IsHang=0 AND Vchcode=?";
                         if (qr7 != null && qr7.getData() != null && qr7.getRows() > 0) {
                             String[][] pendingRows = qr7.getData();
-                            QueryResult _qr7 = db.querySql(strHeadSql94, Vchcode);
+                            QueryResult headResult = db.querySql(strHeadSql94, Vchcode);
                             needUpDlyndx.append("94-0").append(fieldSeparator)
                                     .append(data.length).append(fieldSeparator)
                                     .append(i).append(lineSeparator);
 
-                            String[] colsName7 = _qr7.getColsName();
-                            String[][] data7 = _qr7.getData();
-                            for (int c7 = 0; c7 < colsName7.length; c7++) {
-                                if (c7 > 0) {
+                            String[] headCols = headResult.getColsName();
+                            String[][] headData = headResult.getData();
+                            for (int c = 0; c < headCols.length; c++) {
+                                if (c > 0) {
                                     needUpDlyndx.append(fieldSeparator);
 
                                 }
-                                if (data7[0][c7] != null) {
-                                    needUpDlyndx.append(data7[0][c7]
-                                            .equalsIgnoreCase("null") ? "" : data7[0][c7]);
+                                if (headData[0][c] != null) {
+                                    needUpDlyndx.append(headData[0][c]
+                                            .equalsIgnoreCase("null") ? "" : headData[0][c]);
                                 } else {
                                     needUpDlyndx.append("");
                                 }
@@ -2118,23 +2118,23 @@ public class SyncDbWriter {
                                     + " WHERE IsHang=0 AND Vchcode=?";
                         }
 
-                        QueryResult qr71 = db.querySql(headSql11,
+                        QueryResult headResult = db.querySql(headSql11,
                                 Vchcode);
                         needUpDlyndx.append("99-0").append(fieldSeparator)
                                 .append(data.length).append(fieldSeparator)
                                 .append(i).append(lineSeparator);
-                        String[] colsName71 = qr71.getColsName();
-                        String[][] data71 = qr71.getData();
-                        for (int c71 = 0; c71 < colsName71.length; c71++) {
-                            if (c71 > 0) {
+                        String[] headCols = headResult.getColsName();
+                        String[][] headData = headResult.getData();
+                        for (int c = 0; c < headCols.length; c++) {
+                            if (c > 0) {
                                 needUpDlyndx.append(fieldSeparator);
 
                             }
-                            if (data71 == null) {
+                            if (headData == null) {
                                 needUpDlyndx.append("");
-                            } else if (data71[0][c71] != null) {
-                                needUpDlyndx.append(data71[0][c71]
-                                        .equalsIgnoreCase("null") ? "" : data71[0][c71]);
+                            } else if (headData[0][c] != null) {
+                                needUpDlyndx.append(headData[0][c]
+                                        .equalsIgnoreCase("null") ? "" : headData[0][c]);
                             } else {
                                 needUpDlyndx.append("");
                             }
@@ -2338,21 +2338,21 @@ public class SyncDbWriter {
                                 + " FROM Dlyndx WHERE IsHang=0 AND Vchcode=?";
                         if (qr7 != null && qr7.getData() != null && qr7.getRows() > 0) {
                             String[][] pendingRows = qr7.getData();
-                            QueryResult _qr7 = db.querySql(strHeadSql94, Vchcode);
+                            QueryResult headResult = db.querySql(strHeadSql94, Vchcode);
                             needUpDlyndx.append("94-0").append(fieldSeparator)
                                     .append(pendingRows.length).append(fieldSeparator)
                                     .append(i).append(lineSeparator);
 
-                            String[] colsName7 = _qr7.getColsName();
-                            String[][] data7 = _qr7.getData();
-                            for (int c7 = 0, len7 = colsName7.length; c7 < len7; c7++) {
-                                if (c7 > 0) {
+                            String[] headCols = headResult.getColsName();
+                            String[][] headData = headResult.getData();
+                            for (int c = 0, len7 = headCols.length; c < len7; c++) {
+                                if (c > 0) {
                                     needUpDlyndx.append(fieldSeparator);
 
                                 }
-                                if (data7[0][c7] != null) {
-                                    needUpDlyndx.append(data7[0][c7]
-                                            .equalsIgnoreCase("null") ? "" : data7[0][c7]);
+                                if (headData[0][c] != null) {
+                                    needUpDlyndx.append(headData[0][c]
+                                            .equalsIgnoreCase("null") ? "" : headData[0][c]);
                                 } else {
                                     needUpDlyndx.append("");
                                 }
@@ -2588,21 +2588,21 @@ public class SyncDbWriter {
                                 + " FROM Dlyndx WHERE IsHang=0 AND Vchcode=?";
                         if (qr7 != null && qr7.getData() != null && qr7.getRows() > 0) {
                             String[][] pendingRows = qr7.getData();
-                            QueryResult _qr7 = db.querySql(strHeadSql94, Vchcode);
+                            QueryResult headResult = db.querySql(strHeadSql94, Vchcode);
                             needUpDlyndx.append("94-0").append(fieldSeparator)
                                     .append(pendingRows.length).append(fieldSeparator)
                                     .append(i).append(lineSeparator);
 
-                            String[] colsName7 = _qr7.getColsName();
-                            String[][] data7 = _qr7.getData();
-                            for (int c7 = 0, len4 = colsName7.length; c7 < len4; c7++) {
-                                if (c7 > 0) {
+                            String[] headCols = headResult.getColsName();
+                            String[][] headData = headResult.getData();
+                            for (int c = 0, len4 = headCols.length; c < len4; c++) {
+                                if (c > 0) {
                                     needUpDlyndx.append(fieldSeparator);
 
                                 }
-                                if (data7[0][c7] != null) {
-                                    needUpDlyndx.append(data7[0][c7]
-                                            .equalsIgnoreCase("null") ? "" : data7[0][c7]);
+                                if (headData[0][c] != null) {
+                                    needUpDlyndx.append(headData[0][c]
+                                            .equalsIgnoreCase("null") ? "" : headData[0][c]);
                                 } else {
                                     needUpDlyndx.append("");
                                 }
@@ -2674,23 +2674,23 @@ public class SyncDbWriter {
                                     + " WHERE IsHang=0 AND Vchcode=?";
                         }
 
-                        QueryResult qr71 = db.querySql(headSql11,
+                        QueryResult headResult = db.querySql(headSql11,
                                 Vchcode);
                         needUpDlyndx.append("99-0").append(fieldSeparator)
                                 .append(data.length).append(fieldSeparator)
                                 .append(i).append(lineSeparator);
-                        String[] colsName71 = qr71.getColsName();
-                        String[][] data71 = qr71.getData();
-                        for (int c71 = 0, len41 = colsName71.length; c71 < len41; c71++) {
-                            if (c71 > 0) {
+                        String[] headCols = headResult.getColsName();
+                        String[][] headData = headResult.getData();
+                        for (int c = 0, len41 = headCols.length; c < len41; c++) {
+                            if (c > 0) {
                                 needUpDlyndx.append(fieldSeparator);
 
                             }
-                            if (data71 == null) {
+                            if (headData == null) {
                                 needUpDlyndx.append("");
-                            } else if (data71[0][c71] != null) {
-                                needUpDlyndx.append(data71[0][c71]
-                                        .equalsIgnoreCase("null") ? "" : data71[0][c71]);
+                            } else if (headData[0][c] != null) {
+                                needUpDlyndx.append(headData[0][c]
+                                        .equalsIgnoreCase("null") ? "" : headData[0][c]);
                             } else {
                                 needUpDlyndx.append("");
                             }
