@@ -1603,33 +1603,33 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 		SharedPreferences.Editor editor = settings.edit();
 		// 获取保存支付信息
 		StringBuilder sb = new StringBuilder();
-		String str = settings.getString("key1", "");
-		String str2 = null;
-		if (str != null && str.equals("") == false) {
-			Log.d("qida", "response:" + str.toString());
+		String payResponse = settings.getString("key1", "");
+		String retCode = null;
+		if (payResponse != null && payResponse.equals("") == false) {
+			Log.d("qida", "response:" + payResponse.toString());
 
 			try {
-				JSONObject jsonObject = (JSONObject) new JSONTokener(str)
+				JSONObject jsonObject = (JSONObject) new JSONTokener(payResponse)
 						.nextValue();
 				String estr = jsonObject.getString("params");
 
 				jsonObject = (JSONObject) new JSONTokener(estr).nextValue();
-				str2 = jsonObject.getString("retCode");
-				String mm = jsonObject.getString("sid");
+				retCode = jsonObject.getString("retCode");
+				String sid = jsonObject.getString("sid");
 				String BatchNumber = jsonObject.getString("BatchNumber");
-				order.setSummary(order.getSummary() + "\n" + "交易流水号:" + mm
+				order.setSummary(order.getSummary() + "\n" + "交易流水号:" + sid
 						+ "\n批次号:" + BatchNumber);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		Log.d("qida", "sell.request=\n" + str + "\nstr:" + str2);
-		boolean key2 = settings.getBoolean("key2", false);
+		Log.d("qida", "sell.request=\n" + payResponse + "\nstr:" + retCode);
+		boolean responseSaved = settings.getBoolean("key2", false);
 		editor.clear();
 		editor.commit();
 		// 判断是否是智腕设备
 		if (isWizarhandDevice()) {
-			if ("00".equals(str2)) {
+			if ("00".equals(retCode)) {
 				DlyndxDao dlyndxDao = new DlyndxDao(app);
 				if (dlyndxDao.insertDlyndx(order, hangCheck.isChecked())) {
 					// 更新串号状态
@@ -1667,7 +1667,7 @@ public class Activity_sellDetail extends BaseActivity implements View.OnClickLis
 					}
 					finish();
 				}
-			} else if (str2 != null) {
+			} else if (retCode != null) {
 				Dialog dialog1 = DialogUtils.creatDialog(
 						Activity_sellDetail.this,
 						R.string.dlg_title_info, "POS支付失败,请重新操作");
