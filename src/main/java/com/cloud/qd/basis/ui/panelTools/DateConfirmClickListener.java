@@ -25,14 +25,14 @@ import java.util.regex.Pattern;
 			if(panel.batchMode==false){
 					// Every accepted date form must first pass isDateFormatValid, or the error
 					// toast is shown.
-					boolean aa=PanelManager.isDateFormatValid(panel,dateString);
+					boolean formatValid=PanelManager.isDateFormatValid(panel,dateString);
 					// Dots count as separators, so dotted and dashed input take the same path.
 					String sdateString=dateString.replace(".", "-");
 					int first=sdateString.indexOf("-");
 					int last=sdateString.lastIndexOf("-");
 					// Eight characters with no separator are read as yyyyMMdd and split 4/2/2 into
 					// year, month and day.
-					if(aa==true&&sdateString.length()==8&&sdateString.contains("-")==false){
+					if(formatValid==true&&sdateString.length()==8&&sdateString.contains("-")==false){
 						
 						char[] datetest=sdateString.toCharArray();
 						
@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
 						}else{
 							Toast.makeText(panel.context, "日期格式有误:",Toast.LENGTH_SHORT).show();	
 						}
-					}else if(aa==true&&sdateString.length()<=10&&sdateString.contains("-")==true&&first!=last) {
+					}else if(formatValid==true&&sdateString.length()<=10&&sdateString.contains("-")==true&&first!=last) {
 						String[] canshu=Pattern.compile("-").split(sdateString);
 						String usedateStringYear =canshu[0];
 						String usedateStringMonth=canshu[1];
