@@ -1049,11 +1049,11 @@ public class Activity_rejectgoods_input extends BaseActivity implements View.OnC
 	}
 	public  void  toMerge(int SCANTYPE ,ArrayList<PtypeEntity> ptypes){
 		if(SCANTYPE==0){
-			SettingsDao daler=new SettingsDao(app); //需要判断是否合并相同商品
+			SettingsDao settingsDao=new SettingsDao(app); //需要判断是否合并相同商品
 			// Merging for SCANTYPE 0 happens only when goods detail config slot 14 is 1.
 			// Duplicates must match on both trimmed product id and trimmed barcode.
-			boolean neb=daler.selectGoodsDetailConfig().getConfig()[14]==1?true:false;
-			if(neb){//合并相同商品
+			boolean mergeSameGoods=settingsDao.selectGoodsDetailConfig().getConfig()[14]==1?true:false;
+			if(mergeSameGoods){//合并相同商品
 				for(int i=0;i<ptypes.size();i++){
 					PtypeEntity p1=ptypes.get(i);
 					String str=p1.getPtypeid();
