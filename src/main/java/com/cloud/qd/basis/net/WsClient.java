@@ -590,7 +590,7 @@ public class WsClient
  		request .setParametersName(new String[]{"goodsinfo"});
  		request .setParametersValue(new Object[]{json.toJSONString()});
  		MessageInfo messageInfo  = (MessageInfo) ClientFactory.getClient().getClient(application.getContext(),request);
- 		boolean b = false;
+ 		boolean replied = false;
  		if(messageInfo.getMessageType() == 0){
 			if(messageInfo.getTag() == null){
 				messageInfo.setMessageType(1);
@@ -605,9 +605,9 @@ public class WsClient
 			messageInfo.getTag();
 			// True whenever a reply arrived, error replies included; the outcome is in the message
 			// type.
-			b = true;
+			replied = true;
  		}
- 		return b;
+ 		return replied;
 		
 	}
 	
@@ -619,11 +619,11 @@ public class WsClient
 	 */
 	public boolean fileUpload(MyApplication application,
 			MediaDataEntity dataEntity) {
-		boolean b = true;
+		boolean replied = true;
  		request.setFunName(10);
  		// A null entity returns false without a request.
  		if(dataEntity == null){
- 			b = false;
+ 			replied = false;
  		}
  		else {
 	 		String imageStream = "";
@@ -662,12 +662,12 @@ public class WsClient
 				} 
 				// True for any reply of type 0, error replies included; any other type gives
 				// false.
-				b = true; 
+				replied = true; 
 			}else{
-				b = false;
+				replied = false;
 			}
  		}
-		return b;
+		return replied;
 	}
 	
 	/**
@@ -681,10 +681,10 @@ public class WsClient
 	 */
 	public boolean fileUpload4Android(MyApplication application,
 			 PtypeImageEntity ptypeImageEntity, String ptypeNo,int index,int okStatus) {
-		boolean b = true;
+		boolean uploaded = true;
  		request.setFunName(21);
  		if(ptypeImageEntity == null){
- 			b = false;
+ 			uploaded = false;
  		}
  		else {
 	 		String imageString = "";
@@ -712,28 +712,28 @@ public class WsClient
 	 		MessageInfo messageInfo = (MessageInfo) ClientFactory.getClient().getClient(application.getContext(), request);
 	 		// Type 3 returns false, the same as any other type that is not 0.
 	 		if(messageInfo.getMessageType() == 3){
-	 			b =false;
+	 			uploaded =false;
 	 		}else if(messageInfo.getMessageType() == 0){
 				// A null tag counts as success for the return value although the type becomes 1.
 				if(messageInfo.getTag() == null){
 					messageInfo.setMessageType(1);
-					b = true;
+					uploaded = true;
 				}
 				else if(messageInfo.getTag().toString().toLowerCase().startsWith("error:")){
 					messageInfo.setMessageType(1);
 					messageInfo.setContent(messageInfo.getTag().toString().substring(6));
-					b =  false;
+					uploaded =  false;
 				} 
 				else{
 					// index is only used in this text, e.g. index 2 gives "第2张图片上传成功".
 					messageInfo.setContent("第" + index +"张图片上传成功");
-					b =  true; 
+					uploaded =  true; 
 				}
 			}else{
-				b =  false;
+				uploaded =  false;
 			}
  		}
-		return b;
+		return uploaded;
 	}
 	
 	
