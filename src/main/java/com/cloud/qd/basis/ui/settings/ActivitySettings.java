@@ -567,7 +567,7 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 	 */
 	public boolean saveBranchList()
 	{
-		boolean t = true;
+		boolean saved = true;
 		// 保存门店至数据库
 		BranchDao branchDao = new BranchDao(application);
 		// The table is emptied first, so an empty list leaves no branches and returns true. A
@@ -575,13 +575,13 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 		branchDao.clearAllBranchData();
 		for (int i = 0; i < branchList.size(); i++)
 		{
-			t = branchDao.insertBranch(branchList.get(i));
-			if (!t)
+			saved = branchDao.insertBranch(branchList.get(i));
+			if (!saved)
 			{
 				break;
 			}
 		}
-		return t;
+		return saved;
 	}
 
 	/**
@@ -635,19 +635,19 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 	 */
 	public boolean saveUserList()
 	{
-		boolean t = true;
+		boolean saved = true;
 		LoginUserDao userDao = new LoginUserDao(application);
 		// Same clear-then-insert rule as saveBranchList. It stops at the first failed insert.
 		userDao.clearAllUserData();
 		for (int i = 0; i < userList.size(); i++)
 		{
-			t = userDao.insertZt(userList.get(i));
-			if (!t)
+			saved = userDao.insertZt(userList.get(i));
+			if (!saved)
 			{
 				break;
 			}
 		}
-		return t;
+		return saved;
 	}
 
 	/**
@@ -655,19 +655,19 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 	 */
 	public boolean saveZtList()
 	{
-		boolean t = true;
+		boolean saved = true;
 		// 保存已选账套至数据库
 		ZtDao ztDao = new ZtDao(application);
 		// Unlike the branch and user saves, this does not clear existing rows before inserting.
 		for (int i = 0; i < companyList.size(); i++)
 		{
-			t = ztDao.insertZt(companyList.get(i));
-			if (!t)
+			saved = ztDao.insertZt(companyList.get(i));
+			if (!saved)
 			{
 				break;
 			}
 		}
-		return t;
+		return saved;
 	}
 
 	/**
