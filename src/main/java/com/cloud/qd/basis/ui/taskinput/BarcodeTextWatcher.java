@@ -28,26 +28,26 @@ class BarcodeTextWatcher
         String s = editable.toString();
         if(s.lastIndexOf("\n") >= 0 || s.lastIndexOf("\t") >= 0 || s.lastIndexOf("\r") >= 0)
         {
-            String s1 = activity.barcodeEdit.getText().toString();
+            String barcodeText = activity.barcodeEdit.getText().toString();
             // Taken before the rewrite. Each replaced character becomes one comma, so the index is
-            // still valid in s2, and only the text from the last separator on is queued.
-            int i = s1.lastIndexOf("，");
-            String s2 = Pattern.compile("[/\\:*?<>|\"\n\t\r]").matcher(s1).replaceAll("，");
-            activity.barcodeEdit.setText(s2);
+            // still valid in cleaned, and only the text from the last separator on is queued.
+            int i = barcodeText.lastIndexOf("，");
+            String cleaned = Pattern.compile("[/\\:*?<>|\"\n\t\r]").matcher(barcodeText).replaceAll("，");
+            activity.barcodeEdit.setText(cleaned);
             String s3[] = new String[1];
             s3[0] = "";
             String as[];
             if(i < 0)
-                as = StringUtil.split(s2, "，");
+                as = StringUtil.split(cleaned, "，");
             else
-                as = StringUtil.split(s2.substring(i), "，");
+                as = StringUtil.split(cleaned.substring(i), "，");
             Message message = new Message();
             Bundle bundle = new Bundle();
             bundle.putStringArray("barcode", as);
             message.setData(bundle);
             activity.handler.sendMessage(message);
             // Cursor goes to the end so the next scan appends.
-            activity.barcodeEdit.setSelection(s2.length());
+            activity.barcodeEdit.setSelection(cleaned.length());
         }
     }
 
