@@ -56,7 +56,7 @@ public abstract class BaseActivity extends Activity implements
 
 	public MyApplication application;
 	// 同一个 MyApplication，helper 类按这些名字取用
-	public MyApplication app, dataHelper, context, f, dbHelper, myApp;
+	public MyApplication app, dataHelper, context, dbHelper, myApp;
 	public Handler handler;
 
 	/**
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		application = app = dataHelper = context = f = dbHelper = myApp = (MyApplication) getApplication();
+		application = app = dataHelper = context = dbHelper = myApp = (MyApplication) getApplication();
 		// requestWindowFeature must run before any content view is set, so subclasses set their
 		// layout after super.onCreate.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -76,11 +76,11 @@ public class ActivityAbout extends BaseActivity {
 			NetworkUtils util=new NetworkUtils();
 			// The update check only starts when a network is available; otherwise only a toast is
 			// shown.
-			if (util.isNetworkAvailable(f)){
+			if (util.isNetworkAvailable(app)){
 				BDAutoUpdateSDK.uiUpdateAction(this,new AboutUpdateCallback(this));
 				showMyDialog(8620);
 			}else{
-				Toast.makeText(f, "没有可用网络", Toast.LENGTH_SHORT).show();
+				Toast.makeText(app, "没有可用网络", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

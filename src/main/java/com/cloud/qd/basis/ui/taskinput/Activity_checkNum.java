@@ -86,7 +86,7 @@ public class Activity_checkNum extends BaseActivity {
 		index = this.getIntent().getIntExtra("index", 0);
 		entityType = this.getIntent().getIntExtra("entityType", 0);
 		Vector<PtypeUnitEntity> units;
-		PtypeDao dao = new PtypeDao(f);
+		PtypeDao dao = new PtypeDao(app);
 
 		switch (entityType) {
 		case 0:// 盘点

@@ -269,7 +269,7 @@ public class Activity_datainput extends BaseActivity {
 		nameView = (TextView) findViewById(R.id.task_input_name);
 		notesEdit = (EditText) findViewById(R.id.task_input_notes);
 		mediaListView = (ListView) findViewById(R.id.task_input_media_list);
-		configDao = new SettingsDao(f);
+		configDao = new SettingsDao(app);
 		String config[][] = configDao.selectServerConfig();
 		// 服务器配置第9项为上传模式
 		if (config.length >= 9) {
@@ -317,8 +317,8 @@ public class Activity_datainput extends BaseActivity {
 			Activity_datainput.this.showExitWarn();
 			break;
 		case R.id.purchase_enter_sure_item: {
-			MediaInputDao dao = new MediaInputDao(f);
-			MobileCheckInDao dao2 = new MobileCheckInDao(f);
+			MediaInputDao dao = new MediaInputDao(app);
+			MobileCheckInDao dao2 = new MobileCheckInDao(app);
 
 			// With no media left, the current record is deleted from the database rather than
 			// inserting an empty list.
@@ -454,8 +454,8 @@ public class Activity_datainput extends BaseActivity {
 			tempDir.mkdirs();
 		}
 		timerHandler = new UpdateHandler(this);
-		mediaDao = new MediaInputDao(f);
-		checkInDao = new MobileCheckInDao(f);
+		mediaDao = new MediaInputDao(app);
+		checkInDao = new MobileCheckInDao(app);
 
 		mediaAdapter = new MediaListAdapter(this, mediaList);
 		mediaListView.setAdapter(mediaAdapter);
@@ -469,7 +469,7 @@ public class Activity_datainput extends BaseActivity {
 
 		if (checkIn != null) {
 			checkInId = checkIn.getCheckInID();
-			checkInDao = new MobileCheckInDao(f);
+			checkInDao = new MobileCheckInDao(app);
 			String notesStr = checkInDao.SelectMobileCheckInNotes(checkInId);
 			nameView.setText(checkIn.getBfullName());
 			notesEdit.setText(notesStr);

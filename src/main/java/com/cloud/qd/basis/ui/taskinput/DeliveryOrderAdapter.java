@@ -57,7 +57,7 @@ public class DeliveryOrderAdapter extends BaseAdapter implements OptionSelectLis
         entities.addAll(entity.getDetails());
         this.listView = listView;
         this.editable = editable;
-        SettingsDao dao = new SettingsDao(activity.f);
+        SettingsDao dao = new SettingsDao(activity.app);
         serverConfigs = dao.selectServerConfig();
 
         // Row 0 holds the quantity decimals and row 1 the price decimals, and a null value becomes
@@ -81,7 +81,7 @@ public class DeliveryOrderAdapter extends BaseAdapter implements OptionSelectLis
                 e.printStackTrace();
             }
         }
-        if (activity.f.getStaticGlobalInfo().getVersion_type() == 0) {
+        if (activity.app.getStaticGlobalInfo().getVersion_type() == 0) {
             try {
                 goodsDetailConfig.setMapValue(9, 0);
             } catch (Exception e) {

@@ -193,8 +193,8 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
     }
 
     final void checkServerStatus() {
-        WsClient client = new WsClient(f);
-        client.GetWSVersion(Activity_TaskProgress.this, f.getStaticGlobalInfo().getCurrentCompanyDbName());
+        WsClient client = new WsClient(app);
+        client.GetWSVersion(Activity_TaskProgress.this, app.getStaticGlobalInfo().getCurrentCompanyDbName());
     }
 
     /**
@@ -405,13 +405,13 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
 
         // The counts must be loaded here, before setData calls setTextViewData, which formats
         // them.
-        lastSyncText.setText("最近一次下载基础数据是在:" + f.getStaticGlobalInfo().getSystemUpdateDate());
+        lastSyncText.setText("最近一次下载基础数据是在:" + app.getStaticGlobalInfo().getSystemUpdateDate());
 
-        SyncDbWriter db = new SyncDbWriter(f);
+        SyncDbWriter db = new SyncDbWriter(app);
         allSaveCount = db.getAllSaveCount();
         needUpCount = db.getNeedUpCount();
 
-        MediaInputDao mediaInputDao = new MediaInputDao(f);
+        MediaInputDao mediaInputDao = new MediaInputDao(app);
         fileCount = mediaInputDao.getFileUploadCount(0);
         fileNeedUploadCount = mediaInputDao.getFileNeedUploadCount(0);
     }
@@ -540,7 +540,7 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
 
                 if (taskState == 1) DialogUtil.showToasShort(Activity_TaskProgress.this, "正在同步数据，请稍后...");
                 else if (taskState == 0) {
-                    MediaInputDao dao = new MediaInputDao(f);
+                    MediaInputDao dao = new MediaInputDao(app);
                     ArrayList<MediaDataEntity> list = dao.getAllNeedUploadMediaDataList();
 
                     // A null or empty list only shows a toast, and no task starts.
@@ -551,7 +551,7 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
                         // not been uploaded, the whole batch waits.
                         MediaDataEntity entity = list.get(0);
 
-                        MobileCheckInDao mobileCheckInDao = new MobileCheckInDao(f);
+                        MobileCheckInDao mobileCheckInDao = new MobileCheckInDao(app);
                         boolean isUploadSuccess = mobileCheckInDao.isUploadCheckData(entity);    //判断巡店数据是否已上传成功
                         if (isUploadSuccess) {
                             attachmentsTask = new UploadAttachmentsTask(Activity_TaskProgress.this);
@@ -667,11 +667,11 @@ public class Activity_TaskProgress extends BaseActivity implements TextWatcher {
     }
 
     public void setDefaultConfig() {
-        SettingsDao settingsDao = new SettingsDao(f);
-        AtypeDao atypeDao = new AtypeDao(f);
+        SettingsDao settingsDao = new SettingsDao(app);
+        AtypeDao atypeDao = new AtypeDao(app);
 
         settingsDao.insertOperateSettingsEntity(0, null, null, atypeDao.SearchAtypeEntity("1001"), null, null, null,
-                0, 0, this.f.getStaticGlobalInfoInstance().getWsAddress(), "", 0, 0);
+                0, 0, this.app.getStaticGlobalInfoInstance().getWsAddress(), "", 0, 0);
     }
 
     public void setTextViewData() {

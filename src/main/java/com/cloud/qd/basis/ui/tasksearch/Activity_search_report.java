@@ -557,7 +557,7 @@ public class Activity_search_report extends BaseActivity implements
 
 	@Override
 	public void setData() {
-		reportConfigLoader = new ReportConfigLoader(f);
+		reportConfigLoader = new ReportConfigLoader(app);
 
 		// 注册监听
 		searchText.addTouchListener(this, this);
@@ -584,9 +584,9 @@ public class Activity_search_report extends BaseActivity implements
 		int resourceId;
 		// Version type 0 and 2 each have their own group list; any other value uses
 		// report_group_2.
-		if (f.getStaticGlobalInfo().getVersion_type() == 0) {
+		if (app.getStaticGlobalInfo().getVersion_type() == 0) {
 			resourceId = R.array.report_group_typical;
-		} else if (f.getStaticGlobalInfo().getVersion_type() == 2) {
+		} else if (app.getStaticGlobalInfo().getVersion_type() == 2) {
 			resourceId = R.array.report_group_1;
 		} else {
 			resourceId = R.array.report_group_2;
@@ -606,14 +606,14 @@ public class Activity_search_report extends BaseActivity implements
 		ArrayList<String> listScope = new ArrayList<String>();
 		// Scope entry 0 is offered only with permission 14 and entry 1 only with permission 15, in
 		// that order. With neither, the scope spinner has no items.
-		if (f.getStaticUserInfo().isHaveLimit(14)) {
+		if (app.getStaticUserInfo().isHaveLimit(14)) {
 			// 增加统计范围
 			listScope.add(scopeFilterNames[0]);
-			if (f.getStaticUserInfo().isHaveLimit(15)) {
+			if (app.getStaticUserInfo().isHaveLimit(15)) {
 				listScope.add(scopeFilterNames[1]);
 			}
 		} else {
-			if (f.getStaticUserInfo().isHaveLimit(15)) {
+			if (app.getStaticUserInfo().isHaveLimit(15)) {
 				listScope.add(scopeFilterNames[1]);
 			}
 		}

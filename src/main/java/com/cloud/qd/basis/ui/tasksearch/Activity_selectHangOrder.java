@@ -403,16 +403,16 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 		// are ignored.
 		case 4: {
 			resultList.removeAllElements();
-			DlyndxDao dlyndxdao = new DlyndxDao(f);
+			DlyndxDao dlyndxdao = new DlyndxDao(app);
 
 			// Documents are added before orders, matching the order used in searchDraft.
-			Vector<DlyndxEntity> codeentity3 = dlyndxdao.selectDlyNdxEntity_hang(f, searchCondition);
+			Vector<DlyndxEntity> codeentity3 = dlyndxdao.selectDlyNdxEntity_hang(app, searchCondition);
 			for (int i = 0; i < codeentity3.size(); i++) {
 				DlyndxEntity entity = codeentity3.elementAt(i);
 				resultList.addElement(entity);
 			}
-			DlyNdxOrderDao dlyorderdao = new DlyNdxOrderDao(f);
-			Vector<DlyNdxOrderEntity> orderlist = dlyorderdao.selectDlyNdxOrderEntity_hang(f, searchCondition);
+			DlyNdxOrderDao dlyorderdao = new DlyNdxOrderDao(app);
+			Vector<DlyNdxOrderEntity> orderlist = dlyorderdao.selectDlyNdxOrderEntity_hang(app, searchCondition);
 			for (int i = 0; i < orderlist.size(); i++) {
 				DlyNdxOrderEntity entity = orderlist.elementAt(i);
 				resultList.addElement(entity);
@@ -449,15 +449,15 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 		// The list is rebuilt in full, so row indexes from earlier taps are no longer valid after
 		// this call.
 		resultList.removeAllElements();
-		DlyndxDao dao = new DlyndxDao(f);
+		DlyndxDao dao = new DlyndxDao(app);
 
-		Vector<DlyndxEntity> codeEntity = dao.selectDlyNdxEntity_hang(f, searchCondition);
+		Vector<DlyndxEntity> codeEntity = dao.selectDlyNdxEntity_hang(app, searchCondition);
 		for (int i = 0; i < codeEntity.size(); i++) {
 			DlyndxEntity entity2 = codeEntity.elementAt(i);
 			resultList.addElement(entity2);
 		}
-		DlyNdxOrderDao orderDao = new DlyNdxOrderDao(f);
-		Vector<DlyNdxOrderEntity> orderlist = orderDao.selectDlyNdxOrderEntity_hang(f, searchCondition);
+		DlyNdxOrderDao orderDao = new DlyNdxOrderDao(app);
+		Vector<DlyNdxOrderEntity> orderlist = orderDao.selectDlyNdxOrderEntity_hang(app, searchCondition);
 		for (int i = 0; i < orderlist.size(); i++) {
 			DlyNdxOrderEntity entity = orderlist.elementAt(i);
 			resultList.addElement(entity);
@@ -485,7 +485,7 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 	 * @param entity2
 	 */
 	public void updateBillState(DlyndxEntity entity2) {
-		DlyndxDao dlyndxDao = new DlyndxDao(f);
+		DlyndxDao dlyndxDao = new DlyndxDao(app);
 		// The local flag changes only when the database update reports success, so the entity
 		// never shows printed while the row is unchanged.
 		boolean printStateSaved = dlyndxDao.updateIsPrint(entity2.getVchcode() + "");
@@ -511,7 +511,7 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 		if (isUploaded) {
 			gotoPrint(entity, transtype);
 		} else {
-			SettingsDao sdao = new SettingsDao(f);
+			SettingsDao sdao = new SettingsDao(app);
 			// 加载服务器配置情况
 			String[][] server = sdao.selectServerConfig();
 			// With no server configuration, printing goes ahead without the upload step.
@@ -578,13 +578,13 @@ public class Activity_selectHangOrder extends BaseActivity implements View.OnCli
 	public void deleteGoods(int index){
 		AbsValueBean entity = resultList.elementAt(index);
 		if (entity instanceof DlyndxEntity) {
-			DlyndxDao dao = new DlyndxDao(f);
+			DlyndxDao dao = new DlyndxDao(app);
 			DlyndxEntity en = (DlyndxEntity) entity;
-			if (dao.deleteDlyndx(f, en)) {
+			if (dao.deleteDlyndx(app, en)) {
 				searchDraft();
 			}
 		} else if (entity instanceof DlyNdxOrderEntity) {
-			DlyNdxOrderDao dao = new DlyNdxOrderDao(f);
+			DlyNdxOrderDao dao = new DlyNdxOrderDao(app);
 			if (dao.deleteDlyndxOrder((DlyNdxOrderEntity) entity)) {
 				searchDraft();
 			}
