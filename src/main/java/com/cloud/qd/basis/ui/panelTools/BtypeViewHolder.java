@@ -1,6 +1,5 @@
 package com.cloud.qd.basis.ui.panelTools;
 
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -24,17 +23,7 @@ public class BtypeViewHolder {
 	public void update() {
 		if (layoutListener == null) {
 			layoutListener = new BtypeRowLayoutListener(this);
-			apView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-				@Override
-				public void onViewAttachedToWindow(View v) {
-					v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-				}
-
-				@Override
-				public void onViewDetachedFromWindow(View v) {
-					v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-				}
-			});
+			apView.addOnAttachStateChangeListener(new RowListenerAttacher(null, layoutListener));
 		}
 		if (apView.getWindowToken() != null) {
 			apView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);

@@ -1,6 +1,5 @@
 package com.cloud.qd.basis.ui.panelTools;
 
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -31,19 +30,7 @@ public class EmployeeViewHolder {
             preDrawListener = new RowHeightPreDrawListener(this);
             /** 当页面的视图发生改变时 **/
             layoutListener = new RowHeightLayoutListener(this);
-            fullNameText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
-                    v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-                    v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-                }
-            });
+            fullNameText.addOnAttachStateChangeListener(new RowListenerAttacher(preDrawListener, layoutListener));
         }
     }
 }

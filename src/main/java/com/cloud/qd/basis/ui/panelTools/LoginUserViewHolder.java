@@ -1,6 +1,5 @@
 package com.cloud.qd.basis.ui.panelTools;
 
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -21,17 +20,7 @@ public class LoginUserViewHolder {
 	public void update() {
 		if (preDrawListener == null) {
 			preDrawListener = new LoginUserPreDrawListener(this);
-			userIdText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-				@Override
-				public void onViewAttachedToWindow(View v) {
-					v.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
-				}
-
-				@Override
-				public void onViewDetachedFromWindow(View v) {
-					v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-				}
-			});
+			userIdText.addOnAttachStateChangeListener(new RowListenerAttacher(preDrawListener, null));
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.cloud.qd.basis.ui.panelTools;
 
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,17 +20,7 @@ public class ProductViewHolder {
 	public void update() {
 		if (layoutListener == null) {
 			layoutListener = new ProductGlobalLayoutListener(this);
-			codeText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-				@Override
-				public void onViewAttachedToWindow(View v) {
-					v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-				}
-
-				@Override
-				public void onViewDetachedFromWindow(View v) {
-					v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-				}
-			});
+			codeText.addOnAttachStateChangeListener(new RowListenerAttacher(null, layoutListener));
 		}
 	}
 }

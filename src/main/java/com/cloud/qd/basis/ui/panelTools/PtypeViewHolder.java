@@ -1,6 +1,5 @@
 package com.cloud.qd.basis.ui.panelTools;
 
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -20,17 +19,7 @@ import android.widget.TextView;
 		public void update() {
 			if (layoutListener == null) {
 				layoutListener = new PtypeRowLayoutListener(this);
-				countView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-					@Override
-					public void onViewAttachedToWindow(View v) {
-						v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-					}
-
-					@Override
-					public void onViewDetachedFromWindow(View v) {
-						v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-					}
-				});
+				countView.addOnAttachStateChangeListener(new RowListenerAttacher(null, layoutListener));
 			}
 		}
 	}

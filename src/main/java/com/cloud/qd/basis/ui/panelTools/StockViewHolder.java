@@ -1,6 +1,5 @@
 package com.cloud.qd.basis.ui.panelTools;
 
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -22,17 +21,7 @@ public class StockViewHolder {
 	public void update() {
 		if (layoutListener == null) {
 			layoutListener = new StockRowLayoutListener(this);
-			codeView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-				@Override
-				public void onViewAttachedToWindow(View v) {
-					v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-				}
-
-				@Override
-				public void onViewDetachedFromWindow(View v) {
-					v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-				}
-			});
+			codeView.addOnAttachStateChangeListener(new RowListenerAttacher(null, layoutListener));
 		}
 	}
 }
