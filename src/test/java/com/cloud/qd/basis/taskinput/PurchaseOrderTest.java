@@ -23,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 public class PurchaseOrderTest {
 
 	/** Purchase order from home (edition with orders): supplier, warehouse, goods, saved to the local orders;
-	 * listed in the search grid's orders list and reopened in the order screen. */
+	 * listed in the search grid's orders list, reopened in the order screen and saved again. */
 	@Test
 	public void orderSavedListedAndReopened() throws Exception {
 		MainActivityGroup home = Fixture.home();
 		Activity screen = Steps.openDocType(home, "taskinput", 0);
+		String first = ((TextView) screen.findViewById(R.id.numberEdit)).getText().toString();
+		assertTrue(first, first.endsWith("-001"));
 		Steps.touch(screen.findViewById(R.id.companyEdit));
 		Steps.pick("饮料供应商");
 		Steps.touch(screen.findViewById(R.id.stockEdit));
@@ -50,32 +52,7 @@ public class PurchaseOrderTest {
 		AppHost.idle(500);
 		assertEquals("饮料供应商", ((TextView) reopened.findViewById(R.id.companyEdit)).getText().toString());
 		assertTrue(Steps.texts(reopened.findViewById(R.id.goodsListView)).contains("橙汁"));
-	}
-
-	/** Saving a reopened order again keeps its number, and the next new order takes the number after it. */
-	@Test
-	public void resavedOrderLeavesTheNextNumber() throws Exception {
-		MainActivityGroup home = Fixture.home();
-		Activity screen = Steps.openDocType(home, "taskinput", 0);
-		String first = ((TextView) screen.findViewById(R.id.numberEdit)).getText().toString();
-		assertTrue(first, first.endsWith("-001"));
-		Steps.touch(screen.findViewById(R.id.companyEdit));
-		Steps.pick("饮料供应商");
-		Steps.touch(screen.findViewById(R.id.stockEdit));
-		Steps.pick("主仓库");
-		screen.findViewById(R.id.searchGoodsButton).performClick();
-		AppHost.idle(300);
-		Steps.pick("饮料");
-		Steps.pick("橙汁");
-		Steps.addChosen(screen);
-		screen.findViewById(R.id.saveButton).performClick();
-		AppHost.idle(500);
-		Activity orders = Steps.openDocType(home, "tasksearch", 9);
-		orders.findViewById(R.id.searchButton).performClick();
-		AppHost.idle(1000);
-		orders.findViewById(R.id.result_finanical_layout).findViewById(R.id.item_order_search_with_employee).performClick();
-		Activity reopened = AppHost.follow(orders);
-		AppHost.idle(500);
+		// saved again it keeps its number, and the next new order takes the one after it
 		reopened.findViewById(R.id.saveButton).performClick();
 		AppHost.idle(500);
 		assertTrue(reopened.isFinishing());

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SamePriceTest {
 
-	/** Same-price transfer from home: from one warehouse to the other, goods, save to the local bills. */
+	/** Same-price transfer from home: from one warehouse to the other, goods, save to the local bills; one 箱 (12 盒) leaves the out warehouse and enters the in warehouse, and deleting the draft puts it back. */
 	@Test
 	public void transferSaved() throws Exception {
 		MainActivityGroup home = Fixture.home();
@@ -40,30 +40,6 @@ public class SamePriceTest {
 		AppHost.idle(500);
 		assertEquals(screen.getString(R.string.saveSuccess), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new SyncDbWriter((MyApplication) screen.getApplication()).getSaveDlyndxCount(11));
-	}
-
-	/** The change the bills saved on the phone make to the stock of 橙汁 in the warehouse, in 盒. */
-	static double localStock(String warehouse) {
-		return Double.parseDouble(Steps.query("SELECT l.QtyChangedInLocal FROM GoodsStocksInLocal l JOIN Stock k ON k.ktypeid = l.KtypeId"
-				+ " JOIN ptype p ON p.ptypeid = l.PtypeId WHERE k.kfullname = '" + warehouse + "' AND p.pfullname = '橙汁'"));
-	}
-
-	/** A saved transfer of one 箱 (12 盒) takes it out of the out warehouse and into the in warehouse; deleting the draft puts it back. */
-	@Test
-	public void transferMovesLocalStockAndDeletingTheDraftRestoresIt() throws Exception {
-		MainActivityGroup home = Fixture.home();
-		Activity screen = Steps.openDocType(home, "taskinput", 22);
-		Steps.touch(screen.findViewById(R.id.edtwarehouse));
-		Steps.pick("主仓库");
-		Steps.touch(screen.findViewById(R.id.edtInWarehouse));
-		Steps.pick("门店仓");
-		screen.findViewById(R.id.btnChooseGoods).performClick();
-		AppHost.idle(300);
-		Steps.pick("饮料");
-		Steps.pick("橙汁");
-		Steps.addChosen(screen);
-		screen.findViewById(R.id.btnBottomSave).performClick();
-		AppHost.idle(500);
 		assertEquals(-12, localStock("主仓库"), 0.001);
 		assertEquals(12, localStock("门店仓"), 0.001);
 
@@ -78,5 +54,11 @@ public class SamePriceTest {
 		assertEquals(0, new SyncDbWriter((MyApplication) screen.getApplication()).getSaveDlyndxCount(11));
 		assertEquals(0, localStock("主仓库"), 0.001);
 		assertEquals(0, localStock("门店仓"), 0.001);
+	}
+
+	/** The change the bills saved on the phone make to the stock of 橙汁 in the warehouse, in 盒. */
+	static double localStock(String warehouse) {
+		return Double.parseDouble(Steps.query("SELECT l.QtyChangedInLocal FROM GoodsStocksInLocal l JOIN Stock k ON k.ktypeid = l.KtypeId"
+				+ " JOIN ptype p ON p.ptypeid = l.PtypeId WHERE k.kfullname = '" + warehouse + "' AND p.pfullname = '橙汁'"));
 	}
 }

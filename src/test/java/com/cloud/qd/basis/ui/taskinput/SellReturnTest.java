@@ -34,9 +34,10 @@ public class SellReturnTest {
 		Steps.panel(0, 0); // goods class, 矿泉水 (箱 45)
 		Steps.popup().getContentView().findViewById(R.id.panel_sure).performClick();
 		AppHost.idle(500);
+		((EditText) ret.findViewById(R.id.aTotalEdit)).setText(""); // 本次退款金额 left empty counts as 0
 		ret.findViewById(R.id.saveButton).performClick();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("7|00001|45.0|0", Steps.query("select VchType||'|'||btypeid||'|'||total||'|'||IsUpload from Dlyndx"));
+		assertEquals("7|00001|45.0|0.0|0", Steps.query("select VchType||'|'||btypeid||'|'||total||'|'||aTotal||'|'||IsUpload from Dlyndx"));
 
 		Activity sync = Steps.openDocType(home, "taskother", 18);
 		sync.findViewById(R.id.task_upload_upload_btn1).performClick();
@@ -44,22 +45,6 @@ public class SellReturnTest {
 		assertEquals("1", Steps.query("select IsUpload from Dlyndx"));
 		JSONObject doc = Fixture.server.erp.docs("demo01").stream().filter(d -> d.getIntValue("vchType") == 7).findFirst().get();
 		assertEquals("00001", doc.getString("btypeid"));
-	}
-
-	@Test
-	public void returnWithRefundAmountClearedIsSaved() throws Exception {
-		MainActivityGroup home = Fixture.home();
-		Activity_rejectgoods_sell ret = (Activity_rejectgoods_sell) Steps.openDocType(home, "taskinput", 4);
-		Steps.pick(ret.findViewById(R.id.btypeEdit), 0); // 华联超市
-		Steps.pick(ret.findViewById(R.id.stockText), 0);
-		ret.findViewById(R.id.searchGoodsButton).performClick();
-		Steps.panel(0, 0); // goods class, 矿泉水 (箱 45)
-		Steps.popup().getContentView().findViewById(R.id.panel_sure).performClick();
-		AppHost.idle(500);
-		((EditText) ret.findViewById(R.id.aTotalEdit)).setText(""); // 本次退款金额
-		ret.findViewById(R.id.saveButton).performClick();
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("7|45.0|0.0", Steps.query("select VchType||'|'||total||'|'||aTotal from Dlyndx"));
 	}
 
 	@Test
