@@ -448,175 +448,175 @@ public class UserEntity extends AbsValueBean {
 	}
 
 	/**
-	 * Only arg1.name is written. An unknown index leaves arg1 untouched.
+	 * Only info.name is written. An unknown index leaves info untouched.
 	 */
 	@Override
-	public void getPropertyAbsInfo(int index, AbsPropertyInfo arg1) {
+	public void getPropertyAbsInfo(int index, AbsPropertyInfo info) {
 		switch(index){
 		case 0:
-			arg1.name="Gender";
+			info.name="Gender";
 			break;
 		case 1:
-			arg1.name="Address";
+			info.name="Address";
 			break;
 		case 2:
-			arg1.name="CanMobileLogin";
+			info.name="CanMobileLogin";
 			break;
 		case 3:
-			arg1.name="CompanyId";
+			info.name="CompanyId";
 			break;
 		case 4:
-			arg1.name="CompanyLoginName";
+			info.name="CompanyLoginName";
 			break;
 		case 5:
-			arg1.name="CompanyName";
+			info.name="CompanyName";
 			break;
 		case 6:
-			arg1.name="CreatedBy";
+			info.name="CreatedBy";
 			break;
 		case 7:
-			arg1.name="CreatedOn";
+			info.name="CreatedOn";
 			break;
 		case 8:
-			arg1.name="CreatedUserName";
+			info.name="CreatedUserName";
 			break;
 		case 9:
-			arg1.name="DisabledReason";
+			info.name="DisabledReason";
 			break;
 		case 10:
-			arg1.name="EmployeeId";
+			info.name="EmployeeId";
 			break;
 		case 11:
-			arg1.name="EndTime";
+			info.name="EndTime";
 			break;
 		case 12:
 			// Matches the getEenderDesc/setEenderDesc spelling, not the field name endeerDesc.
-			arg1.name="EenderDesc";
+			info.name="EenderDesc";
 			break;
 		case 13:
-			arg1.name="EomePhone";
+			info.name="EomePhone";
 			break;
 		case 14:
-			arg1.name="IsAdmin";
+			info.name="IsAdmin";
 			break;
 		case 15:
-			arg1.name="IsBindDevice";
+			info.name="IsBindDevice";
 			break;
 		case 16:
-			arg1.name="IsDeleted";
+			info.name="IsDeleted";
 			break;
 		case 17:
-			arg1.name="IsDisabled";
+			info.name="IsDisabled";
 			break;
 		case 18:
-			arg1.name="IsDisabledDesc";
+			info.name="IsDisabledDesc";
 			break;
 		case 19:
-			arg1.name="IsSystemUser";
+			info.name="IsSystemUser";
 			break;
 		case 20:
-			arg1.name="LanguageCode";
+			info.name="LanguageCode";
 			break;
 		case 21:
-			arg1.name="LanguageName";
+			info.name="LanguageName";
 			break;
 		case 22:
-			arg1.name="LicenseUid";
+			info.name="LicenseUid";
 			break;
 		case 23:
-			arg1.name="ManagerId";
+			info.name="ManagerId";
 			break;
 		case 24:
-			arg1.name="ManagerName";
+			info.name="ManagerName";
 			break;
 		case 25:
-			arg1.name="MobileLoginName";
+			info.name="MobileLoginName";
 			break;
 		case 26:
-			arg1.name="MobilePassword";
+			info.name="MobilePassword";
 			break;
 		case 27:
-			arg1.name="MobilePhone";
+			info.name="MobilePhone";
 			break;
 		case 28:
-			arg1.name="ModifiedBy";
+			info.name="ModifiedBy";
 			break;
 		case 29:
-			arg1.name="ModifiedOn";
+			info.name="ModifiedOn";
 			break;
 		case 30:
-			arg1.name="ModifiedUserName";
+			info.name="ModifiedUserName";
 			break;
 		case 31:
-			arg1.name="NickName";
+			info.name="NickName";
 			break;
 		case 32:
-			arg1.name="OtherPhone";
+			info.name="OtherPhone";
 			break;
 		case 33:
 			// Names 33 and 34 differ only in letter case. Any lookup that ignores case cannot tell
 			// them apart.
-			arg1.name="PersonalEmail";
+			info.name="PersonalEmail";
 			break;
 		case 34:
-			arg1.name="PersonalEMail";
+			info.name="PersonalEMail";
 			break;	
 		case 35:
-			arg1.name="PhotoImage";
+			info.name="PhotoImage";
 			break;
 		case 36:
-			arg1.name="PostalCode";
+			info.name="PostalCode";
 			break;
 		case 37:
-			arg1.name="PpcDeviceCode";
+			info.name="PpcDeviceCode";
 			break;
 		case 38:
-			arg1.name="Remark";
+			info.name="Remark";
 			break;
 		case 39:
-			arg1.name="RoleName";
+			info.name="RoleName";
 			break;
 		case 40:
-			arg1.name="RoleUid";
+			info.name="RoleUid";
 			break;
 		case 41:
-			arg1.name="Skills";
+			info.name="Skills";
 			break;
 		case 42:
-			arg1.name="StartTime";
+			info.name="StartTime";
 			break;
 		case 43:
-			arg1.name="Title";
+			info.name="Title";
 			break;
 		case 44:
-			arg1.name="UnitId";
+			info.name="UnitId";
 			break;		
 		case 45:
-			arg1.name="UnitName";
+			info.name="UnitName";
 			break;		
 		case 46:
-			arg1.name="UnitTreeId";
+			info.name="UnitTreeId";
 			break;		
 		case 47:
-			arg1.name="UserId";
+			info.name="UserId";
 			break;		
 		case 48:
-			arg1.name="UserName";
+			info.name="UserName";
 			break;		
 		case 49:
-			arg1.name="UserTreeId";
+			info.name="UserTreeId";
 			break;
 		case 50:
-			arg1.name="WebLoginName";
+			info.name="WebLoginName";
 			break;		
 		case 51:
-			arg1.name="WebPassword";
+			info.name="WebPassword";
 			break;
 		case 52:
-			arg1.name="WorkEmail";
+			info.name="WorkEmail";
 			break;		
 		case 53:
-			arg1.name="WorkPhone";
+			info.name="WorkPhone";
 			break;
 		}
 		
