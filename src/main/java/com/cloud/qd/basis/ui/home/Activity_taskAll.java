@@ -37,11 +37,11 @@ public class Activity_taskAll extends BaseActivity {
 	}
 
 	@Override
-	public void OnBroadCastReceiver(Context arg0, Intent arg1) {
-		super.OnBroadCastReceiver(arg0, arg1);
+	public void OnBroadCastReceiver(Context context, Intent intent) {
+		super.OnBroadCastReceiver(context, intent);
 		// Rebuilds the grid when taskInputAction arrives. This is the action registered in
 		// initView.
-		if(arg1.getAction().equals(BroadcastRegistrar.taskInputAction))
+		if(intent.getAction().equals(BroadcastRegistrar.taskInputAction))
 			setData();
 	}
 
@@ -50,8 +50,8 @@ public class Activity_taskAll extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_function);
 		
 		initView();

@@ -31,9 +31,9 @@ public class Activity_tasksearch extends BaseActivity {
 	}
 
 	@Override
-	public void OnBroadCastReceiver(Context arg0, Intent arg1) {
-		super.OnBroadCastReceiver(arg0, arg1);
-		if (arg1.getAction().equals(BroadcastRegistrar.taskSearchAction))
+	public void OnBroadCastReceiver(Context context, Intent intent) {
+		super.OnBroadCastReceiver(context, intent);
+		if (intent.getAction().equals(BroadcastRegistrar.taskSearchAction))
 			setData();
 	}
 
@@ -42,8 +42,8 @@ public class Activity_tasksearch extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_function);
 		initView();
 		setData();
