@@ -1127,9 +1127,9 @@ public class Activity_sellChangeDetail extends   BaseActivity
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		case R.id.id_btn_left:
 				pager.setCurrentItem(0, true);

@@ -16,12 +16,12 @@ class AddGoodsTask3 extends AsyncTask<Object, Object,Object>{
 		this.activity = activity;
 	}
 	/**
-	 * arg0[0] must be an ArrayList of PtypeEntity. loadData runs on the background thread for each
+	 * params[0] must be an ArrayList of PtypeEntity. loadData runs on the background thread for each
 	 * entry in list order. Progress is zero-based while the text counts from 1, so i=0 shows item
 	 * 1.
 	 */
-	protected Object doInBackground(Object... arg0) { 
-		ArrayList<PtypeEntity> ptypeEntityList = (ArrayList<PtypeEntity>) arg0[0];
+	protected Object doInBackground(Object... params) { 
+		ArrayList<PtypeEntity> ptypeEntityList = (ArrayList<PtypeEntity>) params[0];
 		for(int i=0;i<ptypeEntityList.size();i++)
 		{
 			PtypeEntity ptypeEntity = ptypeEntityList.get(i);

@@ -24,12 +24,12 @@ class BarcodeSearchTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         // Arguments are barcode, position and count. Position and count go through their text
         // form, so Integer or String both parse.
-        this.barcode = (String) arg0[0];
-        this.position = Integer.valueOf("" + arg0[1]);
-        this.count = Integer.valueOf("" + arg0[2]);
+        this.barcode = (String) params[0];
+        this.position = Integer.valueOf("" + params[1]);
+        this.count = Integer.valueOf("" + params[2]);
         PtypeDao dao = new PtypeDao(this.activity.application);
         // Fetches at most 50 matches from offset 0, filtered by the check's Ktype id and full
         // name.

@@ -53,10 +53,10 @@ class BarcodeSearchTask2 extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 		activity.dismissMyDialog(8620);// 取消进度条
-		if (arg0 != null) {
-			ArrayList<PtypeEntity> ptypelist = (ArrayList<PtypeEntity>) arg0;
+		if (result != null) {
+			ArrayList<PtypeEntity> ptypelist = (ArrayList<PtypeEntity>) result;
 			int ptypecount = ptypelist.size();
 			if (ptypecount > 0) {
 				if (ptypecount == 1) {

@@ -57,12 +57,12 @@ class BarcodeSearchTask3 extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 		// 8620 must match the dialog id shown in onPreExecute.
 		activity.dismissMyDialog(8620);// 取消进度条
-		if (arg0 != null) {
+		if (result != null) {
 			// The cast needs the DAO to return an ArrayList; any other List type throws here.
-			ArrayList<PtypeEntity> ptypelist = (ArrayList<PtypeEntity>) arg0;
+			ArrayList<PtypeEntity> ptypelist = (ArrayList<PtypeEntity>) result;
 			int ptypecount = ptypelist.size();
 			if (ptypecount > 0) {
 				PtypeEntity ptypeentity;

@@ -34,8 +34,8 @@ class BitmapLoadTask extends AsyncTask{
         super.onPostExecute(bitmap);
     }
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return loadInBackground((String[])arg0);
+	protected Object doInBackground(Object... params) {
+		return loadInBackground((String[])params);
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ class CategoryConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Without a selection the popup stays open and a prompt is toasted.
 		if (activity.selectedCategory != null) {
 			if (activity.popupWindow != null) {

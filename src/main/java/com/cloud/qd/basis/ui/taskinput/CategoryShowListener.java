@@ -10,7 +10,7 @@ class CategoryShowListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Always restarts from the top category level, so any drilled-down level is discarded.
 		activity.categories = activity.categoryDao.getLevelCategory("");
 		activity.categoryPanel.setData(activity.categories);

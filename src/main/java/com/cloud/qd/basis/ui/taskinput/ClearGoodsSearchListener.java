@@ -8,7 +8,7 @@ class ClearGoodsSearchListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Clearing the text also fires the search watcher with an empty query.
 		activity.searchEdit.setText("");
 		

@@ -13,9 +13,9 @@ class CompanyConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.resultOK();
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -11,7 +11,7 @@ class CompanyPopupKeyListener implements View.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean rtn = false;
 		// Menu and back both close a showing popup and consume the key. popupWindow must already
 		// exist.

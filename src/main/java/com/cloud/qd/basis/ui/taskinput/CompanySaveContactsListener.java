@@ -10,9 +10,9 @@ class CompanySaveContactsListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Closes this dialog before the task opens its own progress dialog.
-		arg0.dismiss();
+		dialog.dismiss();
 		new SaveContactsTask(activity).execute();
 	}
 

@@ -29,7 +29,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object>
 	String			downloadPath;
 
 	@Override
-	protected Object doInBackground(Object... arg0)
+	protected Object doInBackground(Object... params)
 	{
 		WsClient wsClient = new WsClient(activity.app);
 		String updateDate = StringUtil.toTrim(activity.app.getStaticGlobalInfo().getSystemUpdateDate());

@@ -26,10 +26,10 @@ class DetailLoadTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected Boolean loadDetails(Object... arg0)
+    protected Boolean loadDetails(Object... params)
     {
         // The flag is parsed from its string form; anything but "true" (any case) gives false.
-        refresh = Boolean.valueOf(arg0[0].toString()).booleanValue();
+        refresh = Boolean.valueOf(params[0].toString()).booleanValue();
         Vector<BakDlyEntity> vector = activity.dlyndx.getDetails();
         PtypeDao dao_ptype = new PtypeDao(activity.context);
         for(int i = 0; i < vector.size(); i++)

@@ -11,20 +11,20 @@ class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Page 0 is the info tab and page 1 the image tab. The selected tab gets the primary
 		// background.
-		switch (arg0) {
+		switch (position) {
         case 0:
         	activity.infoTabButton.setBackgroundResource(R.drawable.primary_button);
         	activity.imageTabButton.setBackgroundResource(R.drawable.normal_button);

@@ -73,7 +73,7 @@ class GoodsUpdateTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 		
 		// 合计并设置商品明细
 		activity.dlyndx.calculate();

@@ -19,7 +19,7 @@ class HistoryFileDeleteDialogListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// -1 means no position was passed, and then nothing is deleted.
 		int position = args.getInt("position", -1);
 		if (position >= 0)

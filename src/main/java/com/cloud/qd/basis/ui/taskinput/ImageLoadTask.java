@@ -27,7 +27,7 @@ class ImageLoadTask extends AsyncTask<Object, Object, Object> implements
 	private int		index	= 0;
 
 	@Override
-	protected Object doInBackground(Object... arg0)
+	protected Object doInBackground(Object... params)
 	{
 		publishProgress(0, "开始加载数据...");
 		activity.thumbnailCache = new ThumbnailCache(activity.getApplicationContext(),

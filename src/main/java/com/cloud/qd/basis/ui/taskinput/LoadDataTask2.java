@@ -19,11 +19,11 @@ class LoadDataTask2 extends AsyncTask<Object, Object, Boolean>{  // 加载任务
 		this.activity = activity;
 	}
 	/**
-	 * refresh is true only when arg0[0] reads "true", ignoring case. Each detail gets its units
+	 * refresh is true only when params[0] reads "true", ignoring case. Each detail gets its units
 	 * and prices for the order's btypeid.
 	 */
-	protected Boolean loadInBackground(Object... arg0) {
-		refresh=Boolean.valueOf(arg0[0].toString());
+	protected Boolean loadInBackground(Object... params) {
+		refresh=Boolean.valueOf(params[0].toString());
 		Vector<BakDlyOrderEntity> details = activity.orderEntity.getDetails();
 		//获取商品价格
 		PtypeDao ptypedao = new PtypeDao(activity.app);
@@ -49,8 +49,8 @@ class LoadDataTask2 extends AsyncTask<Object, Object, Boolean>{  // 加载任务
 		}
 	}
 	@Override
-	protected Boolean doInBackground(Object... arg0) {
-		return loadInBackground(arg0);
+	protected Boolean doInBackground(Object... params) {
+		return loadInBackground(params);
 	}
 	@Override
 	protected void onCancelled() {

@@ -13,7 +13,7 @@ class PayDocDiscountCheckListener implements CompoundButton.OnCheckedChangeListe
      * enough to reset the deposit box to unchecked and show the toast.
      */
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             for (BakDlyEntity det : activity.document.getDetails()) {
                 if (det.getAtypeId().equals("231")) {

@@ -10,12 +10,12 @@ class ReceiptDocPayClickListener implements DialogInterface.OnClickListener {
      * with the stored recordNumber, so it relies on an earlier positive press.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        switch (arg1) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 activity.recordNumber = activity.CreatRecordId();
                 activity.WxPay(activity.recordNumber, activity.totalAmount);
-                arg0.dismiss();
+                dialog.dismiss();
                 break;
             case DialogInterface.BUTTON_NEUTRAL:
                 // A payType matching neither string only dismisses the dialog.
@@ -25,10 +25,10 @@ class ReceiptDocPayClickListener implements DialogInterface.OnClickListener {
                 else if ("1002alipay".equals(activity.payType)) {
                     activity.AliPaySelect(activity.recordNumber);
                 }
-                arg0.dismiss();
+                dialog.dismiss();
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
-                arg0.dismiss();
+                dialog.dismiss();
                 break;
             default:
                 break;

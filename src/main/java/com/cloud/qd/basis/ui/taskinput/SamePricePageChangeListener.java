@@ -10,11 +10,11 @@ class SamePricePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -22,8 +22,8 @@ class SamePricePageChangeListener implements ViewPager.OnPageChangeListener {
      * nothing.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        switch (arg0) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 activity.goodsTabButton.setBackgroundResource(R.drawable.bluetab);
                 activity.pager.setCurrentItem(0, true);

@@ -16,7 +16,7 @@ class SaveCompanyTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		WsClient ws = new WsClient(activity.context);
 
 		// Fields do not match setters by name: abbreviation feeds phone, contactTitle person1's

@@ -15,7 +15,7 @@ class SaveContactsTask extends AsyncTask<Object, Object, Object> {
 		this.activity = activity;
 	}
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		String person1 = activity.entity.getPerson1();
 		String phone1 = activity.entity.getPerson1Phone();
 		String person2 = activity.entity.getPerson2();

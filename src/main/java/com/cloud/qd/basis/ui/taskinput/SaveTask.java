@@ -25,13 +25,13 @@ class SaveTask extends AsyncTask<Object,Object,Boolean>{
 		this.activity = activity;
 	}
 
-	protected Boolean checkAndUpload(Object... arg0) {
+	protected Boolean checkAndUpload(Object... params) {
 		SyncDbWriter syncwriter = new SyncDbWriter (activity.app);
-		// arg0[0] must be an Integer operate type. Only type 0 queries order data. Any other type
+		// params[0] must be an Integer operate type. Only type 0 queries order data. Any other type
 		// leaves uploadContent empty, and the task returns true without uploading.
-		operateType=(Integer)arg0[0];
+		operateType=(Integer)params[0];
 		StringBuilder temp = new StringBuilder();
-		if(arg0 != null && arg0.length>0 && arg0[0].toString().equals("0"))
+		if(params != null && params.length>0 && params[0].toString().equals("0"))
 		{
 			temp.append(syncwriter.getStringNeedUpDlyndxBasis(activity.app,null,activity.order.getVchcode()));//查询数据
 		}
@@ -124,8 +124,8 @@ class SaveTask extends AsyncTask<Object,Object,Boolean>{
 		}
 	}
 	@Override
-	protected Boolean doInBackground(Object... arg0) {
-		return checkAndUpload(arg0);
+	protected Boolean doInBackground(Object... params) {
+		return checkAndUpload(params);
 	}
 	@Override
 	protected void onCancelled() {

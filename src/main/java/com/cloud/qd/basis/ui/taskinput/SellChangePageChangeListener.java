@@ -8,18 +8,18 @@ class SellChangePageChangeListener implements ViewPager.OnPageChangeListener {
         detail= act;
     }
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     /**
      * pageIndex is set before calculate(pageIndex), so totals are recomputed for the page just
      * selected.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        switch (arg0) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 detail.tabBtnInfo.setBackgroundResource(R.drawable.bluetab);
                 detail.pager.setCurrentItem(0, true);

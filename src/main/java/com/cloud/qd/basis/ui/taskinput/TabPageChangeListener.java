@@ -15,10 +15,10 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 	
     @Override
-    public void onPageSelected(int arg0) {   
+    public void onPageSelected(int position) {   
     	// Page 0 is the goods tab and page 1 the info tab. The selected tab gets the pressed
     	// background and the other is reset; other indexes change nothing.
-    	switch (arg0){
+    	switch (position){
     	case 0:
         	receiptDoc.tabGoodsButton.setBackgroundResource(R.drawable.com_icon_topbar_btn_selected_down);
         	receiptDoc.pager.setCurrentItem(0, true);
@@ -32,10 +32,10 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener{
     	}
     }   
     @Override
-    public void onPageScrolled(int arg0,float arg1, int arg2) {   
+    public void onPageScrolled(int position,float positionOffset, int positionOffsetPixels) {   
     }
     
 	@Override
-	public void onPageScrollStateChanged(int arg0) {   
+	public void onPageScrollStateChanged(int state) {   
 	}   
 }

@@ -18,20 +18,20 @@ class TabPageListener implements ViewPager.OnPageChangeListener {
 	 * Only page selection matters, so the scroll callbacks are left empty.
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Highlights the selected page's tab and resets the other one; pages beyond 1 change
 		// nothing.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			outer.firstTabButton
 					.setBackgroundResource(R.drawable.bg_check_n_tag_selected);

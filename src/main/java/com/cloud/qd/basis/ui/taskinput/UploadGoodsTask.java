@@ -24,7 +24,7 @@ class UploadGoodsTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		publishProgress(0,"开始上传数据");
 		WsClient wsClient = new WsClient(editGoods.app); 
 		String pUserCode = editGoods.goodsCodeEdit

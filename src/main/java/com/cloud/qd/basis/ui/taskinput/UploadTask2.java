@@ -37,11 +37,11 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected Boolean uploadRecords(Object... arg0) {
-		// arg0[0] is the JSON reply and arg0[1] must be an Integer, otherwise the cast throws
+	protected Boolean uploadRecords(Object... params) {
+		// params[0] is the JSON reply and params[1] must be an Integer, otherwise the cast throws
 		// ClassCastException.
-		mode = (Integer) arg0[1];
-		String json = arg0[0].toString();
+		mode = (Integer) params[1];
+		String json = params[0].toString();
 		// 解析json字符串
 		JsonInfoParser.getInstance().handleJsonInfoData(json, 3);
 
@@ -335,8 +335,8 @@ class UploadTask2 extends AsyncTask<Object, Object, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Object... arg0) {
-		return uploadRecords(arg0);
+	protected Boolean doInBackground(Object... params) {
+		return uploadRecords(params);
 	}
 
 	@Override
