@@ -11,21 +11,21 @@ class DiscountTypeSelectListener implements AdapterView.OnItemSelectedListener {
 	
 	/**
 	 * 构造函数。
-	 * @param arg0 : 历史页面实例。
+	 * @param activity : 历史页面实例。
 	 */
-	DiscountTypeSelectListener(final Activity_selectHistory arg0) {
+	DiscountTypeSelectListener(final Activity_selectHistory activity) {
 		super();
-		this.activity = arg0;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+	public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// Discount types are one-based: position 0 stores 1, position 2 stores 3.
-		activity.searchCondition.setDiscountType(arg2 + 1);
+		activity.searchCondition.setDiscountType(position + 1);
 	}
 
 	@Override
-	public void onNothingSelected(final AdapterView<?> arg0) {
+	public void onNothingSelected(final AdapterView<?> parent) {
 		
 	}
 }

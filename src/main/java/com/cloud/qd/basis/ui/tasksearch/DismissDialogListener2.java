@@ -13,12 +13,12 @@ class DismissDialogListener2 implements View.OnClickListener {
 	
 	/**
 	 * 构造函数。
-	 * @param arg0 : 活动对象。
+	 * @param activity : 活动对象。
 	 */
-	DismissDialogListener2(final Activity_selectOrder arg0) {
+	DismissDialogListener2(final Activity_selectOrder activity) {
 		super();
 		
-		this.activity= arg0;
+		this.activity= activity;
 	}
 	
 	@Override

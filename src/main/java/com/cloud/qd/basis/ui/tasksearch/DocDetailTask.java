@@ -24,7 +24,7 @@ class DocDetailTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(final Object... arg0) {
+	protected Object doInBackground(final Object... params) {
 		WsClient client = new WsClient(activity.app);
 		int billTypeID = activity.selectedDocument.getBillTypeId();
 		// Types 1 and 4 request with 8 and the listed types with 7. Any other type makes no
@@ -58,7 +58,7 @@ class DocDetailTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected void onPostExecute(final Object arg0) {
+	protected void onPostExecute(final Object result) {
 		// 1002 is posted even when no request was made. HistoryHandler checks MessageInfo to
 		// decide what to show.
 		activity.dismissMyDialog(8620);

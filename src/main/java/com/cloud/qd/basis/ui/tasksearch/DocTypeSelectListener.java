@@ -14,24 +14,24 @@ class DocTypeSelectListener implements AdapterView.OnItemSelectedListener {
 	
 	/**
 	 * 构造函数。
-	 * @param arg0 : 历史页面实例。
+	 * @param activity : 历史页面实例。
 	 */
-	DocTypeSelectListener(final Activity_selectHistory arg0) {
+	DocTypeSelectListener(final Activity_selectHistory activity) {
 		super();
-		this.activity = arg0;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+	public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// A position past the end of billTypeIds leaves the previous doc type unchanged.
-		if (arg2 < Activity_selectHistory.billTypeIds.length) {
-			int docType = Activity_selectHistory.billTypeIds[arg2];
+		if (position < Activity_selectHistory.billTypeIds.length) {
+			int docType = Activity_selectHistory.billTypeIds[position];
 			activity.searchCondition.setDocType(docType);
 		}
 	}
 
 	@Override
-	public void onNothingSelected(final AdapterView<?> arg0) {
+	public void onNothingSelected(final AdapterView<?> parent) {
 		
 	}
 }

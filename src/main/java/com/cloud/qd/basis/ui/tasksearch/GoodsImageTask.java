@@ -49,12 +49,12 @@ class GoodsImageTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object arg0) {
-        super.onPostExecute(arg0);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         selectGoodsActivity.dismissMyDialog(8620);
         Intent it = new Intent(selectGoodsActivity, Activity_editGoods.class);
         it.putExtra("PtypeEntity", goodsEntity);
-        it.putExtra("img_array", (ArrayList) arg0);
+        it.putExtra("img_array", (ArrayList) result);
         selectGoodsActivity.startActivityForResult(it, 1);
         // The results stay hidden while the editor is open.
         selectGoodsActivity.resultList.setVisibility(View.INVISIBLE);

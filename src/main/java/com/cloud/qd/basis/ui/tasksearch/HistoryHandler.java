@@ -21,11 +21,11 @@ class HistoryHandler extends Handler {
 	
 	/**
 	 * 构造函数。
-	 * @param arg0 : 活动对象。
+	 * @param activity : 活动对象。
 	 */
-	HistoryHandler(final Activity_selectHistory arg0) {
+	HistoryHandler(final Activity_selectHistory activity) {
 		super();
-		this.activity = arg0;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -15,19 +15,19 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	
 	/**
 	 * 构造函数。
-	 * @param arg0 : 查询历史数据页面。
+	 * @param activity : 查询历史数据页面。
 	 */
-	HistoryItemClickListener(final Activity_selectHistory arg0) {
+	HistoryItemClickListener(final Activity_selectHistory activity) {
 		super();
-		this.activity = arg0;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2,
-			final long arg3) {
+	public void onItemClick(final AdapterView<?> parent, final View view, final int position,
+			final long id) {
 		// The position indexes activity.historyList directly, so that list must be in the same
 		// order as the adapter rows.
-		ReportHistoryEntity entity = (ReportHistoryEntity) activity.historyList.get(arg2);
+		ReportHistoryEntity entity = (ReportHistoryEntity) activity.historyList.get(position);
 		boolean isCanOpen = ReportHistoryEntity.isCanOpen(entity.getBillTypeId());
 		if (isCanOpen) {
 			activity.selectedDocument = new DocumentEntity();

@@ -22,9 +22,9 @@ class HistoryListAdapter extends BaseAdapter {
 	
 	final Activity_selectHistory activity;
 	
-	public HistoryListAdapter(final Activity_selectHistory arg0, final List l) {
+	public HistoryListAdapter(final Activity_selectHistory activity, final List l) {
 		super();
-		this.activity = arg0;
+		this.activity = activity;
 		this.items.clear();
 		this.items.addAll(l);
 	}
@@ -45,29 +45,29 @@ class HistoryListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, final ViewGroup arg2) {
+	public View getView(final int position, View convertView, final ViewGroup parent) {
 		ViewHolder holder;
 		// Rows are recycled. A view is inflated and its TextViews cached in a ViewHolder only when
 		// none is passed in; a reused view gets its holder back from the tag.
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ViewHolder(this);
 			// With a null parent, the root layout parameters from the XML are not applied.
-			arg1 = activity.getLayoutInflater().inflate(R.layout.history_list_unit, null);
-			holder.dateText = (TextView) arg1.findViewById(R.id.hs_li_date);
-			holder.codeText = (TextView) arg1.findViewById(R.id.hs_li_code);
-			holder.typeText = (TextView) arg1.findViewById(R.id.hs_li_type);
-			holder.partnerText = (TextView) arg1.findViewById(R.id.hs_li_partner);
-			holder.inWarehouseText = (TextView) arg1.findViewById(R.id.hs_li_inWarehouseName);
-			holder.outWarehouseText = (TextView) arg1.findViewById(R.id.hs_li_outWarehouseName);
-			holder.employeeText = (TextView) arg1.findViewById(R.id.hs_li_employee);
-			holder.operatorText = (TextView) arg1.findViewById(R.id.hs_li_operator);
-			holder.quantityText = (TextView) arg1.findViewById(R.id.hs_li_quantity);
-			holder.amountText = (TextView) arg1.findViewById(R.id.hs_li_amount);
-			arg1.setTag(holder);
+			convertView = activity.getLayoutInflater().inflate(R.layout.history_list_unit, null);
+			holder.dateText = (TextView) convertView.findViewById(R.id.hs_li_date);
+			holder.codeText = (TextView) convertView.findViewById(R.id.hs_li_code);
+			holder.typeText = (TextView) convertView.findViewById(R.id.hs_li_type);
+			holder.partnerText = (TextView) convertView.findViewById(R.id.hs_li_partner);
+			holder.inWarehouseText = (TextView) convertView.findViewById(R.id.hs_li_inWarehouseName);
+			holder.outWarehouseText = (TextView) convertView.findViewById(R.id.hs_li_outWarehouseName);
+			holder.employeeText = (TextView) convertView.findViewById(R.id.hs_li_employee);
+			holder.operatorText = (TextView) convertView.findViewById(R.id.hs_li_operator);
+			holder.quantityText = (TextView) convertView.findViewById(R.id.hs_li_quantity);
+			holder.amountText = (TextView) convertView.findViewById(R.id.hs_li_amount);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		ReportHistoryEntity entity = items.elementAt(arg0);
+		ReportHistoryEntity entity = items.elementAt(position);
 		holder.dateText.setText(entity.getDtcreate());
 		holder.codeText.setText(entity.getBillCode());
 		holder.typeText.setText(entity.getBillTypeName());
@@ -84,7 +84,7 @@ class HistoryListAdapter extends BaseAdapter {
 			holder.amountText.setText("*****");
 		}
 		
-		return arg1;
+		return convertView;
 	}
 	
 	/**

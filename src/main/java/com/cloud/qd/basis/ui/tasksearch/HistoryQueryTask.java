@@ -26,7 +26,7 @@ class HistoryQueryTask extends AsyncTask<Object, Object, Object> {
 	}
 	
 	@Override
-	protected Object doInBackground(final Object... arg0) {
+	protected Object doInBackground(final Object... params) {
 		// 查询历史数据。
 		WsClient client = new WsClient(activity.app);
 		

@@ -403,9 +403,9 @@ class PrintDraftTask extends
 	}
 
 	@Override
-	protected Object doInBackground(DlyndxEntity... arg0) {
+	protected Object doInBackground(DlyndxEntity... params) {
 		// Only the first entity is printed.
-		return sendPrintData(arg0);
+		return sendPrintData(params);
 	}
 
 	/**

@@ -39,11 +39,11 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 	
 	/**
 	 * 构造函数。
-	 * @param arg0 : 活动对象。
+	 * @param activity : 活动对象。
 	 */
-	PrintOrderTask(final Activity_selectHangOrder arg0) {
+	PrintOrderTask(final Activity_selectHangOrder activity) {
 		super();
-		this.activity = arg0;
+		this.activity = activity;
 	}
 	
 	/**
@@ -99,16 +99,16 @@ class PrintOrderTask extends AsyncTask<DlyndxEntity, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(final DlyndxEntity... arg0) {
-		return sendPrintData(arg0);
+	protected Object doInBackground(final DlyndxEntity... params) {
+		return sendPrintData(params);
 	}
 
 	@Override
-	protected void onPostExecute(final Object arg0) {
-		super.onPostExecute(arg0);
+	protected void onPostExecute(final Object result) {
+		super.onPostExecute(result);
 		// The id must match the one passed to showMyDialog in onPreExecute.
 		activity.dismissMyDialog(8620);
-		DialogUtil.showToasShort(activity, (String) arg0);
+		DialogUtil.showToasShort(activity, (String) result);
 	}
 	
 	@Override

@@ -221,12 +221,12 @@ class ReportAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return rows.get(arg0);
+	public Object getItem(int position) {
+		return rows.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0; only the position identifies a row.
 		return 0;
 	}

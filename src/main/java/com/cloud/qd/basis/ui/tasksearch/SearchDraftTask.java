@@ -21,9 +21,9 @@ class SearchDraftTask extends AsyncTask<Object, Object, Object> {
 	// 查询草稿
 	@SuppressWarnings("unchecked")
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 
-		SearchDraftEntity searchDraftEntity = (SearchDraftEntity) arg0[0];
+		SearchDraftEntity searchDraftEntity = (SearchDraftEntity) params[0];
 		DlyndxDao Dao = new DlyndxDao(draft.application);
 		// The result is stored on the activity from the worker thread; onPostExecute reads this
 		// field, not its argument.
