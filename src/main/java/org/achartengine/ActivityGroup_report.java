@@ -66,7 +66,7 @@ public class ActivityGroup_report extends BaseActivityGroup implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

@@ -220,8 +220,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.login_btn:
 			savePwd(savePwdBox.isChecked());
 			saveLogin(rememberBox.isChecked());

@@ -16,7 +16,7 @@ class SettingsRedirectListener implements DialogInterface.OnClickListener{
 	 * Dismisses the activity's current dialog and opens ActivitySettings flagged as first login.
 	 * The result comes back to onActivityResult with request code 0.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		task.activity.dialog.dismiss();
 		Intent intent = new Intent(task.activity, ActivitySettings.class);
 		intent.putExtra("isFirstLogin", true);

@@ -357,9 +357,9 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 			case R.id.basisinfo_return:
 				return_setData();

@@ -65,7 +65,7 @@ class BranchSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
 }
