@@ -286,51 +286,7 @@ public class ConfirmResultEntity extends AbsValueBean implements
     public void setProperty(int index, Object value) {
         switch (index) {
             case 0:
-                this.state = Integer.valueOf(value + "").intValue();
-                // Maps 95–104 plus 136, 144 and 145, like setState.
-                switch (state) {
-                    case 95:
-                        stateDes = "库存中";
-                        break;
-                    case 96:
-                        stateDes = "已退货";
-                        break;
-                    case 97:
-                        stateDes = "已销售";
-                        break;
-                    case 98:
-                        stateDes = "已外部配送出库";
-                        break;
-                    case 99:
-                        stateDes = "已报损";
-                        break;
-                    case 100:
-                        stateDes = "已其他业务出库";
-                        break;
-                    case 101:
-                        stateDes = "已赠送";
-                        break;
-                    case 102:
-                        stateDes = "已拆装";
-                        break;
-                    case 103:
-                        stateDes = "已赠送出库";
-                        break;
-                    case 104:
-                        stateDes = "已其他出库";
-                        break;
-                    case 136:
-                        stateDes = "已外部配送入库退货";
-                        break;
-                    case 144:
-                        stateDes = "已委托出库";
-                        break;
-                    case 145:
-                        stateDes = "已受托退货";
-                        break;
-                    default:
-                        break;
-                }
+                setState(Integer.valueOf(value + "").intValue());
                 break;
             case 1:
                 this.serial = (String) value;
