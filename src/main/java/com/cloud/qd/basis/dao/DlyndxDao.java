@@ -23,6 +23,16 @@ public class DlyndxDao {
         this.dbCommon = mapp.getDbFactory().getDbcommon();
     }
 
+    /** The lines that move stock: an exchange (64) merges its in and out lines, other bills give their details. */
+    private static Vector<BakDlyEntity> stockDetails(DlyndxEntity dly) {
+        if (dly.getVchType() != 64)
+            return dly.getDetails();
+        Vector<BakDlyEntity> details = new Vector<BakDlyEntity>();
+        details.addAll(dly.getInDetails());
+        details.addAll(dly.getOutDetails());
+        return details;
+    }
+
     /**
      * 从本地库存中扣回明细的数量
      * 
@@ -532,12 +542,7 @@ public class DlyndxDao {
         }
         dbCommon.execSql(sql);
         if (uptype == 1 || uptype == 2) {
-            Vector<BakDlyEntity> details = dly.getDetails();
-            if (dly.getVchType() == 64) {// 入库出库单据需要合并 in 和 out 明细
-                details = new Vector<BakDlyEntity>();
-                details.addAll(dly.getInDetails());
-                details.addAll(dly.getOutDetails());
-            }
+            Vector<BakDlyEntity> details = stockDetails(dly);
             for (int j = 0; j < details.size(); j++) {
                 BakDlyEntity rep = details.elementAt(j);
                 double exc = NumberUtil.getDecimalFormat(rep.getQty()
@@ -580,12 +585,7 @@ public class DlyndxDao {
                 // 删除库存还原只需要 删除未上传的数据的库存还原
                 if (dlyndx != null && dlyndx.getIsUpload() == 0) {// 未上传的
                     // 库存需要 还原
-                    Vector<BakDlyEntity> details = dlyndx.getDetails();
-                    if (dlyndx.getVchType() == 64) {// 入库出库单据需要合并 in 和 out 明细
-                        details = new Vector<BakDlyEntity>();
-                        details.addAll(dlyndx.getInDetails());
-                        details.addAll(dlyndx.getOutDetails());
-                    }
+                    Vector<BakDlyEntity> details = stockDetails(dlyndx);
                     for (int j = 0; j < details.size(); j++) {
                         BakDlyEntity rep = details.elementAt(j);
                         double exc = NumberUtil.getDecimalFormat(rep.getQty()
@@ -615,12 +615,7 @@ public class DlyndxDao {
 
                     }
                 } else if (dlyndx != null && dlyndx.getIsUpload() == 1) {
-                    Vector<BakDlyEntity> details = dlyndx.getDetails();
-                    if (dlyndx.getVchType() == 64) {// 入库出库单据需要合并 in 和 out 明细
-                        details = new Vector<BakDlyEntity>();
-                        details.addAll(dlyndx.getInDetails());
-                        details.addAll(dlyndx.getOutDetails());
-                    }
+                    Vector<BakDlyEntity> details = stockDetails(dlyndx);
                     for (int j = 0; j < details.size(); j++) {
                         BakDlyEntity rep = details.elementAt(j);
                         double exc = NumberUtil.getDecimalFormat(rep.getQty()
@@ -1498,14 +1493,8 @@ public class DlyndxDao {
                         + dlyndx.getVchcode();
                 dbCommon.execSqlInTransaction(delXW5);
 
-                details = dlyndx.getDetails();
                 // 入库出库单据需要合并 in 和 out 明细
-                if (dlyndx.getVchType() == 64) {
-                    details = new Vector<BakDlyEntity>();
-                    details.addAll(dlyndx.getInDetails());
-                    details.addAll(dlyndx.getOutDetails());
-
-                }
+                details = stockDetails(dlyndx);
                 for (int j = 0; j < details.size(); j++) {
                     BakDlyEntity rep = details.elementAt(j);
                     isSuccess = dbCommon
