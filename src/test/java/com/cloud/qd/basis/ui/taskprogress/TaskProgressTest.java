@@ -204,6 +204,16 @@ public class TaskProgressTest {
 		assertEquals("2.0.0", app.getStaticGlobalInfo().getServerVersion());
 	}
 
+	/** A check-in at 华联超市 (00001) by the logged-in user, saved on the phone. */
+	private MobileCheckInEntity checkIn() {
+		MobileCheckInEntity visit = new MobileCheckInEntity();
+		visit.setCheckInID(new GuidZG().toString());
+		visit.setBtypeID("00001");
+		visit.setOperaterID(app.getStaticUserInfo().getUserid());
+		assertTrue(new MobileCheckInDao(app).insertMobileCheckIn(visit));
+		return visit;
+	}
+
 	/** A file of the check-in in the media folder, listed as the check-in's media screen lists it. */
 	private MediaDataEntity media(MobileCheckInEntity visit, String name, int type, int size) throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory() + "/onesunsoft/temp/", name);
@@ -225,11 +235,7 @@ public class TaskProgressTest {
 	@Test
 	public void attachmentsOfAnUploadedCheckInGoUpFromTheAttachmentsPage() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		MobileCheckInEntity visit = new MobileCheckInEntity();
-		visit.setCheckInID(new GuidZG().toString());
-		visit.setBtypeID("00001");
-		visit.setOperaterID(app.getStaticUserInfo().getUserid());
-		assertTrue(new MobileCheckInDao(app).insertMobileCheckIn(visit));
+		MobileCheckInEntity visit = checkIn();
 		assertTrue(new MediaInputDao(app).insertMediaData(new ArrayList<>(Arrays.asList(media(visit, "tmp_bmp_1.jpg", 1, 1500), media(visit, "tmp_audio_2.amr", 3, 700)))));
 
 		Activity_TaskProgress progress = (Activity_TaskProgress) Steps.open(home, "taskother", 1);
@@ -257,11 +263,7 @@ public class TaskProgressTest {
 	@Test
 	public void anAttachmentWhoseFileIsGoneStaysToBeUploaded() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		MobileCheckInEntity visit = new MobileCheckInEntity();
-		visit.setCheckInID(new GuidZG().toString());
-		visit.setBtypeID("00001");
-		visit.setOperaterID(app.getStaticUserInfo().getUserid());
-		assertTrue(new MobileCheckInDao(app).insertMobileCheckIn(visit));
+		MobileCheckInEntity visit = checkIn();
 		MediaDataEntity gone = media(visit, "tmp_audio_2.amr", 3, 700);
 		assertTrue(new MediaInputDao(app).insertMediaData(new ArrayList<>(Arrays.asList(media(visit, "tmp_bmp_1.jpg", 1, 1500), gone))));
 		assertTrue(new File(gone.getFilePath()).delete());
