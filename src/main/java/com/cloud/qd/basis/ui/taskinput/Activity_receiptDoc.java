@@ -183,7 +183,8 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 				if (Rtn.contains("PAYSUCCESS")) {
 					DlyndxDao dao = new DlyndxDao(app);
 					receipt.setNumber(CheckCodeStr);
-					SaveDataDb(dao);
+					// An edited receipt is updated, a new one inserted.
+					if (formState == 1) SaveUpDataDb(dao); else SaveDataDb(dao);
 				} else {
 					showSaveWarnPay(Rtn);
 				}
@@ -231,11 +232,11 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 					new ConfirmDialogB(Activity_receiptDoc.this, printWarnListener);
 				}
 			}
-			// The activity closes only when neither printPrompt nor printOnSave is set. Otherwise
-			// the print dialogs' listeners decide what happens next.
+			// The activity closes only when neither printPrompt nor printOnSave is set and the
+			// receipt was not paid online. Otherwise the dialogs' listeners decide what happens next.
 			if (printOnSave && !printPrompt && !"1002wxpay".equals(payType) && !"1002alipay".equals(payType)) {
 				new ActionDialog(Activity_receiptDoc.this, printDoneListener);
-			} else if (!printPrompt && !printOnSave) {
+			} else if (!printPrompt && !printOnSave && !"1002wxpay".equals(payType) && !"1002alipay".equals(payType)) {
 				finish();
 			}
 		} else {
@@ -250,7 +251,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 	 * result.
 	 */
 	public void SaveUpDataDb(DlyndxDao dao) {
-		if (dao.updateDlyndx(app, receipt, false)) {
+		if (dao.updateDlyndx_IOMoney(app, receipt, false, false)) {
 			saveRecordId(8);
 			DialogUtils.showToasShort(this, R.string.doc_updated);
 			sendBroadcast(new Intent(BroadcastRegistrar.taskInputAction));
@@ -314,7 +315,8 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 				if (Rtn.contains("PAYSUCCESS")) {
 					DlyndxDao dao = new DlyndxDao(app);
 					receipt.setNumber(CheckCodeStr);
-					SaveDataDb(dao);
+					// An edited receipt is updated, a new one inserted.
+					if (formState == 1) SaveUpDataDb(dao); else SaveDataDb(dao);
 				} else {
 					showSaveWarnPay(Rtn);
 				}
@@ -609,12 +611,12 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 		switch (view.getId()) {
 		case R.id.tabGoodsButton:
 			view.setBackgroundResource(R.drawable.navigator_button_pressed);
-			pager.setCurrentItem(0, true);
+			pager.setCurrentItem(1, true);
 			tabInfoButton.setBackgroundResource(R.drawable.navi_input_purple);
 			break;
 		case R.id.tabInfoButton:
 			view.setBackgroundResource(R.drawable.navigator_button_pressed);
-			pager.setCurrentItem(1, true);
+			pager.setCurrentItem(0, true);
 			tabGoodsButton.setBackgroundResource(R.drawable.navi_input_purple);
 			break;
 		case R.id.save_data:
@@ -989,16 +991,20 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 				wxpaystatus = mSettingsDaoMode.selectXingYePayStatus();
 				DlyndxDao dao_save = new DlyndxDao(app);
 				payDialog = new MessageDialog(this, R.style.dialog_loading, "提示", "支付中...");
-				// In edit mode, a new order id replaces the receipt number before the update.
-				recordNumber = CreatRecordId();// 创建支付订单号
-				receipt.setNumber(recordNumber);
+				// In edit mode, as for a new receipt, a new order id replaces the receipt number only
+				// for an online payment, and the update waits for the payment to succeed.
 				if ("1002wxpay".equals(payType) && wxpaystatus == 1) {
+					recordNumber = CreatRecordId();// 创建支付订单号
+					receipt.setNumber(recordNumber);
 					payDialog.show();
 					WxPay(recordNumber, totalAmount);
 				} else if ("1002alipay".equals(payType) && wxpaystatus == 1) {
+					recordNumber = CreatRecordId();// 创建支付订单号
+					receipt.setNumber(recordNumber);
 					AliPay(recordNumber, totalAmount);
+				} else {
+					SaveUpDataDb(dao_save);
 				}
-				SaveUpDataDb(dao_save);
 				break;
 			default:
 				break;
@@ -1130,7 +1136,8 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 		pager.setOnPageChangeListener(new TabPageChangeListener(this));
 		depositCheck.setOnCheckedChangeListener(new DiscountToggleListener(this));
 
-		receipt = new DlyndxEntity();
+		// A fresh receipt is created here unless onCreate restored one from saved state.
+		if (receipt == null) receipt = new DlyndxEntity();
 		receipt.setVchType(8);
 
 		dateEdit.addTouchListener(this, Activity_receiptDoc.this);
@@ -1230,6 +1237,7 @@ public class Activity_receiptDoc extends BaseActivity implements View.OnClickLis
 			String strGUID = _uuid.toString();
 			receipt.setGUID(strGUID);
 			initUIValue(true);
+			entityToUI_readOnly();// 显示恢复的金额
 			break;
 		case 1:
 		case 2:

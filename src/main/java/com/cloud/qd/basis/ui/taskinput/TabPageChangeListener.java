@@ -16,18 +16,18 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 	
     @Override
     public void onPageSelected(int position) {   
-    	// Page 0 is the goods tab and page 1 the info tab. The selected tab gets the pressed
+    	// Page 0 is the info tab and page 1 the goods tab. The selected tab gets the pressed
     	// background and the other is reset; other indexes change nothing.
     	switch (position){
     	case 0:
-        	receiptDoc.tabGoodsButton.setBackgroundResource(R.drawable.com_icon_topbar_btn_selected_down);
+        	receiptDoc.tabInfoButton.setBackgroundResource(R.drawable.com_icon_topbar_btn_selected_down);
         	receiptDoc.pager.setCurrentItem(0, true);
-        	receiptDoc.tabInfoButton.setBackgroundResource(R.drawable.com_icon_topbar_btn_normal);
+        	receiptDoc.tabGoodsButton.setBackgroundResource(R.drawable.com_icon_topbar_btn_normal);
         	break;
     	case 1:
-        	receiptDoc.tabInfoButton.setBackgroundResource(R.drawable.com_icon_topbar_btn_selected_down);
+        	receiptDoc.tabGoodsButton.setBackgroundResource(R.drawable.com_icon_topbar_btn_selected_down);
         	receiptDoc.pager.setCurrentItem(1, true);
-        	receiptDoc.tabGoodsButton.setBackgroundResource(R.drawable.com_icon_topbar_btn_normal);
+        	receiptDoc.tabInfoButton.setBackgroundResource(R.drawable.com_icon_topbar_btn_normal);
         	break;
     	}
     }   

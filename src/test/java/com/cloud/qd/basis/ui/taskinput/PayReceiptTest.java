@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.cloud.qd.basis.xingyepay.XingYePayClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +139,8 @@ public class PayReceiptTest {
 		receipt.findViewById(R.id.addGoodsButton).performClick();
 		line(list, 2, "20", "优惠");
 		assertEquals("520.0", ((TextView) receipt.findViewById(R.id.totalValue)).getText().toString());
+		receipt.findViewById(R.id.tabGoodsButton).performClick();
+		assertEquals(1, ((ViewPager) receipt.findViewById(R.id.viewpager)).getCurrentItem());
 		receipt.findViewById(R.id.save_data).performClick();
 		AppHost.idle(300);
 		assertTrue(receipt.isFinishing());
@@ -149,6 +155,54 @@ public class PayReceiptTest {
 		assertEquals("0000100002", doc.getJSONArray("details").getJSONObject(1).getString("atypeid"));
 		assertEquals("231", doc.getJSONArray("details").getJSONObject(2).getString("atypeid"));
 		assertEquals(20, doc.getJSONArray("details").getJSONObject(2).getDoubleValue("total"), 0.001);
+	}
+
+	/** The screen rebuilt from its saved state, as after a rotation: it keeps what was entered. */
+	static Activity recreate(Activity screen) {
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(screen, state);
+		return Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(state).get();
+	}
+
+	/** Taps the first local draft in the drafts search; the screen it opens. */
+	static Activity draft(MainActivityGroup home) throws Exception {
+		Activity drafts = Steps.openDocType(home, "tasksearch", 10);
+		drafts.findViewById(R.id.title_ok).performClick();
+		AppHost.idle(500);
+		((ViewGroup) ((ViewGroup) drafts.findViewById(R.id.list_task_container)).getChildAt(0)).getChildAt(0).performClick();
+		return AppHost.follow(drafts);
+	}
+
+	@Test
+	public void receiptKeptThroughRecreationAndEditedInPlace() throws Exception {
+		PayGate gate = PayGate.start(0);
+		try {
+			XingYePayClient.gatewayUrl = "http://127.0.0.1:" + gate.port() + "/";
+			MainActivityGroup home = Fixture.home();
+			Activity receipt = Steps.open(home, "taskinput", 5);
+			pick(receipt.findViewById(R.id.companyEdit), "华联超市");
+			line((ListView) receipt.findViewById(R.id.goodsList), 0, "300", "现金");
+			receipt = recreate(receipt);
+			assertEquals("300.0", ((TextView) receipt.findViewById(R.id.totalValue)).getText().toString());
+			receipt.findViewById(R.id.save_data).performClick();
+			AppHost.idle(300);
+			String number = Steps.query("select number from Dlyndx");
+
+			// edited from the drafts, the receipt keeps its number; paid online, the update waits for the payment
+			Activity edit = draft(home);
+			line((ListView) edit.findViewById(R.id.goodsList), 0, "350", "现金");
+			edit.findViewById(R.id.save_data).performClick();
+			AppHost.idle(300);
+			assertEquals(number + "|350.0|0000100001", Steps.query("select d.number||'|'||d.total||'|'||b.AtypeId from Dlyndx d join BakDly b on b.Vchcode=d.Vchcode"));
+			edit = draft(home);
+			line((ListView) edit.findViewById(R.id.goodsList), 0, "400", "微信收款");
+			edit.findViewById(R.id.save_data).performClick();
+			AppHost.idle(500);
+			assertTrue(AppHost.follow(edit) instanceof QRImgActivity);
+			assertEquals(number + "|350.0", Steps.query("select number||'|'||total from Dlyndx"));
+		} finally {
+			gate.stop();
+		}
 	}
 
 	@Test
