@@ -526,7 +526,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 		}
 		setContentView(R.layout.activity_payreceive);
 		this.initView();
-		// setData always builds a new DlyndxEntity, replacing the one restored above.
+		// setData keeps the DlyndxEntity restored above.
 		this.setData();
 	}
 
@@ -939,7 +939,8 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 			// Listeners are attached before the document is replaced, so they must read the field
 			// and not hold the old entity.
 			depositCheckBox.setOnCheckedChangeListener(new PayDocDiscountCheckListener(this));
-			document = new DlyndxEntity();
+			// A fresh document is created here unless onCreate restored one from saved state.
+			if (document == null) document = new DlyndxEntity();
 			document.setVchType(3);
 			dateEdit.addTouchListener(this, this);
 			customerEdit.addTouchListener(this, this);
@@ -1029,6 +1030,7 @@ public class Activity_payDoc extends BaseActivity implements View.OnClickListene
 					GuidZG guid = new GuidZG();
 					document.setGUID(guid.toString());
 					this.initUIValue(true);
+					this.entityToUI_readOnly();// 显示恢复的金额
 				}break;
 				case 1:
 				case 2: {

@@ -112,6 +112,7 @@ public class PayReceiptTest {
 		pay.findViewById(R.id.taskinput_payreceive_page2_addRowButton).performClick();
 		line(list, 1, "200", "银行存款");
 		assertEquals("500.0", ((TextView) pay.findViewById(R.id.taskinput_payreceive_page2_allGoodCountText)).getText().toString());
+		pay = recreate(pay);
 		pay.findViewById(R.id.taskinput_basedata_saveButton).performClick();
 		AppHost.idle(300);
 		assertTrue(pay.isFinishing());
