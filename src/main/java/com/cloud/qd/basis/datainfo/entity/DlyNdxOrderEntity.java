@@ -1081,7 +1081,7 @@ public class DlyNdxOrderEntity  extends AbsValueBean  implements Serializable{
 		// Recorded on every call while listenUpdate is set, even when the value has not changed.
 		this.userid = userid;
 		if(listenUpdate)
-		  changedFields.put("userid","userid="+userid+",");
+		  changedFields.put("userid","userid="+(userid==null?"NULL":"'"+quoteText(userid)+"'")+",");
 	}
 	public void setVchType(int vchType) {
 		if(this.vchType!=vchType)

@@ -48,9 +48,10 @@ public class SellOrderTest {
 		AppHost.idle(1500);
 		assertEquals("57.0", ((TextView) reopened.findViewById(R.id.total)).getText().toString());
 		Steps.pick(reopened.findViewById(R.id.etCompany), 1); // 好又多批发部
+		reopened.orderEntity.setUserid("A02"); // a text user id
 		reopened.findViewById(R.id.m_submit).performClick();
 		assertTrue(reopened.isFinishing());
-		assertEquals("1|00002|57.0", Steps.query("select count(*)||'|'||btypeid||'|'||TOTAL from DlyNdxOrder"));
+		assertEquals("1|00002|57.0|A02", Steps.query("select count(*)||'|'||btypeid||'|'||TOTAL||'|'||userid from DlyNdxOrder"));
 		assertEquals("2", Steps.query("select count(*) from BakDlyOrder"));
 	}
 
