@@ -731,7 +731,7 @@ public class DlyndxEntity extends AbsValueBean implements Serializable {
 
 	@Override
 	public int getPropertyCount() {
-		return 51;
+		return 52;
 	}
 
 	public String getPropertyName(int propertyID) {
