@@ -208,7 +208,7 @@ public class MobileCheckInEntity extends AbsValueBean implements Serializable{
 	}
 
 	public void setNotes(String notes) {
-		// Notes changes are never recorded in changedFields.
+		if(this.notes!=null && !this.notes.equals(notes) && listenUpdate )changedFields.put("Notes", "Notes="+sqlLiteral(notes)+",");
 		this.notes = notes;
 	}
 
