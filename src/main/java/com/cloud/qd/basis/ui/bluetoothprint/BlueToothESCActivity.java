@@ -273,7 +273,7 @@ public class BlueToothESCActivity extends BaseActivity {
         ).getBytes("GBK"));
         PrinterHelper.SPPWrite(String.format("").getBytes("GBK"));
         PrinterHelper.SPPWrite(((dlyndxEntity.getEfullname() == null ? "" : new StringBuilder(dlyndxEntity.getEfullname())).toString()).getBytes("GBK"));
-        if (dlyndxEntity.getDfullname() != null)
+        if (dlyndxEntity.getDfullname() != null && dlyndxEntity.getEfullname() != null)
         {
             PrinterHelper.SPPWrite(String.format(getSpace("", dlyndxEntity.getEfullname()) + "").getBytes("GBK"));
         }

@@ -189,6 +189,10 @@ public class BluetoothPrintTest {
 		assertTrue(text.contains("合计:  5.0                         117.5"));
 		assertTrue(text.contains("收款金额:117.5"));
 		assertTrue(widest(text) > 32 && widest(text) <= 48);
+
+		// a sale with a department and no handler
+		app.getDbFactory().getDbcommon().execSql("update Dlyndx set etypeid = null where Vchcode = ?", sale.getVchcode() + "");
+		assertTrue(print(printScreen("DlyndxEntity", asTheDraftListLoadsIt(app))).contains("收款金额:117.5"));
 	}
 
 	@Test
