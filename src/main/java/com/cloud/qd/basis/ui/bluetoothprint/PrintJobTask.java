@@ -26,9 +26,11 @@ class PrintJobTask extends AsyncTask<Object, Object, Object> {
 		boolean b = PrinterHelper.OpenPrinter(BAddress);
 		if (!b) {
 			Log.d("btprint", "打印机开启失败");
-			// false is returned only when opening fails. Every other path returns null.
+			// false is returned only when opening fails, the exception when printing throws, null
+			// otherwise.
 			return false;
 		} else {
+			Object result = null;
 			try {
 				// Font size 1 forces printer type 0. The change stays on printConfig for later
 				// prints.
@@ -88,19 +90,23 @@ class PrintJobTask extends AsyncTask<Object, Object, Object> {
 				activity.updateBillState();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				result = e;
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = e;
 			}
 			// Reached even after an exception, so the connection is always closed.
 			PrinterHelper.SPPClose();
-			return null;
+			return result;
 		}
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		if (result != null) {
+		if (result instanceof Exception) {
+			Toast.makeText(activity, "打印失败！", Toast.LENGTH_LONG).show();
+		} else if (result != null) {
 			Toast.makeText(activity,
 					R.string.printer_not_turn_on,
 					Toast.LENGTH_LONG).show();

@@ -212,6 +212,14 @@ public class BluetoothPrintTest {
 		assertEquals("您没有选择打印机", ShadowToast.getTextOfLatestToast());
 		assertNull(ReflectionHelpers.getStaticField(PrinterHelper.class, "socket"));
 		assertEquals("0", app.getDbFactory().getDbcommon().querySql("select isprint from Dlyndx where Vchcode = ?", sale.getVchcode() + "").getData()[0][0]);
+
+		// a print that throws partway (the customer's name holds a percent sign) says so
+		app.getDbFactory().getDbcommon().execSql("update btype set bfullname = ?", "满100%超市");
+		choosePrinterAndPrint(printScreen("DlyndxEntity", asTheDraftListLoadsIt(app)));
+		for (int i = 0; i < 100 && !"打印失败！".equals(ShadowToast.getTextOfLatestToast()); i++)
+			AppHost.idle(50);
+		assertEquals("打印失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", isprint("Dlyndx", sale.getVchcode()));
 	}
 
 	private String isprint(String table, int vchcode) {
