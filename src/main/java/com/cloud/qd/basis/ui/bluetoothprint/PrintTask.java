@@ -3,8 +3,8 @@ package com.cloud.qd.basis.ui.bluetoothprint;
 import android.os.AsyncTask;
 
 /**
- * doInBackground starts discovery, then returns only once running is set to false, which
- * onCancelled does.
+ * doInBackground starts discovery, then returns once running is set to false (by the scan
+ * timeout) or the task is cancelled.
  */
 class PrintTask extends AsyncTask<Object, Object, Object> {
 	volatile boolean running = true;
@@ -19,7 +19,7 @@ class PrintTask extends AsyncTask<Object, Object, Object> {
 	protected Object doInBackground(Object... params) {
 		activity.restartDiscovery();
 		// 空循环等待，直到任务被取消或执行完毕
-		while (running) {
+		while (running && !isCancelled()) {
 		}
 		return null;
 	}
@@ -31,7 +31,7 @@ class PrintTask extends AsyncTask<Object, Object, Object> {
 		if (BlueToothESCActivity.bluetoothAdapter.isDiscovering()) {
 			BlueToothESCActivity.bluetoothAdapter.cancelDiscovery();
 		}
-		// Clearing running lets the waiting loop in doInBackground end.
+		// Clearing running stops the discovery receiver from taking further devices.
 		running = false;
 		activity.dismissMyDialog(8620);
 		activity.refreshTimer.cancel();

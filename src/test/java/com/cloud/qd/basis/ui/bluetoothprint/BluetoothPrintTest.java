@@ -213,6 +213,12 @@ public class BluetoothPrintTest {
 		assertNull(ReflectionHelpers.getStaticField(PrinterHelper.class, "socket"));
 		assertEquals("0", app.getDbFactory().getDbcommon().querySql("select isprint from Dlyndx where Vchcode = ?", sale.getVchcode() + "").getData()[0][0]);
 
+		// the printer search from the menu ends when its wait dialog is cancelled
+		shadowOf(screen).clickMenuItem(R.id.menu_print_bill);
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppHost.idle(500);
+		assertEquals(android.os.AsyncTask.Status.FINISHED, screen.printTask.getStatus());
+
 		// a print that throws partway (the customer's name holds a percent sign) says so
 		app.getDbFactory().getDbcommon().execSql("update btype set bfullname = ?", "满100%超市");
 		choosePrinterAndPrint(printScreen("DlyndxEntity", asTheDraftListLoadsIt(app)));
