@@ -40,12 +40,12 @@ class RowComparator implements Comparator<Map<String, String>>{
 			e.printStackTrace();
 		}
 
-		// The float difference is cast to int, so gaps below 1 compare as equal; for example, 2.5
-		// against 2.0 gives 0. An unknown direction leaves the order unchanged.
+		// "sort" puts larger values first, "sort1" smaller ones. An unknown direction leaves the
+		// order unchanged.
 		if(direction.equals("sort_red") || direction.equals("sort"))
-			return (int) (v2 - v1);
+			return Float.compare(v2, v1);
 		else if(direction.equals("sort1_red") || direction.equals("sort1"))
-			return (int) (v1 - v2);
+			return Float.compare(v1, v2);
 		else
 			return 0;
 	}

@@ -48,6 +48,12 @@ public class SalesReportTest {
 		heads.getChildAt(0).performClick();
 		heads.getChildAt(0).performClick();
 		assertEquals("苏打饼干", screen.resultAdapter.rows.get(0).get("goodsName"));
+		// values less than one apart sort too
+		java.util.List<java.util.Map<String, String>> amounts = new java.util.ArrayList<>();
+		for (String a : new String[] { "2.0", "2.5" })
+			amounts.add(java.util.Collections.singletonMap("amount", a));
+		java.util.Collections.sort(amounts, new RowComparator(screen.resultAdapter, "sort", "amount"));
+		assertEquals("2.5", amounts.get(0).get("amount"));
 
 		// hide the second column in the column dialog (menu key), save; a restarted screen keeps it
 		String hidden = screen.selectedIds.get(1);
