@@ -23,9 +23,8 @@ class MediaItemLongClickListener implements AdapterView.OnItemLongClickListener 
 
         this.activity.currentMedia = (MediaDataEntity) this.activity.mediaList.get(position);
 
-        // Deletion from mediaDao happens before the upload check, so it applies to every
-        // long-pressed entry. currentMedia keeps that entry.
-        this.activity.mediaDao.deleteMediaData(this.activity.currentMedia);
+        // currentMedia keeps that entry. It is deleted from mediaDao only when dialog -3 is
+        // confirmed.
 
         if (temp != null && temp.getIsUpload() == 0) {
 

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
- * Removes the entry at the bundled "position" and refreshes the adapter. A missing key gives -1,
- * and then nothing changes.
+ * Removes the entry at the bundled "position" (currentMedia) from mediaDao and the list, and
+ * refreshes the adapter. A missing key gives -1, and then nothing changes.
  */
 class RemovePositionDialogListener implements DialogInterface.OnClickListener {
     private final Bundle args;
@@ -20,6 +20,7 @@ class RemovePositionDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         int position = this.args.getInt("position", -1);
         if (position >= 0) {
+            this.activity.mediaDao.deleteMediaData(this.activity.currentMedia);
             this.activity.mediaList.remove(position);
             this.activity.mediaAdapter.setData(this.activity.mediaList);
         }

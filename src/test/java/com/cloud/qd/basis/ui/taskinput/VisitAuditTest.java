@@ -228,13 +228,22 @@ public class VisitAuditTest {
 		voiceNote(media);
 		Fixture.until(media, () -> media.mediaAdapter.getCount() == 2);
 		media.findViewById(R.id.purchase_enter_sure_item).performClick();
+		// long-pressed again and kept ("否"): both stay saved
+		visit.findViewById(R.id.taskinput_order_datainput_button).performClick();
+		Activity_datainput again = (Activity_datainput) AppHost.follow(visit);
+		Fixture.until(again, () -> again.mediaAdapter.getCount() == 2);
+		ListView list = (ListView) again.findViewById(R.id.task_input_media_list);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		Fixture.clickDialog(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("2", Steps.query("SELECT count(*) FROM MediaInput"));
+		again.finish();
 
 		// the history lists the customer's two, opens the photo, deletes the voice note
 		visit.findViewById(R.id.btn_checkin_historyFile).performClick();
 		Activity_historyFile history = (Activity_historyFile) AppHost.follow(visit);
 		Fixture.until(history, () -> history.adapter.getCount() == 2);
 		assertEquals("00001", history.searchEntity.getBtypeID());
-		ListView list = (ListView) history.findViewById(R.id.historyMedia_List);
+		list = (ListView) history.findViewById(R.id.historyMedia_List);
 		list.getChildAt(0).findViewById(R.id.thumb_iv).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
