@@ -68,6 +68,7 @@ class SaveContactsTask extends AsyncTask<Object, Object, Object> {
 					activity.handler.sendMessage(msg);
 				}
 			}
+		}
 			if (fullname.length() > 0 && fulltel.length() > 0) {
 				if(!activity.hasContact(fullname, fulltel)){
 					if(activity.saveContacts(fullname, fulltel)) {
@@ -87,7 +88,6 @@ class SaveContactsTask extends AsyncTask<Object, Object, Object> {
 					}
 				}
 			}
-		}
 		return null;
 	}
 	@Override

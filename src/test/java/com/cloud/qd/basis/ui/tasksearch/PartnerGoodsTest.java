@@ -73,6 +73,15 @@ public class PartnerGoodsTest {
 		return found;
 	}
 
+	/** The names and numbers the screen put in the phone book. */
+	static java.util.List<String> book(Activity screen) {
+		java.util.List<String> book = new java.util.ArrayList<String>();
+		for (ShadowContentResolver.InsertStatement row : shadowOf(screen.getContentResolver()).getInsertStatements())
+			if (row.getUri().equals(ContactsContract.Data.CONTENT_URI))
+				book.add(row.getContentValues().getAsString(Phone.CONTENT_ITEM_TYPE.equals(row.getContentValues().getAsString(ContactsContract.Data.MIMETYPE)) ? Phone.NUMBER : "data2"));
+		return book;
+	}
+
 	/** Searched by the code picked from the panel, then by a name; the edited phone and address reach the stand-in and btype. */
 	@Test
 	public void searchesAndEditsACustomer() throws Exception {
@@ -101,6 +110,10 @@ public class PartnerGoodsTest {
 		BtypeEntity row = local(home, "B01").get(0);
 		assertEquals("天河路99号", row.getAddress());
 		assertEquals("02099990000", row.getPhone());
+		// contacts kept: the company goes to the phone book though it has no second contact
+		Fixture.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		Fixture.until(edit, () -> edit.isFinishing());
+		assertTrue(book(edit).toString(), book(edit).containsAll(java.util.Arrays.asList("华联超市", "02099990000")));
 	}
 
 	/** A new customer with a category is saved at the stand-in and in btype, its contacts go to the phone book, a new sale can pick it. */
@@ -139,10 +152,7 @@ public class PartnerGoodsTest {
 		assertEquals(1, local(home, saved.getString("code")).size());
 		Fixture.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		Fixture.until(create, () -> create.isFinishing());
-		java.util.List<String> book = new java.util.ArrayList<String>();
-		for (ShadowContentResolver.InsertStatement row : shadowOf(create.getContentResolver()).getInsertStatements())
-			if (row.getUri().equals(ContactsContract.Data.CONTENT_URI))
-				book.add(row.getContentValues().getAsString(Phone.CONTENT_ITEM_TYPE.equals(row.getContentValues().getAsString(ContactsContract.Data.MIMETYPE)) ? Phone.NUMBER : "data2"));
+		java.util.List<String> book = book(create);
 		assertTrue(book.toString(), book.containsAll(java.util.Arrays.asList("周经理(新客户)", "13900001111", "新客户", "02011112222")));
 
 		Activity sale = Steps.open(home, "taskinput", 3);
