@@ -35,6 +35,8 @@ public class PurchaseTest {
 		Steps.pick("饮料供应商");
 		Steps.touch(screen.findViewById(R.id.stockEdit));
 		Steps.pick("主仓库");
+		Steps.touch(screen.findViewById(R.id.feeCompanyEdit));
+		Steps.pick("饮料供应商");
 		screen.findViewById(R.id.goodsSearchBtn).performClick();
 		AppHost.idle(300);
 		Steps.pick("饮料");
@@ -43,6 +45,7 @@ public class PurchaseTest {
 		screen.findViewById(R.id.save_btn).performClick();
 		AppHost.idle(500);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("00003|", Steps.query("select FeeBtypeID||'|'||Feeatypeid from Dlyndx"));
 		Steps.upload(home);
 		List<JSONObject> docs = Fixture.server.erp.docs("demo01");
 		JSONObject doc = docs.get(docs.size() - 1);

@@ -474,7 +474,7 @@ public class Activity_TaskInputDetail extends BaseActivity implements View.OnCli
 			BtypeEntity btypeEntity = (BtypeEntity) object[1];
 			String btypeid = btypeEntity.getBtypeid();
 			String bfullname = btypeEntity.getBfullname();
-			entity.setFeeatypeid(btypeid);
+			entity.setFeeBtypeID(btypeid);
 			feeCompanyEdit.setText(bfullname);
 		}
 			break;
