@@ -174,7 +174,10 @@ public class Activity_selectCheck extends BaseActivity implements View.OnClickLi
 			searchEntity.setEtypeid("");
 			break;
 		case R.id.qd_bill_table_list_line:// 点击列表后 跳转到
-			app.getStaticUserInfo().isHaveLimit(7);
+			if (!app.getStaticUserInfo().isHaveLimit(7)) {
+				DialogUtils.showToasShort(this, R.string.myToast_message_no_permission);
+				break;
+			}
 			int index;
 			if (v.getTag() == null) {
 				index = -1;

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.R;
@@ -105,6 +106,11 @@ public class OrdersHeldCountsTest {
 		row = rows.findViewById(R.id.qd_bill_table_list_line);
 		row.performClick();
 		assertEquals(Activity_checkTable.class.getName(), shadowOf(counts).getNextStartedActivity().getComponent().getClassName());
+		// without limit 7 the row does not open
+		ReflectionHelpers.setField(app.getStaticUserInfo(), "mobilelimt", "1111111011111111111");
+		row.performClick();
+		assertEquals(null, shadowOf(counts).getNextStartedActivity());
+		ReflectionHelpers.setField(app.getStaticUserInfo(), "mobilelimt", "1111111111111111111");
 		row.performLongClick();
 		counts.popupWindow.getContentView().findViewById(R.id.qd_dialog_img_edit).performClick();
 		AppHost.idle(1500);
