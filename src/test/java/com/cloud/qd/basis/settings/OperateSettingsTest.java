@@ -86,6 +86,10 @@ public class OperateSettingsTest {
 		Steps.pick(settings.findViewById(R.id.edt_loginUser), 0);
 		assertEquals("通知人不能是自己哦！", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(settings, R.id.edt_loginUser));
+		// saved after the refusal: still no notifier
+		settings.findViewById(R.id.linear_bottom1Activity).performClick();
+		settings = Steps.open(home, "taskother", 0);
+		assertEquals("", text(settings, R.id.edt_loginUser));
 
 		settings.findViewById(R.id.lbUActivity).performClick();
 		settings.findViewById(R.id.lbVActivity).performClick();

@@ -466,14 +466,14 @@ public class ActivityOperateSettings extends BaseActivity {
 			accountClearIcon.setVisibility(View.VISIBLE);
 			break;
 		case R.id.edt_loginUser:// 默认通知人
-			loginUserEntity = (LoginUserEntity) objects[1];// 通知人实体
+			LoginUserEntity loginUserEntity = (LoginUserEntity) objects[1];// 通知人实体
 			try{
 				if (loginUserEntity == null) {
 					//没有找到其他用户！
 					DialogUtil.showToasShort(ActivityOperateSettings.this,"没有找到其他用户！");
 					return;
 				}
-				// The current user cannot be the notifier; the text field is left unchanged.
+				// The current user cannot be the notifier; the earlier notifier and its text stay.
 				if (loginUserEntity != null && loginUserEntity.getUserid().equals(
 						application.getStaticGlobalInfo().getCurrentUserId())) {
 					//通知人不能是自己哦！
@@ -483,6 +483,7 @@ public class ActivityOperateSettings extends BaseActivity {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
+			this.loginUserEntity = loginUserEntity;
 			loginUserEdit.setText(loginUserEntity.getEfullname());
 			loginUserClearIcon.setVisibility(View.VISIBLE);
 			break;
