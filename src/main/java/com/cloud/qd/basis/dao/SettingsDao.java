@@ -410,7 +410,8 @@ public class SettingsDao {
 		}
 		String sql = "select * from operateSettings ";
 		qs = dbCommon.querySql(sql);
-		if (qs != null && qs.getData() != null) {
+		// With no settings row the result is null, which callers take as "no settings".
+		if (qs != null && qs.getData() != null && qs.getData().length > 0) {
 			Object data = qs.getData();
 			String temp_data[][] = (String[][]) data;
 			// Concatenating a null String into SQL stores the text "null". Such cells are handed

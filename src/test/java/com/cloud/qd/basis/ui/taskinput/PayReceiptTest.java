@@ -189,7 +189,8 @@ public class PayReceiptTest {
 			AppHost.idle(300);
 			String number = Steps.query("select number from Dlyndx");
 
-			// edited from the drafts, the receipt keeps its number; paid online, the update waits for the payment
+			// edited from the drafts, with no operate settings stored, the receipt keeps its number; paid online, the update waits for the payment
+			Steps.execute("DELETE FROM operateSettings");
 			Activity edit = draft(home);
 			line((ListView) edit.findViewById(R.id.goodsList), 0, "350", "现金");
 			edit.findViewById(R.id.save_data).performClick();
