@@ -173,7 +173,7 @@ public class PtypeDao {
 				}
 			}
 		}
-		return ptypes.get(0);
+		return ptypes.isEmpty() ? null : ptypes.get(0);
 	}
 	
 	//查询商品小类别

@@ -327,10 +327,11 @@ public class Activity_editGoods extends BaseActivity implements
 				.getType());
 		barcodeEdit.setText(dbHelper.GetBarcode(goodsEntity.getPtypeid(),
 				unitEntity.getOrdid()));
-		// The category field is chosen by whether the goods code is null, not by the category
-		// itself. dbHelper must already be set, which setData does first.
-		categoryEdit.setText(goodsEntity.getPusercode() == null ? ""
-				: dbHelper.GetPtypeCategoryName(goodsEntity).getPfullname());
+		// The category field is empty for new goods (no goods code) and for goods outside any
+		// category. dbHelper must already be set, which setData does first.
+		PtypeEntity category = goodsEntity.getPusercode() == null ? null
+				: dbHelper.GetPtypeCategoryName(goodsEntity);
+		categoryEdit.setText(category == null ? "" : category.getPfullname());
 		originEdit.setText(dbHelper.getAptypeStringOrigin(goodsEntity
 				.getPtypeid()));
 		noteEdit.setText(dbHelper.getAptypeStringNote(goodsEntity.getPtypeid()));

@@ -277,6 +277,16 @@ public class PartnerGoodsTest {
 		assertTrue(shown, shown.contains("绿茶") && shown.contains("新茶饮"));
 	}
 
+	/** Goods outside any class open with an empty class. */
+	@Test
+	public void opensGoodsOutsideAnyClass() throws Exception {
+		MainActivityGroup home = Fixture.home();
+		Steps.execute("UPDATE ptype SET parid = '00000' WHERE pfullname = '苏打饼干'");
+		Activity goods = openGoods(open(home, "taskinput", 24), "苏打饼干");
+		assertEquals("苏打饼干|", ((EditText) goods.findViewById(R.id.et_goods_name)).getText() + "|"
+				+ ((EditText) goods.findViewById(R.id.et_goods_category)).getText());
+	}
+
 	static JSONObject goods(String name) {
 		for (Object o : Fixture.server.erp.company("demo01").getJSONArray("goods"))
 			if (name.equals(((JSONObject) o).getString("name")))
