@@ -157,17 +157,6 @@ public class Steps {
 		}
 	}
 
-	/** Runs a statement on the app's database. */
-	public static void execute(String sql) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("qd.db").getPath(), null,
-				SQLiteDatabase.OPEN_READWRITE);
-		try {
-			db.execSQL(sql);
-		} finally {
-			db.close();
-		}
-	}
-
 	/** The texts a view and its children show, '|' after each, a line for each entry of a list. */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();

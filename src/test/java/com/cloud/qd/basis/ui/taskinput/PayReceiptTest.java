@@ -20,6 +20,7 @@ import com.cloud.qd.basis.AppHost;
 import com.cloud.qd.basis.Fixture;
 import com.cloud.qd.basis.R;
 import com.cloud.qd.basis.Steps;
+import com.cloud.qd.basis.android.conf.MyApplication;
 import com.cloud.qd.basis.ui.home.MainActivityGroup;
 import com.cloud.qd.basis.ui.taskprogress.Activity_TaskProgress;
 import com.cloud.qd.basis.xingyepay.QRImgActivity;
@@ -190,7 +191,7 @@ public class PayReceiptTest {
 			String number = Steps.query("select number from Dlyndx");
 
 			// edited from the drafts, with no operate settings stored, the receipt keeps its number; paid online, the update waits for the payment
-			Steps.execute("DELETE FROM operateSettings");
+			((MyApplication) home.getApplication()).getDbFactory().getDbcommon().execSql("DELETE FROM operateSettings");
 			Activity edit = draft(home);
 			line((ListView) edit.findViewById(R.id.goodsList), 0, "350", "现金");
 			edit.findViewById(R.id.save_data).performClick();

@@ -281,7 +281,7 @@ public class PartnerGoodsTest {
 	@Test
 	public void opensGoodsOutsideAnyClass() throws Exception {
 		MainActivityGroup home = Fixture.home();
-		Steps.execute("UPDATE ptype SET parid = '00000' WHERE pfullname = '苏打饼干'");
+		((MyApplication) home.getApplication()).getDbFactory().getDbcommon().execSql("UPDATE ptype SET parid = ? WHERE pfullname = ?", "00000", "苏打饼干");
 		Activity goods = openGoods(open(home, "taskinput", 24), "苏打饼干");
 		assertEquals("苏打饼干|", ((EditText) goods.findViewById(R.id.et_goods_name)).getText() + "|"
 				+ ((EditText) goods.findViewById(R.id.et_goods_category)).getText());
